@@ -1,0 +1,52 @@
+package com.garsanex.xinjuchuxing.activity;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.garsanex.xinjuchuxing.R;
+
+public class ConfirmReturnCarActivity$$ViewBinder<T extends ConfirmReturnCarActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        return new InnerUnbinder<>(target, finder, source);
+    }
+
+    protected static class InnerUnbinder<T extends ConfirmReturnCarActivity> implements Unbinder {
+        protected T target;
+
+        protected InnerUnbinder(T target, Finder finder, Object source) {
+            this.target = target;
+
+            target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+            target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+            target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+            target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+            target.etRemind = finder.b(source, R.id.et_remind, "field 'etRemind'", EditText.class);
+            target.tvReturn = finder.b(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.llImageBack = null;
+            target.tvTitle = null;
+            target.ivRight = null;
+            target.tvRight = null;
+            target.rlToolbar = null;
+            target.etRemind = null;
+            target.tvReturn = null;
+
+            this.target = null;
+        }
+    }
+}

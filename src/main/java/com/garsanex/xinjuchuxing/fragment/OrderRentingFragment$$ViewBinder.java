@@ -1,0 +1,57 @@
+/*
+ * Fills OrderRentingFragment's five view fields by resource id and later clears them. bind creates
+ * an InnerUnbinder, whose constructor looks up all five views at once. unbind sets the same fields
+ * to null and drops the stored target, so it can only succeed once.
+ */
+package com.garsanex.xinjuchuxing.fragment;
+
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.garsanex.xinjuchuxing.R;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+public class OrderRentingFragment$$ViewBinder<T extends OrderRentingFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends OrderRentingFragment> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Each lookup is required: in ButterKnife, a missing id or a view of the wrong type fails
+      // here, and the quoted field name appears in the error.
+      target.noOrderLayout = finder.findRequiredViewAsType(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
+      target.btnToRent = finder.findRequiredViewAsType(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
+      target.rlNoLogin = finder.findRequiredViewAsType(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
+      target.tv_hint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // A second unbind finds target already null and throws instead of quietly doing nothing.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.noOrderLayout = null;
+      target.btnToRent = null;
+      target.rlNoLogin = null;
+      target.tv_hint = null;
+      target.mRvList = null;
+
+      // Clearing the reference marks the bindings as cleared, and the unbinder no longer holds the
+      // fragment.
+      this.target = null;
+    }
+  }
+}
