@@ -117,7 +117,7 @@ public class MyBluetoothReceiver extends BroadcastReceiver {
 
                     // UNABLE is set before the event is posted, so the controller is updated
                     // before any subscriber is notified.
-                    stateListener.setBluetoothEnableState(BLUETOOTH_ENABLE.UNABLE);
+                    stateListener.setEnableState(BLUETOOTH_ENABLE.UNABLE);
 
                     // Turning off clears the request, so a later turn-on posts no
                     // BluetoothEnabledEvent unless the owner sets it again.
@@ -130,7 +130,7 @@ public class MyBluetoothReceiver extends BroadcastReceiver {
 
                     // The transition states map to NONE while turning off and to ENABLING while
                     // turning on.
-                    stateListener.setBluetoothEnableState(BLUETOOTH_ENABLE.NONE);
+                    stateListener.setEnableState(BLUETOOTH_ENABLE.NONE);
 
                     BleLog.info("MyBluetoothReceiver", "STATE_TURNING_OFF 手机蓝牙正在关闭");
 
@@ -139,7 +139,7 @@ public class MyBluetoothReceiver extends BroadcastReceiver {
 
                     BleLog.info("MyBluetoothReceiver", "STATE_ON 手机蓝牙开启");
 
-                    stateListener.setBluetoothEnableState(BLUETOOTH_ENABLE.ABLE);
+                    stateListener.setEnableState(BLUETOOTH_ENABLE.ABLE);
 
                     if (notifyOnEnable) {
                         //手机蓝牙开启广播，在回调中实现其他方法
@@ -151,7 +151,7 @@ public class MyBluetoothReceiver extends BroadcastReceiver {
 
                     BleLog.info("MyBluetoothReceiver", "STATE_TURNING_ON 手机蓝牙正在开启");
 
-                    stateListener.setBluetoothEnableState(BLUETOOTH_ENABLE.ENABLING);
+                    stateListener.setEnableState(BLUETOOTH_ENABLE.ENABLING);
 
                     break;
                 default:

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -25,16 +25,16 @@ public class AuditManagerActivity$$ViewBinder<T extends AuditManagerActivity> im
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-            target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-            target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-            target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-            target.noOrderLayout = finder.b(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
-            target.btnToRent = finder.b(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
-            target.rlNoLogin = finder.b(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
-            target.tv_hint = finder.b(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-            target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+            target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+            target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+            target.noOrderLayout = finder.findRequiredViewAsType(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
+            target.btnToRent = finder.findRequiredViewAsType(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
+            target.rlNoLogin = finder.findRequiredViewAsType(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
+            target.tv_hint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+            target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
         }
 
         @Override

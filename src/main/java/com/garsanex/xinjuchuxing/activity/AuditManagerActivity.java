@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +102,7 @@ public class AuditManagerActivity extends BaseActivity {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class AuditManagerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuditEvent(MessageEvent auditEvent) {
         switch (auditEvent.getTag()) {
-            case "":
+            case "handle_audit":
                 AuditEventBean auditEventBean = (AuditEventBean) auditEvent.getT();
                 int status = auditEventBean.getStatus();
                 final String officialCarsId = auditEventBean.getOfficialCarsId();
@@ -171,14 +171,14 @@ public class AuditManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_audit_manager);
         ButterKnife.bind(this);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         initToolbar(getResources().getString(R.string.audit_manager));
     }
 
@@ -200,7 +200,7 @@ public class AuditManagerActivity extends BaseActivity {
             public void onSuccess(Object bean, Call call, Response response) {
                 LoadingDialog.getInstance().hideDialog(AuditManagerActivity.this);
                 ToastUtils.show(AuditManagerActivity.this, "");
-                mRvList.z();
+                mRvList.refresh();
             }
         });
     }

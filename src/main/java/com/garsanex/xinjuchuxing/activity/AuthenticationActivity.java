@@ -31,14 +31,14 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
-import com.garsanex.dependencieslib.util.PhotoUtils;
+import com.garsanex.dependencieslib.util.ImageUtils;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.net.result.UserInfo;
@@ -315,15 +315,15 @@ public class AuthenticationActivity extends BaseActivity {
                 // fills the matching file field.
                 switch (requestCode) {
                     case 2004:
-                        path = PhotoUtils.getPath(this, data);
+                        path = ImageUtils.getPath(this, data);
                         compressAndPreview(path, "img1.jpg", ivUploadIdcard, idcardMasking, idcardRemainer, 0);
                         break;
                     case 2005:
-                        path = PhotoUtils.getPath(this, data);
+                        path = ImageUtils.getPath(this, data);
                         compressAndPreview(path, "img2.jpg", ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                         break;
                     case 2006:
-                        path = PhotoUtils.getPath(this, data);
+                        path = ImageUtils.getPath(this, data);
                         compressAndPreview(path, "img3.jpg", ivUploadDriving, drivingMasking, drivingRemainer, 2);
                         break;
                 }
@@ -363,7 +363,7 @@ public class AuthenticationActivity extends BaseActivity {
         Bundle bundle;
         switch (v.getId()) {
             case R.id.ll_image_back:
-                ActivityStack.getInstance().popActivity(this);
+                ActivityStack.getInstance().finishActivity(this);
                 break;
             case R.id.btn_next:
                 // Submits only when all three slots hold a compressed file. Otherwise a toast asks
@@ -456,7 +456,7 @@ public class AuthenticationActivity extends BaseActivity {
         // Back is routed through ActivityStack so the activity also leaves that stack, and the key
         // event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ActivityStack.getInstance().popActivity(this);
+            ActivityStack.getInstance().finishActivity(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -495,15 +495,15 @@ public class AuthenticationActivity extends BaseActivity {
         arrayList.add("拍照");
 
         final ActionSheetDialog dialog = new ActionSheetDialog(this, arrayList.toArray(new String[arrayList.size()]), null);
-        dialog.b("请选择上传方式");
-        dialog.c(getResources().getColor(R.color.white));
-        dialog.e(getResources().getColor(R.color.color_text_content));
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
-        dialog.c(16f);
+        dialog.title("请选择上传方式");
+        dialog.titleBgColor(getResources().getColor(R.color.white));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.cancelTextSize(16f);
         dialog.layoutAnimation(null);
-        dialog.a("取消");
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
@@ -517,12 +517,12 @@ public class AuthenticationActivity extends BaseActivity {
                         photoFileName = fileName;
                         requestCode = cameraRequestCode;
                         requestCameraPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
                         requestCode = galleryRequestCode;
                         requestStoragePermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -565,10 +565,10 @@ public class AuthenticationActivity extends BaseActivity {
         // Otherwise nothing happens and the user can retry from the slot.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c(string);
-            builder.d("权限请求");
-            builder.a("取消");
-            builder.b("设置");
+            builder.setRationale(string);
+            builder.setTitle("权限请求");
+            builder.setNegativeButton("取消");
+            builder.setPositiveButton("设置");
             builder.build().show();
         }
     }
@@ -616,11 +616,11 @@ public class AuthenticationActivity extends BaseActivity {
      * the file field to fill.
      */
     private void compressAndPreview(String path, final String fileName, final ImageView imageView, final View maskingView, final TextView textView, final int type) {
-        Luban luban = Luban.a(this);
-        luban.a(new File(path));
-        luban.a(3);
-        luban.b();
-        luban.a().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Luban luban = Luban.get(this);
+        luban.load(new File(path));
+        luban.putGear(3);
+        luban.launch();
+        luban.asObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {

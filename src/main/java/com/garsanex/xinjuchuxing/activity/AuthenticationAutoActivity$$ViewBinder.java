@@ -29,17 +29,17 @@ public class AuthenticationAutoActivity$$ViewBinder<T extends AuthenticationAuto
 
       // The ids and field names here mirror the @BindView annotations in
       // AuthenticationAutoActivity; a new bound view needs a matching line here and in unbind.
-      target.ivUploadIdcard = finder.b(source, R.id.iv_upload_idcard, "field 'ivUploadIdcard'", SimpleDraweeView.class);
-      target.idcardMasking = finder.a(source, R.id.idcard_masking, "field 'idcardMasking'");
-      target.idcardRemainer = finder.b(source, R.id.idcard_remainer, "field 'idcardRemainer'", TextView.class);
-      target.ivUploadDriving = finder.b(source, R.id.iv_upload_driving, "field 'ivUploadDriving'", SimpleDraweeView.class);
-      target.drivingMasking = finder.a(source, R.id.driving_masking, "field 'drivingMasking'");
-      target.drivingRemainer = finder.b(source, R.id.driving_remainer, "field 'drivingRemainer'", TextView.class);
-      target.btnNext = finder.b(source, R.id.btn_next, "field 'btnNext'", Button.class);
-      target.ivUploadIdcard2 = finder.b(source, R.id.iv_upload_idcard2, "field 'ivUploadIdcard2'", SimpleDraweeView.class);
-      target.idcardMasking2 = finder.a(source, R.id.idcard_masking2, "field 'idcardMasking2'");
-      target.idcardRemainer2 = finder.b(source, R.id.idcard_remainer2, "field 'idcardRemainer2'", TextView.class);
-      target.llText = finder.b(source, R.id.ll_authentication_text, "field 'llText'", LinearLayout.class);
+      target.ivUploadIdcard = finder.findRequiredViewAsType(source, R.id.iv_upload_idcard, "field 'ivUploadIdcard'", SimpleDraweeView.class);
+      target.idcardMasking = finder.findRequiredView(source, R.id.idcard_masking, "field 'idcardMasking'");
+      target.idcardRemainer = finder.findRequiredViewAsType(source, R.id.idcard_remainer, "field 'idcardRemainer'", TextView.class);
+      target.ivUploadDriving = finder.findRequiredViewAsType(source, R.id.iv_upload_driving, "field 'ivUploadDriving'", SimpleDraweeView.class);
+      target.drivingMasking = finder.findRequiredView(source, R.id.driving_masking, "field 'drivingMasking'");
+      target.drivingRemainer = finder.findRequiredViewAsType(source, R.id.driving_remainer, "field 'drivingRemainer'", TextView.class);
+      target.btnNext = finder.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+      target.ivUploadIdcard2 = finder.findRequiredViewAsType(source, R.id.iv_upload_idcard2, "field 'ivUploadIdcard2'", SimpleDraweeView.class);
+      target.idcardMasking2 = finder.findRequiredView(source, R.id.idcard_masking2, "field 'idcardMasking2'");
+      target.idcardRemainer2 = finder.findRequiredViewAsType(source, R.id.idcard_remainer2, "field 'idcardRemainer2'", TextView.class);
+      target.llText = finder.findRequiredViewAsType(source, R.id.ll_authentication_text, "field 'llText'", LinearLayout.class);
     }
 
     @Override public void unbind() {

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -210,7 +210,7 @@ public class AuthenticationAutoActivity extends BaseActivity {
      */
     private void pickImageFromGallery() {
         // The chosen image comes back as a URI in the result intent, which onActivityResult
-        // resolves to a path through ImageUtils.getPathFromIntent.
+        // resolves to a path through ImageUtils.getPath.
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, requestCode);
     }
@@ -286,13 +286,13 @@ public class AuthenticationAutoActivity extends BaseActivity {
                 //从相册选取的图片
                 switch (_requestCode) {
                     case 2006:
-                        compressAndShowImage(ImageUtils.getPathFromIntent(this, data), "img3.jpg", ivUploadDriving, drivingMasking, drivingRemainer, 2);
+                        compressAndShowImage(ImageUtils.getPath(this, data), "img3.jpg", ivUploadDriving, drivingMasking, drivingRemainer, 2);
                         break;
                     case 2004:
-                        compressAndShowImage(ImageUtils.getPathFromIntent(this, data), "img1.jpg", ivUploadIdcard, idcardMasking, idcardRemainer, 0);
+                        compressAndShowImage(ImageUtils.getPath(this, data), "img1.jpg", ivUploadIdcard, idcardMasking, idcardRemainer, 0);
                         break;
                     case 2005:
-                        compressAndShowImage(ImageUtils.getPathFromIntent(this, data), "img2.jpg", ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
+                        compressAndShowImage(ImageUtils.getPath(this, data), "img2.jpg", ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                         break;
                 }
             }
@@ -332,7 +332,7 @@ public class AuthenticationAutoActivity extends BaseActivity {
             // Same effect as the hardware back key handled in onKeyDown: the activity is removed
             // through ActivityStack.
             case R.id.ll_image_back:
-                ActivityStack.getInstance().removeActivity(this);
+                ActivityStack.getInstance().finishActivity(this);
                 break;
             // Leaves the flow by opening MainActivity and finishing this activity through
             // ActivityStack.
@@ -373,7 +373,7 @@ public class AuthenticationAutoActivity extends BaseActivity {
         // Consumes the back key so the activity is removed through ActivityStack rather than by
         // the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            ActivityStack.getInstance().removeActivity(this);
+            ActivityStack.getInstance().finishActivity(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -403,34 +403,34 @@ public class AuthenticationAutoActivity extends BaseActivity {
         menu.add("拍照");
         // toArray fills this array because it is sized exactly to the list.
         String[] strMenu = new String[menu.size()];
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(AuthenticationAutoActivity.this, menu.toArray(strMenu), null);
-        dialog.b("请选择上传方式");
-        dialog.c(getResources().getColor(R.color.white));
-        dialog.e(getResources().getColor(R.color.color_text_content));
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
-        dialog.c(16.0F);
-        dialog.a((LayoutAnimationController) null);
-        dialog.a("取消");
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(AuthenticationAutoActivity.this, menu.toArray(strMenu), null);
+        dialog.title("请选择上传方式");
+        dialog.titleBgColor(getResources().getColor(R.color.white));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.cancelTextSize(16.0F);
+        dialog.layoutAnimation((LayoutAnimationController) null);
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 
             @Override
-            public void a(final AdapterView<?> parent, View view,
+            public void onOperItemClick(final AdapterView<?> parent, View view,
                           int position, long id) {
                 switch (position) {
                     case 0:
                         pendingFileName = res;
                         requestCode = camera_perm;
                         requestCameraPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
                         requestCode = pick_pick_perm;
                         requestStoragePermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -470,9 +470,9 @@ public class AuthenticationAutoActivity extends BaseActivity {
                                       final View mask, final TextView textView, final int type) {
         Luban luban = Luban.get(this);
         luban.load(new File(path));
-        luban.a(3);
-        luban.b();
-        luban.a()
+        luban.putGear(3);
+        luban.launch();
+        luban.asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {
@@ -534,10 +534,10 @@ public class AuthenticationAutoActivity extends BaseActivity {
         // permanently denied.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder positiveButton = new AppSettingsDialog.Builder(this);
-            positiveButton.c(tip);
-            positiveButton.d("权限请求");
-            positiveButton.a("取消");
-            positiveButton.b("设置");
+            positiveButton.setRationale(tip);
+            positiveButton.setTitle("权限请求");
+            positiveButton.setNegativeButton("取消");
+            positiveButton.setPositiveButton("设置");
             positiveButton.build().show();
         }
     }

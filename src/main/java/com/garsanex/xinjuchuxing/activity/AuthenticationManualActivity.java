@@ -5,7 +5,7 @@
  * camera or gallery. onActivityResult maps the returned request code back to a slot and passes the
  * image path to compressAndShowImage. That method stores the resulting File in the slot's field,
  * and it enables Next only when all three fields are set. Next starts submitAuthentication, which
- * runs UploadTask on a new thread and schedules a loading dialog that the result runnables may
+ * runs ManualUploadTask on a new thread and schedules a loading dialog that the result runnables may
  * suppress.
  */
 package com.garsanex.xinjuchuxing.activity;
@@ -31,15 +31,15 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
-import com.garsanex.dependencieslib.common.util;
+import com.garsanex.dependencieslib.util.ImageUtils;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -85,7 +85,7 @@ public class AuthenticationManualActivity extends BaseActivity {
     @BindView(R.id.ll_authentication_text)
     LinearLayout llText;
     /**
-     * One field per slot, set on the main thread by compressAndShowImage. UploadTask reads them on
+     * One field per slot, set on the main thread by compressAndShowImage. ManualUploadTask reads them on
      * its worker thread and SuccessRunnable deletes their files. All three being non-null is the
      * condition for enabling and handling Next.
      */
@@ -93,7 +93,7 @@ public class AuthenticationManualActivity extends BaseActivity {
     File idcardBackFile;
     File drivingFile;
     /**
-     * Built in initViews and used by UploadTask for the upload call. It stays null if building the
+     * Built in initViews and used by ManualUploadTask for the upload call. It stays null if building the
      * client throws.
      */
     OkHttpClient httpClient;
@@ -213,8 +213,8 @@ public class AuthenticationManualActivity extends BaseActivity {
             }
         }, 1000);
 
-        // UploadTask reads the three File fields and builds the request off the main thread.
-        Thread uploadThread = new Thread(new UploadTask(this, startTime));
+        // ManualUploadTask reads the three File fields and builds the request off the main thread.
+        Thread uploadThread = new Thread(new ManualUploadTask(this, startTime));
         uploadThread.start();
     }
 
@@ -226,20 +226,20 @@ public class AuthenticationManualActivity extends BaseActivity {
         if (resultCode == -1) {
             if (data != null) {
                 // Gallery results carry the chosen image in the returned Intent, so these codes
-                // need non-null data. util.getPath turns it into a file path.
+                // need non-null data. ImageUtils.getPath turns it into a file path.
                 switch (requestCode) {
                     case 2004: {
-                        String filePath = util.getPath(this, data);
+                        String filePath = ImageUtils.getPath(this, data);
                         compressAndShowImage(filePath, "img1.jpg", ivUploadIdcard, idcardMasking, idcardRemainer, 0);
                         break;
                     }
                     case 2005: {
-                        String filePath = util.getPath(this, data);
+                        String filePath = ImageUtils.getPath(this, data);
                         compressAndShowImage(filePath, "img2.jpg", ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                         break;
                     }
                     case 2006: {
-                        String filePath = util.getPath(this, data);
+                        String filePath = ImageUtils.getPath(this, data);
                         compressAndShowImage(filePath, "img3.jpg", ivUploadDriving, drivingMasking, drivingRemainer, 2);
                         break;
                     }
@@ -308,7 +308,7 @@ public class AuthenticationManualActivity extends BaseActivity {
             // ActivityStack.
             case R.id.tv_right:
                 openActivity(MainActivity.class);
-                ActivityStack.getInstance().finishActivityClass(AuthenticationManualActivity.class);
+                ActivityStack.getInstance().finishActivity(AuthenticationManualActivity.class);
                 break;
         }
     }
@@ -353,21 +353,21 @@ public class AuthenticationManualActivity extends BaseActivity {
         ArrayList<String> strings = new ArrayList<>();
         strings.add("拍照");
         final String[] items = new String[strings.size()];
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(AuthenticationManualActivity.this, strings.toArray(items), null);
-        dialog.b("请选择上传方式");
-        dialog.c(getResources().getColor(R.color.white));
-        dialog.e(getResources().getColor(R.color.color_text_content));
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
-        dialog.c(16f);
-        dialog.a((LayoutAnimationController) null);
-        dialog.a("取消");
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(AuthenticationManualActivity.this, strings.toArray(items), null);
+        dialog.title("请选择上传方式");
+        dialog.titleBgColor(getResources().getColor(R.color.white));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.cancelTextSize(16f);
+        dialog.layoutAnimation((LayoutAnimationController) null);
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 stores the camera file name and code before asking for permission,
                 // because launchCamera may run immediately or later from onPermissionsGranted.
                 switch (position) {
@@ -375,12 +375,12 @@ public class AuthenticationManualActivity extends BaseActivity {
                         imagePath = fileName;
                         requestCode = cameraRequestCode;
                         requestCameraPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
                         requestCode = galleryRequestCode;
                         requestStoragePermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -405,10 +405,10 @@ public class AuthenticationManualActivity extends BaseActivity {
         // Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).c(rationale)
-                    .d("权限请求")
-                    .a("取消")
-                    .b("设置")
+            new AppSettingsDialog.Builder(this).setRationale(rationale)
+                    .setTitle("权限请求")
+                    .setNegativeButton("取消")
+                    .setPositiveButton("设置")
                     .build().show();
         }
     }
@@ -442,15 +442,15 @@ public class AuthenticationManualActivity extends BaseActivity {
      */
     private void compressAndShowImage(String filePath, final String fileName, final ImageView imageView,final View masking,
                                       final TextView remainer, final int option) {
-        top.zibin.luban.a_2 compressor = top.zibin.luban.a_2.a(this);
-        compressor.a(new File(filePath));
-        compressor.a(3);
-        compressor.b();
+        top.zibin.luban.Luban compressor = top.zibin.luban.Luban.get(this);
+        compressor.load(new File(filePath));
+        compressor.putGear(3);
+        compressor.launch();
         // The work runs on the io scheduler and the result is delivered on the main thread, so the
         // subscriber can update views. Errors are printed and then replaced by an empty
         // Observable. On a failure the subscriber is never called, and the slot keeps its previous
         // file and image.
-        compressor.a()
+        compressor.asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {

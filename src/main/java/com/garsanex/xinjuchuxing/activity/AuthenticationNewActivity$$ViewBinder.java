@@ -25,16 +25,16 @@ public class AuthenticationNewActivity$$ViewBinder<T extends AuthenticationNewAc
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mBtnLiveness = finder.b(source, R.id.btn_liveness, "field 'mBtnLiveness'", Button.class);
-            target.mBtnManualAudit = finder.b(source, R.id.btn_manual_audit, "field 'mBtnManualAudit'", Button.class);
-            target.mRlUpload = finder.b(source, R.id.rl_upload, "field 'mRlUpload'", RelativeLayout.class);
-            target.mSdvIdCardPos = finder.b(source, R.id.sdv_id_card_pos, "field 'mSdvIdCardPos'", SimpleDraweeView.class);
-            target.mSdvIdCardNeg = finder.b(source, R.id.sdv_id_card_neg, "field 'mSdvIdCardNeg'", SimpleDraweeView.class);
-            target.mSdvDriverLicense = finder.b(source, R.id.sdv_driver_license, "field 'mSdvDriverLicense'", SimpleDraweeView.class);
-            target.mLlCheck = finder.b(source, R.id.ll_check, "field 'mLlCheck'", LinearLayout.class);
-            target.iv_img = finder.b(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
-            target.ll_msg = finder.b(source, R.id.ll_msg, "field 'll_msg'", LinearLayout.class);
-            target.tv_msg = finder.b(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+            target.mBtnLiveness = finder.findRequiredViewAsType(source, R.id.btn_liveness, "field 'mBtnLiveness'", Button.class);
+            target.mBtnManualAudit = finder.findRequiredViewAsType(source, R.id.btn_manual_audit, "field 'mBtnManualAudit'", Button.class);
+            target.mRlUpload = finder.findRequiredViewAsType(source, R.id.rl_upload, "field 'mRlUpload'", RelativeLayout.class);
+            target.mSdvIdCardPos = finder.findRequiredViewAsType(source, R.id.sdv_id_card_pos, "field 'mSdvIdCardPos'", SimpleDraweeView.class);
+            target.mSdvIdCardNeg = finder.findRequiredViewAsType(source, R.id.sdv_id_card_neg, "field 'mSdvIdCardNeg'", SimpleDraweeView.class);
+            target.mSdvDriverLicense = finder.findRequiredViewAsType(source, R.id.sdv_driver_license, "field 'mSdvDriverLicense'", SimpleDraweeView.class);
+            target.mLlCheck = finder.findRequiredViewAsType(source, R.id.ll_check, "field 'mLlCheck'", LinearLayout.class);
+            target.iv_img = finder.findRequiredViewAsType(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
+            target.ll_msg = finder.findRequiredViewAsType(source, R.id.ll_msg, "field 'll_msg'", LinearLayout.class);
+            target.tv_msg = finder.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
         }
 
         @Override

@@ -288,7 +288,7 @@ public class AuthenticationNewActivity extends BaseActivity {
 
 	public void showPermissionSettings(List<String> perms, String text) {
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-			new AppSettingsDialog.Builder(AuthenticationNewActivity.this).c(text).d("").a("").b("").build().b();
+			new AppSettingsDialog.Builder(AuthenticationNewActivity.this).setRationale(text).setTitle("").setNegativeButton("").setPositiveButton("").build().show();
 		}
 	}
 

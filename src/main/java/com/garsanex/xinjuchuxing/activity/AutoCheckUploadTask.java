@@ -6,7 +6,7 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.ParamsUtils;
+import lib.common.utils.JsonUtils;
 
 import com.garsanex.dependencieslib.net.GETParams;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
@@ -43,7 +43,7 @@ class AutoCheckUploadTask implements Runnable {
         params.put("userId", ServerApi.USER_ID);
         params.put("token", ServerApi.TOKEN);
 
-        String words = ParamsUtils.toJson(params);
+        String words = JsonUtils.toJson(params);
 
         // The signature is computed over the exact JSON string passed as the data parameter, so
         // both must come from the same words value.

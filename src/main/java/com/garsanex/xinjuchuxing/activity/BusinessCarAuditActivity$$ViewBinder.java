@@ -42,18 +42,18 @@ public class BusinessCarAuditActivity$$ViewBinder<T extends BusinessCarAuditActi
             // Each call passes the view id, a description naming the field, and the class the
             // field is declared as; tvDestinition and tvMatter are EditText and tvConfirm is
             // Button, matching the activity.
-            target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-            target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-            target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-            target.tvCarnum = finder.b(source, R.id.tv_carnum, "field 'tvCarnum'", TextView.class);
-            target.tvName = finder.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-            target.tvDeparture = finder.b(source, R.id.tv_departure, "field 'tvDeparture'", TextView.class);
-            target.tvDestinition = finder.b(source, R.id.tv_destinition, "field 'tvDestinition'", EditText.class);
-            target.tvMatter = finder.b(source, R.id.tv_matter, "field 'tvMatter'", EditText.class);
-            target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-            target.tvConfirm = finder.b(source, R.id.tv_confirm, "field 'tvConfirm'", Button.class);
-            target.tvEndtime = finder.b(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+            target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+            target.tvCarnum = finder.findRequiredViewAsType(source, R.id.tv_carnum, "field 'tvCarnum'", TextView.class);
+            target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+            target.tvDeparture = finder.findRequiredViewAsType(source, R.id.tv_departure, "field 'tvDeparture'", TextView.class);
+            target.tvDestinition = finder.findRequiredViewAsType(source, R.id.tv_destinition, "field 'tvDestinition'", EditText.class);
+            target.tvMatter = finder.findRequiredViewAsType(source, R.id.tv_matter, "field 'tvMatter'", EditText.class);
+            target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+            target.tvConfirm = finder.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", Button.class);
+            target.tvEndtime = finder.findRequiredViewAsType(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
         }
 
         @Override

@@ -35,17 +35,17 @@ public class BusinessDelayActivity$$ViewBinder<T extends BusinessDelayActivity> 
 
             // Each call passes the view id, a description naming the field, and the class the
             // field is declared as; tvConfirm is a TextView here, matching the activity.
-            target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-            target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-            target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-            target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-            target.tvEndtime = finder.b(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
-            target.etTextReason = finder.b(source, R.id.et_text_reason, "field 'etTextReason'", EditText.class);
-            target.tvConfirm = finder.b(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+            target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+            target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+            target.tvEndtime = finder.findRequiredViewAsType(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
+            target.etTextReason = finder.findRequiredViewAsType(source, R.id.et_text_reason, "field 'etTextReason'", EditText.class);
+            target.tvConfirm = finder.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
             // The tv_quxiao view goes into the field named tv_cancle; onClick handles that same id
             // as cancel.
-            target.tv_cancle = finder.b(source, R.id.tv_quxiao, "field 'tv_cancle'", TextView.class);
+            target.tv_cancle = finder.findRequiredViewAsType(source, R.id.tv_quxiao, "field 'tv_cancle'", TextView.class);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
@@ -76,11 +76,11 @@ public class CancelTuiKuanActivity extends BaseActivity {
         toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
         titleView = (TextView) findViewById(R.id.tv_title);
         backLayout = (LinearLayout) findViewById(R.id.ll_image_back);
-        rightText = (TextView) findViewById(R.id.tv_right);
+        rightTextView = (TextView) findViewById(R.id.tv_right);
         rightImage = (ImageView) findViewById(R.id.iv_right);
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar));
         backLayout.setOnClickListener(this);
-        rightText.setOnClickListener(this);
+        rightTextView.setOnClickListener(this);
         rightImage.setOnClickListener(this);
         setTitleText(titleName);
     }

@@ -33,8 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -451,7 +451,7 @@ public class CarControllerActivity extends BaseActivity {
 				}
 				break;
 			case R.id.ll_image_back:
-				ActivityStack.getInstance().removeActivity(this);
+				ActivityStack.getInstance().finishActivity(this);
 				break;
 			case R.id.ll_parking:
 				Intent intent1 = new Intent(this, ParkingBranchActivity.class);
@@ -535,7 +535,7 @@ public class CarControllerActivity extends BaseActivity {
 		// Requests the device again instead of using cached coordinates, and stores the new
 		// position in endLatitude and endLongitude as well.
 		GetCarDeviceRequest getCarDeviceRequest = new GetCarDeviceRequest(ServerApi.USER_ID, ServerApi.TOKEN,orderNo, String.valueOf(publishVehicleId));
-		requestHelper.getData(ServerApi.Api.GET_DEVICE, getCarDeviceRequest, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
+		netManager.getData(ServerApi.Api.GET_DEVICE, getCarDeviceRequest, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
 			@Override
 			public void onSuccess(CarDeviceInfo carDeviceInfo, Call call, Response response) {
 				endLatitude = carDeviceInfo.getLatitude();
@@ -576,7 +576,7 @@ public class CarControllerActivity extends BaseActivity {
 				api = ServerApi.Api.RETURN_FOR_DAY_OR_MONTH;
 				break;
 		}
-		requestHelper.getData(api, returnCarRequest, new JsonCallback<Object>(Object.class) {
+		netManager.getData(api, returnCarRequest, new JsonCallback<Object>(Object.class) {
 
 			@Override
 			public void onErrors(String code, String msg) {
@@ -624,7 +624,7 @@ public class CarControllerActivity extends BaseActivity {
 					// one opens, and then this screen is removed.
 					ActivityStack.getInstance().finishActivity(OrderDetailActivity.class);
 					openActivity(OrderDetailActivity.class, bundle);
-					ActivityStack.getInstance().removeActivity(CarControllerActivity.this);
+					ActivityStack.getInstance().finishActivity(CarControllerActivity.this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -693,7 +693,7 @@ public class CarControllerActivity extends BaseActivity {
 		CancelOrderRequest cancelOrderReq = orderType == 6 ?
 				new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "2", orderNo, "",ServerApi.TRACKID)
 				: new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo,ServerApi.TRACKID);
-		requestHelper.getData(ServerApi.Api.CANCEL_CALL_CAR, cancelOrderReq, new JsonCallback<Object>(Object.class) {
+		netManager.getData(ServerApi.Api.CANCEL_CALL_CAR, cancelOrderReq, new JsonCallback<Object>(Object.class) {
 
 			@Override
 			public void onErrors(String code, String msg) {
@@ -720,7 +720,7 @@ public class CarControllerActivity extends BaseActivity {
 				}
 				// Posts the same return_car event as a completed return, then leaves the screen.
 				EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
-				ActivityStack.getInstance().removeActivity(CarControllerActivity.this);
+				ActivityStack.getInstance().finishActivity(CarControllerActivity.this);
 			}
 		});
 	}
@@ -747,7 +747,7 @@ public class CarControllerActivity extends BaseActivity {
 		}
 		scheduleRefresh();
 		GetCarDeviceRequest request = new GetCarDeviceRequest(ServerApi.USER_ID, ServerApi.TOKEN,orderNo, String.valueOf(publishVehicleId));
-		requestHelper.getData(ServerApi.Api.GET_DEVICE, request, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
+		netManager.getData(ServerApi.Api.GET_DEVICE, request, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
 			@Override
 			public void onSuccess(CarDeviceInfo carDeviceInfo, Call call, Response response) {
 				if(deviceLoaded){
@@ -880,7 +880,7 @@ public class CarControllerActivity extends BaseActivity {
 				ToastUtils.show(this, "蓝牙开启成功");
 			} else {
 				ToastUtils.show(this, "蓝牙开启失败");
-				bleController.setBluetoothState(BLUETOOTH_ENABLE.UNABLE);
+				bleController.setEnableState(BLUETOOTH_ENABLE.UNABLE);
 			}
 		}
 	}
@@ -915,7 +915,7 @@ public class CarControllerActivity extends BaseActivity {
 
 	public void disconnectBle() {
 		if(bleController!=null){
-			bleController.setBluetoothState(BLUETOOTH_ENABLE.UNABLE);
+			bleController.setEnableState(BLUETOOTH_ENABLE.UNABLE);
 		}
 	}
 
@@ -926,7 +926,7 @@ public class CarControllerActivity extends BaseActivity {
 			LoadingDialog.getInstance().show(this);
 		}
 		SendCommandRequest sendCommandRequest = new SendCommandRequest(ServerApi.USER_ID, snId, snPassword, command, orderNo, mode, ServerApi.TRACKID);
-		requestHelper.getData(ServerApi.Api.SEND_COMMAND, sendCommandRequest, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
+		netManager.getData(ServerApi.Api.SEND_COMMAND, sendCommandRequest, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
 			@Override
 			public void onSuccess(SendCommandResult sendCommandResult, Call call, Response response) {
 				// iv_unlock is made clickable again on every reply.

@@ -29,7 +29,7 @@ import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ChangePasswordActivity extends BaseActivity {
 
@@ -217,7 +217,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 ServerApi.USER_PASSWORD = DigestUtils.md5Hex(etNewPsdAgain.getText().toString());
                 SharedPreferencesUtils.put(ChangePasswordActivity.this, AppConstants.passwordKey, ServerApi.USER_PASSWORD);
                 ActivityStack.getInstance().finishActivity(ChangePasswordActivity.this);
-                ActivityStack.getInstance().finishActivitiesOfClass(SettingActivity.class);
+                ActivityStack.getInstance().finishActivity(SettingActivity.class);
             }
 
             @Override

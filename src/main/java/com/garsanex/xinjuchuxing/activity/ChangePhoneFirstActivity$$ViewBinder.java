@@ -22,10 +22,10 @@ public class ChangePhoneFirstActivity$$ViewBinder<T extends com.garsanex.xinjuch
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTextPhoneNum = finder.b(source, R.id.act_change_phone_first_text_phone_num, "field 'mTextPhoneNum'", TextView.class);
-      target.mTextBtnSendCode = finder.b(source, R.id.act_change_phone_first_text_btn_send_code, "field 'mTextBtnSendCode'", TextView.class);
-      target.mEditBtnCode = finder.b(source, R.id.edit_btn_code, "field 'mEditBtnCode'", EditText.class);
-      target.mBtnNext = finder.b(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
+      target.mTextPhoneNum = finder.findRequiredViewAsType(source, R.id.act_change_phone_first_text_phone_num, "field 'mTextPhoneNum'", TextView.class);
+      target.mTextBtnSendCode = finder.findRequiredViewAsType(source, R.id.act_change_phone_first_text_btn_send_code, "field 'mTextBtnSendCode'", TextView.class);
+      target.mEditBtnCode = finder.findRequiredViewAsType(source, R.id.edit_btn_code, "field 'mEditBtnCode'", EditText.class);
+      target.mBtnNext = finder.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class ChangePhoneSecondActivity$$ViewBinder<T extends ChangePhoneSecondAc
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mEditNewPhone = finder.b(source, R.id.act_change_phone_first_text_phone_num, "field 'mEditNewPhone'", EditText.class);
-            target.mTextBtnSendCode = finder.b(source, R.id.act_change_phone_first_text_btn_send_code, "field 'mTextBtnSendCode'", TextView.class);
-            target.mEditBtnCode = finder.b(source, R.id.edit_btn_code, "field 'mEditBtnCode'", EditText.class);
-            target.mBtnNext = finder.b(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
+            target.mEditNewPhone = finder.findRequiredViewAsType(source, R.id.act_change_phone_first_text_phone_num, "field 'mEditNewPhone'", EditText.class);
+            target.mTextBtnSendCode = finder.findRequiredViewAsType(source, R.id.act_change_phone_first_text_btn_send_code, "field 'mTextBtnSendCode'", TextView.class);
+            target.mEditBtnCode = finder.findRequiredViewAsType(source, R.id.edit_btn_code, "field 'mEditBtnCode'", EditText.class);
+            target.mBtnNext = finder.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
         }
 
         @Override

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.utils.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -147,14 +147,14 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                 // The countdown starts only on success, so a failed send leaves the view
                 // clickable.
                 countDownTimer.start();
-                ToastUtils.a(ChangePhoneSecondActivity.this, "发送验证码成功");
+                ToastUtils.show(ChangePhoneSecondActivity.this, "发送验证码成功");
 
                 newPhone = mEditNewPhone.getText().toString().trim();
             }
 
             @Override
             public void onErrors(String errorCode, String msg) {
-                ToastUtils.a(ChangePhoneSecondActivity.this, msg);
+                ToastUtils.show(ChangePhoneSecondActivity.this, msg);
             }
         });
 
@@ -172,7 +172,7 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                 ServerApi.USER_PHONE = newPhone;
 
                 SharedPreferencesUtils.put(ChangePhoneSecondActivity.this, AppConstants.phoneKey, ServerApi.USER_PHONE);
-                ToastUtils.a(ChangePhoneSecondActivity.this, "更换成功");
+                ToastUtils.show(ChangePhoneSecondActivity.this, "更换成功");
                 EventBus.getDefault().post(new MessageEvent("event_bus_refresh_user_info", Integer.valueOf(1)));
                 finish();
             }
@@ -182,7 +182,7 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                 // Calls the finish callback directly, so the send view shows the re-send text and
                 // becomes clickable again.
                 countDownTimer.onFinish();
-                ToastUtils.a(ChangePhoneSecondActivity.this, msg);
+                ToastUtils.show(ChangePhoneSecondActivity.this, msg);
 
             }
         });

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.lib.util.LogUtils;
-import common.lib.util.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -294,7 +294,7 @@ public class ChangeReturnActivity extends BaseActivity implements
         if (locationListener != null && amapLocation != null) {
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 String information = "定位成功，精度：" + amapLocation.getLongitude() + "" + amapLocation.getLatitude();
-                LogUtils.logInfo("AmapErr------amapfragment-----" + information);
+                LogUtils.info("AmapErr------amapfragment-----" + information);
                 this.locationListener.onLocationChanged(amapLocation);
                 currentLocation = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 if (locationClient != null) {
@@ -303,7 +303,7 @@ public class ChangeReturnActivity extends BaseActivity implements
                 showNoNetworkTip();
             } else {
                 String errText = amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
-                LogUtils.logInfo("AmapErr------amapfragment-----" + errText);
+                LogUtils.info("AmapErr------amapfragment-----" + errText);
                 ToastUtils.showToast(ChangeReturnActivity.this, "");
                 locationClient.startLocation();
             }
@@ -346,11 +346,11 @@ public class ChangeReturnActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putString("branchType", "2");
                 if (order != null) {
-                    bundle.putString("", String.valueOf(order.getPickupBranchId()));
+                    bundle.putString("vehBranchId", String.valueOf(order.getPickupBranchId()));
                     bundle.putString("branchLat", String.valueOf(currentLocation.latitude));
                     bundle.putString("branchLng", String.valueOf(currentLocation.longitude));
                     bundle.putString("branchCityId", "");
-                    bundle.putString("", String.valueOf(order.getPublishVehicleId()));
+                    bundle.putString("publishVehId", String.valueOf(order.getPublishVehicleId()));
                     openActivityForResult(FindBranchActivity.class, bundle, 104);
                 } else {
                     ToastUtils.showToast(this, "");

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.lib.util.LogUtils;
-import common.lib.util.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +42,7 @@ public class ChargeRuleActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String msg) {
-                LogUtils.logError("=getChargeStationList==erro===" + msg);
+                LogUtils.e("=getChargeStationList==erro===" + msg);
                 ToastUtils.showToast(ChargeRuleActivity.this, msg);
             }
         });

@@ -37,10 +37,10 @@ public class ChargeStakeListActivity$$ViewBinder<T extends ChargeStakeListActivi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
-      target.mRlHasList = finder.b(source, R.id.rl_has_list, "field 'mRlHasList'", RelativeLayout.class);
-      target.mTvNoDataHint = finder.b(source, R.id.tv_no_data_hint, "field 'mTvNoDataHint'", TextView.class);
-      target.mRlNoList = finder.b(source, R.id.rl_no_list, "field 'mRlNoList'", RelativeLayout.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.mRlHasList = finder.findRequiredViewAsType(source, R.id.rl_has_list, "field 'mRlHasList'", RelativeLayout.class);
+      target.mTvNoDataHint = finder.findRequiredViewAsType(source, R.id.tv_no_data_hint, "field 'mTvNoDataHint'", TextView.class);
+      target.mRlNoList = finder.findRequiredViewAsType(source, R.id.rl_no_list, "field 'mRlNoList'", RelativeLayout.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,7 +79,7 @@ public class ChargeStakeListActivity extends BaseActivity{
                 {
                     LogUtils.log("----getStakeList--onSuccess>");
                     adapter.setBeans(entity.getData());
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
 
@@ -89,7 +89,7 @@ public class ChargeStakeListActivity extends BaseActivity{
                 // call as on success.
                 LogUtils.log("=getStakeList==error==="+msg);
                 ToastUtils.show(ChargeStakeListActivity.this,msg);
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
         });
     }

@@ -40,17 +40,17 @@ public class ChargeStationDetailActivity$$ViewBinder<T extends ChargeStationDeta
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTvStakeStatus = finder.b(source, R.id.tv_stake_status, "field 'mTvStakeStatus'", TextView.class);
-      target.mTvNumQuick = finder.b(source, R.id.tv_num_quick, "field 'mTvNumQuick'", TextView.class);
-      target.mTvNumSlow = finder.b(source, R.id.tv_num_slow, "field 'mTvNumSlow'", TextView.class);
-      target.mTvPayInfo = finder.b(source, R.id.tv_pay_info, "field 'mTvPayInfo'", TextView.class);
-      target.mTvPriceElectricity = finder.b(source, R.id.tv_price_electricity, "field 'mTvPriceElectricity'", TextView.class);
-      target.mTvMoneyPark = finder.b(source, R.id.tv_money_park, "field 'mTvMoneyPark'", TextView.class);
-      target.mTvMoneyService = finder.b(source, R.id.tv_money_service, "field 'mTvMoneyService'", TextView.class);
-      target.mTvPhone = finder.b(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-      target.mTvStakeLocation = finder.b(source, R.id.tv_stake_location, "field 'mTvStakeLocation'", TextView.class);
-      target.mTvChargeStationName = finder.b(source, R.id.tv_charge_station_name, "field 'mTvChargeStationName'", TextView.class);
-      target.mTvOpenTime = finder.b(source, R.id.tv_open_time, "field 'mTvOpenTime'", TextView.class);
+      target.mTvStakeStatus = finder.findRequiredViewAsType(source, R.id.tv_stake_status, "field 'mTvStakeStatus'", TextView.class);
+      target.mTvNumQuick = finder.findRequiredViewAsType(source, R.id.tv_num_quick, "field 'mTvNumQuick'", TextView.class);
+      target.mTvNumSlow = finder.findRequiredViewAsType(source, R.id.tv_num_slow, "field 'mTvNumSlow'", TextView.class);
+      target.mTvPayInfo = finder.findRequiredViewAsType(source, R.id.tv_pay_info, "field 'mTvPayInfo'", TextView.class);
+      target.mTvPriceElectricity = finder.findRequiredViewAsType(source, R.id.tv_price_electricity, "field 'mTvPriceElectricity'", TextView.class);
+      target.mTvMoneyPark = finder.findRequiredViewAsType(source, R.id.tv_money_park, "field 'mTvMoneyPark'", TextView.class);
+      target.mTvMoneyService = finder.findRequiredViewAsType(source, R.id.tv_money_service, "field 'mTvMoneyService'", TextView.class);
+      target.mTvPhone = finder.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+      target.mTvStakeLocation = finder.findRequiredViewAsType(source, R.id.tv_stake_location, "field 'mTvStakeLocation'", TextView.class);
+      target.mTvChargeStationName = finder.findRequiredViewAsType(source, R.id.tv_charge_station_name, "field 'mTvChargeStationName'", TextView.class);
+      target.mTvOpenTime = finder.findRequiredViewAsType(source, R.id.tv_open_time, "field 'mTvOpenTime'", TextView.class);
     }
 
     @Override

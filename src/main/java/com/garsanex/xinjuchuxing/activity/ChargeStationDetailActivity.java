@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -265,7 +265,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
      * Dials for any requestCode and any list of perms.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
             dialPhone();
     }
 
@@ -274,7 +274,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
      * asking.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         showSettingsDialog(perms, "联系站点"+ getString(R.string.request_call_phone_permission));
     }
 
@@ -285,11 +285,11 @@ public class ChargeStationDetailActivity extends BaseActivity {
     public void showSettingsDialog(List<String> perms,String rationale) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c(rationale);
-            builder.d("权限请求");
-            builder.a("取消");
-            builder.b("设置");
-            builder.a().b();
+            builder.setRationale(rationale);
+            builder.setTitle("权限请求");
+            builder.setNegativeButton("取消");
+            builder.setPositiveButton("设置");
+            builder.build().show();
         }
     }
 }

@@ -126,7 +126,7 @@ public class CheckPdkViewActivity extends FragmentActivity implements View.OnCli
                 if (pdfFile!=null){
                     pdfFile.delete();
                 }
-                ActivityStack.getInstance().removeActivity(CheckPdkViewActivity.this);
+                ActivityStack.getInstance().finishActivity(CheckPdkViewActivity.this);
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class CheckPdkViewActivity extends FragmentActivity implements View.OnCli
        if (pdfFile!=null){
            pdfFile.delete();
        }
-        ActivityStack.getInstance().removeActivity(CheckPdkViewActivity.this);
+        ActivityStack.getInstance().finishActivity(CheckPdkViewActivity.this);
     }
 
     @Override
@@ -203,15 +203,15 @@ public class CheckPdkViewActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Calls setLightStatusBar(false) first: when it returns false, the colour and the given alpha
-     * go to StatusBarUtil.b, and when it returns true, alpha 0 is passed. The second
+     * go to StatusBarUtil.setColor, and when it returns true, alpha 0 is passed. The second
      * setLightStatusBar call applies the same setting again.
      */
     public void setStatusBarColor(int color,int alpha){
         boolean lightStatusBar = setLightStatusBar(false);
         if (!lightStatusBar) {
-            StatusBarUtil.b(this, color, alpha);
+            StatusBarUtil.setColor(this, color, alpha);
         } else {
-            StatusBarUtil.b(this, color, 0);
+            StatusBarUtil.setColor(this, color, 0);
         }
         setLightStatusBar(false);
     }
@@ -227,9 +227,9 @@ public class CheckPdkViewActivity extends FragmentActivity implements View.OnCli
     public boolean setLightStatusBar(boolean dark) {
         boolean result = false;
         if (android.os.Build.VERSION.SDK_INT >= 19 && android.os.Build.VERSION.SDK_INT < 23) {
-            result = StatusBarUtils.setFlymeStatusBarDarkMode(getWindow(), true);
+            result = StatusBarUtils.setFlymeStatusBarLightMode(getWindow(), true);
             if (!result) {
-                result = StatusBarUtils.setMiuiStatusBarDarkMode(getWindow(), true);
+                result = StatusBarUtils.setMiuiStatusBarLightMode(getWindow(), true);
                 LogUtils.warn("======================MiUi========MiUi===================="+result);
             }else{
                 LogUtils.warn("======================Flyme========Flyme===================="+true);

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.common.utils.LogUtils;
+import base.common.util.LogUtils;
 import base.common.utils.PrefsUtils;
 
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
-import com.garsanex.dependencieslib.location.callback.LocationListener;
+import com.garsanex.dependencieslib.location.listener.LocationListener;
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
@@ -155,7 +155,7 @@ public class CityLocationActivity extends BaseActivity {
         locationHelper.startLocation();
         locationHelper.setLocationListener(new LocationListener() {
             @Override
-            public void onLocationReceived(LocationInfo locationInfo) {
+            public void onLocationChanged(LocationInfo locationInfo) {
                 LogUtils.log("city1----"+locationInfo.toString());
             }
 

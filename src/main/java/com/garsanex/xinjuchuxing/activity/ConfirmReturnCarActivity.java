@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.common.utils.LogUtils;
-import base.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,9 +28,8 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.garsanex.dependencieslib.event.EventMessage;
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
-import com.garsanex.dependencieslib.location.callback.LocationListener;
+import com.garsanex.dependencieslib.location.listener.LocationListener;
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.ActivityStack;
@@ -44,6 +43,7 @@ import com.garsanex.xinjuchuxing.net.request.ReturnCarRequest;
 import com.garsanex.xinjuchuxing.net.request.SendCommandRequest;
 import com.garsanex.xinjuchuxing.net.result.CarDeviceInfo;
 import com.garsanex.xinjuchuxing.net.result.CheckInReturnAreaBean;
+import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.garsanex.xinjuchuxing.net.result.SendCommandResult;
 import com.garsanex.xinjuchuxing.utils.CommonUtils;
 
@@ -179,7 +179,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
         locationHelper.startLocation();
         locationHelper.setLocationListener(new LocationListener() {
             @Override
-            public void onLocationReceived(LocationInfo locationInfo) {
+            public void onLocationChanged(LocationInfo locationInfo) {
 
             }
 
@@ -254,7 +254,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
 
             @Override
             public void onSuccess(Object result, Call call, Response response) {
-                EventBus.getDefault().post(new EventMessage("CarControllerActivity_return_car", "1"));
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
 
                 try {
                     Double s = (Double) result;
@@ -266,10 +266,10 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                     bundle.putInt("status", status);
                     bundle.putInt("orderType", orderType);
                     LoadingDialog.getInstance().dismiss();
-                    ActivityStack.getInstance().finishActivities(OrderDetailActivity.class);
+                    ActivityStack.getInstance().finishActivity(OrderDetailActivity.class);
                     openActivity(OrderDetailActivity.class, bundle);
                     ActivityStack.getInstance().finishActivity(ConfirmReturnCarActivity.this);
-                    ActivityStack.getInstance().finishActivities(CarControllerActivity.class);
+                    ActivityStack.getInstance().finishActivity(CarControllerActivity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -306,14 +306,14 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
     protected void initViews() {
         endLat = getIntent().getStringExtra("endLat");
         endLng = getIntent().getStringExtra("endLng");
-        carSn = getIntent().getStringExtra("");
+        carSn = getIntent().getStringExtra("snId");
         orderNo = getIntent().getStringExtra("orderNo");
         snPassword = getIntent().getStringExtra("snPassword");
         orderType = getIntent().getIntExtra("orderType", -1);
         int isComeTakeCar = getIntent().getIntExtra("isComeTakeCar", -1);
         int orderStatus = getIntent().getIntExtra("orderStatus", -1);
         publishVehicleId = getIntent().getIntExtra("publishVehicleId", -1);
-        extraId = getIntent().getIntExtra("", -1);
+        extraId = getIntent().getIntExtra("mIsInArea", -1);
 
 
         latLng = new LatLng(Double.valueOf(endLat), Double.valueOf(endLng));

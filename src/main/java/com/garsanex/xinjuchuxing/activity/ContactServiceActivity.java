@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -226,13 +226,13 @@ public class ContactServiceActivity extends BaseActivity {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Places the call with whatever servicePhone currently holds.
         callServicePhone();
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Hands the permission list to showSettingsDialog with the same message used for the
         // request.
         showSettingsDialog(perms, "联系客服" + getString(R.string.request_call_phone_permission));
@@ -243,10 +243,10 @@ public class ContactServiceActivity extends BaseActivity {
         // denied; in every other case the method shows nothing.
         if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c(msg);
-            builder.d("权限请求");
-            builder.a("取消");
-            builder.b("设置");
+            builder.setRationale(msg);
+            builder.setTitle("权限请求");
+            builder.setNegativeButton("取消");
+            builder.setPositiveButton("设置");
             builder.build().show();
         }
     }

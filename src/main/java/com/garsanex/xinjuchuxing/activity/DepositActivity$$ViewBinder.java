@@ -26,13 +26,13 @@ public class DepositActivity$$ViewBinder<T extends DepositActivity> implements V
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mIvCertification = finder.b(source, R.id.iv_certification, "field 'mIvCertification'", SimpleDraweeView.class);
-      target.mMaskingCertification = finder.a(source, R.id.masking_certification, "field 'mMaskingCertification'");
-      target.mTvCertification = finder.b(source, R.id.tv_certification, "field 'mTvCertification'", TextView.class);
-      target.mIvWork = finder.b(source, R.id.iv_work, "field 'mIvWork'", SimpleDraweeView.class);
-      target.mMaskingWork = finder.a(source, R.id.masking_work, "field 'mMaskingWork'");
-      target.mTvWork = finder.b(source, R.id.tv_work, "field 'mTvWork'", TextView.class);
-      target.mBtnSubmit = finder.b(source, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+      target.mIvCertification = finder.findRequiredViewAsType(source, R.id.iv_certification, "field 'mIvCertification'", SimpleDraweeView.class);
+      target.mMaskingCertification = finder.findRequiredView(source, R.id.masking_certification, "field 'mMaskingCertification'");
+      target.mTvCertification = finder.findRequiredViewAsType(source, R.id.tv_certification, "field 'mTvCertification'", TextView.class);
+      target.mIvWork = finder.findRequiredViewAsType(source, R.id.iv_work, "field 'mIvWork'", SimpleDraweeView.class);
+      target.mMaskingWork = finder.findRequiredView(source, R.id.masking_work, "field 'mMaskingWork'");
+      target.mTvWork = finder.findRequiredViewAsType(source, R.id.tv_work, "field 'mTvWork'", TextView.class);
+      target.mBtnSubmit = finder.findRequiredViewAsType(source, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     }
 
     @Override public void unbind() {

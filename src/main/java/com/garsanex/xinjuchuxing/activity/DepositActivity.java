@@ -32,14 +32,14 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
-import com.garsanex.dependencieslib.tools.util;
+import com.garsanex.dependencieslib.util.ImageUtils;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.net.result.MessageEvent;
@@ -88,7 +88,7 @@ public class DepositActivity extends BaseActivity {
 
     /**
      * Filled only by getUserInfo from an event. It is read by initViews, onClick and
-     * bindPreviewClick. UploadCallback overwrites its two image ids on the network callback thread
+     * bindPreviewClick. DepositUploadCallback overwrites its two image ids on the network callback thread
      * after a successful upload.
      */
     UserInfo userInfo;
@@ -294,16 +294,16 @@ public class DepositActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    // Album picks need the returned Intent, whose URI util.getPath turns into a
+                    // Album picks need the returned Intent, whose URI ImageUtils.getPath turns into a
                     // file path; index 0 and 1 select the slot.
                     case ALBUM_CERTIFICATION:
                         //util中的方法（仅限4.4以上），作用为根据系统自动返回的uri 来获取一个正确的路径
-                        compressAndShowImage(util.getPath(this, data), "img1.jpg", mIvCertification
+                        compressAndShowImage(ImageUtils.getPath(this, data), "img1.jpg", mIvCertification
                                 , mMaskingCertification, mTvCertification, 0);
                         break;
                     case ALBUM_WORK:
                         //util中的方法（仅限4.4以上），作用为根据系统自动返回的uri 来获取一个正确的路径
-                        compressAndShowImage(util.getPath(this, data), "img2.jpg", mIvWork
+                        compressAndShowImage(ImageUtils.getPath(this, data), "img2.jpg", mIvWork
                                 , mMaskingWork, mTvWork, 1);
                         break;
                 }
@@ -477,32 +477,32 @@ public class DepositActivity extends BaseActivity {
         mMenuItems.add("拍照");
         mMenuItems.add("相册");
         String[] items = new String[mMenuItems.size()];
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, mMenuItems.toArray(items), null);
-        dialog.b("请选择上传方式");
-        dialog.c(getResources().getColor(R.color.white));
-        dialog.e(getResources().getColor(R.color.color_text_content));
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
-        dialog.c(16.0F);
-        dialog.a((LayoutAnimationController) null);
-        dialog.a("取消");
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, mMenuItems.toArray(items), null);
+        dialog.title("请选择上传方式");
+        dialog.titleBgColor(getResources().getColor(R.color.white));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.cancelTextSize(16.0F);
+        dialog.layoutAnimation((LayoutAnimationController) null);
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 switch (i) {
                     case 0:
                         imageFileName = imagFileName;
                         requestCode = cameraRequestCode;
                         requestCameraPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
                         requestCode = galleryRequestCode;
                         requestStoragePermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
 
                 }
@@ -551,7 +551,7 @@ public class DepositActivity extends BaseActivity {
     }
 
     /**
-     * Passes the source file to the chained a_2 calls, whose a() observable runs on the io
+     * Passes the source file to the chained Luban calls, whose asObservable() runs on the io
      * scheduler and delivers on the main thread. An error is printed and then replaced by an empty
      * stream, so a failure leaves both the slot and the view unchanged. The emitted file is stored
      * by index (0 is certification, 1 is work), decoded into the image view and covered with the
@@ -560,11 +560,11 @@ public class DepositActivity extends BaseActivity {
     private void compressAndShowImage(String srcPath, String fileName,
                                       ImageView imageView, View maskView, TextView textView, int index) {
 
-        top.zibin.luban.a_2 t = top.zibin.luban.a_2.a(this);
-        t.a(new File(srcPath));
-        t.a(3);
-        t.b();
-        t.a()
+        top.zibin.luban.Luban t = top.zibin.luban.Luban.get(this);
+        t.load(new File(srcPath));
+        t.putGear(3);
+        t.launch();
+        t.asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {

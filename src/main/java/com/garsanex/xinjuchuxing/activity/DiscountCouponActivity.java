@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -194,7 +194,7 @@ public class DiscountCouponActivity extends BaseActivity {
         if (!TextUtils.isEmpty((String) SharedPreferencesUtils.get(this, "user_id", ""))) {
             mRvList.setVisibility(View.VISIBLE);
             rlNoLogin.setVisibility(View.GONE);
-            mRvList.z();
+            mRvList.refresh();
         }else {
             mRvList.setVisibility(View.GONE);
             rlNoLogin.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class DiscountCouponActivity extends BaseActivity {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class DiscountCouponActivity extends BaseActivity {
                 // and toasts the server message.
                 if("-101".equals(s)){
                     noOrderLayout.setVisibility(View.VISIBLE);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
 
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class DiscountCouponActivity extends BaseActivity {
                 }else {
                     noOrderLayout.setVisibility(View.VISIBLE);
                     ToastUtils.show(DiscountCouponActivity.this, message);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
         });

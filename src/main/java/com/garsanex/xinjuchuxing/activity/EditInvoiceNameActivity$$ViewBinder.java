@@ -25,7 +25,7 @@ public class EditInvoiceNameActivity$$ViewBinder<T extends com.garsanex.xinjuchu
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.etInvoiceName = finder.b(source, R.id.et_invoice_name, "field 'etInvoiceName'", EditText.class);
+      target.etInvoiceName = finder.findRequiredViewAsType(source, R.id.et_invoice_name, "field 'etInvoiceName'", EditText.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

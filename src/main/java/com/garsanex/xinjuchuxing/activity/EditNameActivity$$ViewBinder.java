@@ -1,6 +1,6 @@
 /*
  * Binds and clears EditNameActivity's nickname field: bind returns an InnerUnbinder whose
- * constructor stores the target and assigns etNickname from finder.b for R.id.et_nickname.
+ * constructor stores the target and assigns etNickname from finder.findRequiredViewAsType for R.id.et_nickname.
  */
 package com.garsanex.xinjuchuxing.activity;
 
@@ -24,7 +24,7 @@ public class EditNameActivity$$ViewBinder<T extends EditNameActivity> implements
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.etNickname = finder.b(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+            target.etNickname = finder.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
         }
 
         @Override

@@ -5,7 +5,7 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import app.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 

@@ -5,9 +5,9 @@
 package com.garsanex.xinjuchuxing.activity;
 
 class ErrorResetRunnable implements Runnable {
-    final UploadCallback callback;
+    final ManualUploadCallback callback;
 
-    ErrorResetRunnable(UploadCallback callback) {
+    ErrorResetRunnable(ManualUploadCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,7 @@ package com.garsanex.xinjuchuxing.activity;
 
 import android.os.Environment;
 
-import app.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.xinjuchuxing.R;

@@ -29,27 +29,27 @@ public class FeeDetailActivity$$ViewBinder<T extends FeeDetailActivity> implemen
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mOrderLogoDetails = finder.b(source, R.id.order_logo_details, "field 'mOrderLogoDetails'", SimpleDraweeView.class);
-            target.mTvBrand = finder.b(source, R.id.tv_brand, "field 'mTvBrand'", TextView.class);
-            target.mTvFeeSummarize = finder.b(source, R.id.tv_fee_summarize, "field 'mTvFeeSummarize'", TextView.class);
-            target.mTvFee1 = finder.b(source, R.id.tv_fee_1, "field 'mTvFee1'", TextView.class);
-            target.mTvFee2 = finder.b(source, R.id.tv_fee_2, "field 'mTvFee2'", TextView.class);
-            target.mTvFee3 = finder.b(source, R.id.tv_fee_3, "field 'mTvFee3'", TextView.class);
-            target.mTvFee4 = finder.b(source, R.id.tv_fee_4, "field 'mTvFee4'", TextView.class);
-            target.mTvFee5 = finder.b(source, R.id.tv_fee_5, "field 'mTvFee5'", TextView.class);
-            target.mTvFee6 = finder.b(source, R.id.tv_fee_6, "field 'mTvFee6'", TextView.class);
-            target.mTvFee7 = finder.b(source, R.id.tv_fee_7, "field 'mTvFee7'", TextView.class);
-            target.mLlTimeList = finder.b(source, R.id.ll_time_list, "field 'mLlTimeList'", LinearLayout.class);
+            target.mOrderLogoDetails = finder.findRequiredViewAsType(source, R.id.order_logo_details, "field 'mOrderLogoDetails'", SimpleDraweeView.class);
+            target.mTvBrand = finder.findRequiredViewAsType(source, R.id.tv_brand, "field 'mTvBrand'", TextView.class);
+            target.mTvFeeSummarize = finder.findRequiredViewAsType(source, R.id.tv_fee_summarize, "field 'mTvFeeSummarize'", TextView.class);
+            target.mTvFee1 = finder.findRequiredViewAsType(source, R.id.tv_fee_1, "field 'mTvFee1'", TextView.class);
+            target.mTvFee2 = finder.findRequiredViewAsType(source, R.id.tv_fee_2, "field 'mTvFee2'", TextView.class);
+            target.mTvFee3 = finder.findRequiredViewAsType(source, R.id.tv_fee_3, "field 'mTvFee3'", TextView.class);
+            target.mTvFee4 = finder.findRequiredViewAsType(source, R.id.tv_fee_4, "field 'mTvFee4'", TextView.class);
+            target.mTvFee5 = finder.findRequiredViewAsType(source, R.id.tv_fee_5, "field 'mTvFee5'", TextView.class);
+            target.mTvFee6 = finder.findRequiredViewAsType(source, R.id.tv_fee_6, "field 'mTvFee6'", TextView.class);
+            target.mTvFee7 = finder.findRequiredViewAsType(source, R.id.tv_fee_7, "field 'mTvFee7'", TextView.class);
+            target.mLlTimeList = finder.findRequiredViewAsType(source, R.id.ll_time_list, "field 'mLlTimeList'", LinearLayout.class);
             // The activity also looks up tv_fee_day for tvDailyCap, so this field and that one
             // reference the same view.
-            target.tvFeeDay = finder.b(source, R.id.tv_fee_day, "field 'tvFeeDay'", TextView.class);
-            target.tvDayRent = finder.b(source, R.id.tv_dayRent, "field 'tvDayRent'", TextView.class);
-            target.llDayfee = finder.b(source, R.id.ll_dayfee, "field 'llDayfee'", LinearLayout.class);
-            target.tv_milefee = finder.b(source, R.id.tv_milefee, "field 'tv_milefee'", TextView.class);
-            target.tv_desc = finder.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-            target.tv_premium = finder.b(source, R.id.tv_premium, "field 'tv_premium'", TextView.class);
-            target.ll_permium = finder.b(source, R.id.ll_permium, "field 'll_permium'", LinearLayout.class);
-            target.ll_timeFee = finder.b(source, R.id.ll_timeFee, "field 'll_timeFee'", LinearLayout.class);
+            target.tvFeeDay = finder.findRequiredViewAsType(source, R.id.tv_fee_day, "field 'tvFeeDay'", TextView.class);
+            target.tvDayRent = finder.findRequiredViewAsType(source, R.id.tv_dayRent, "field 'tvDayRent'", TextView.class);
+            target.llDayfee = finder.findRequiredViewAsType(source, R.id.ll_dayfee, "field 'llDayfee'", LinearLayout.class);
+            target.tv_milefee = finder.findRequiredViewAsType(source, R.id.tv_milefee, "field 'tv_milefee'", TextView.class);
+            target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+            target.tv_premium = finder.findRequiredViewAsType(source, R.id.tv_premium, "field 'tv_premium'", TextView.class);
+            target.ll_permium = finder.findRequiredViewAsType(source, R.id.ll_permium, "field 'll_permium'", LinearLayout.class);
+            target.ll_timeFee = finder.findRequiredViewAsType(source, R.id.ll_timeFee, "field 'll_timeFee'", LinearLayout.class);
         }
 
         /**

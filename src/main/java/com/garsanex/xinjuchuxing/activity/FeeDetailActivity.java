@@ -89,9 +89,9 @@ public class FeeDetailActivity extends BaseActivity {
             String priceTishi = extras.getString("priceTishi");
             String img = extras.getString("img");
             rentType = extras.getString("rentType");
-            com.bumptech.glide.a_2 requestBuilder = Glide.with(this).load(img);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(img);
             //设置默认图片
-            requestBuilder.a_8(R.mipmap.bg_default_960);
+            requestBuilder.placeholder(R.mipmap.bg_default_960);
             requestBuilder.into(mOrderLogoDetails);
             imageUrls.add(img);
             String insuranceMoney = SharedPreferencesUtils.get(this, "insuranceMoney", "").toString();

@@ -1,6 +1,6 @@
 /*
  * Wires FindBranchActivity's four bound views: bind returns an InnerUnbinder that keeps the
- * activity and assigns et_search, mIvSearchClear, emptyView and mResultListView from finder.b,
+ * activity and assigns et_search, mIvSearchClear, emptyView and mResultListView from finder.findRequiredViewAsType,
  * passing each one's resource id, label and expected class.
  */
 package com.garsanex.xinjuchuxing.activity;
@@ -28,10 +28,10 @@ public class FindBranchActivity$$ViewBinder<T extends FindBranchActivity> implem
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.et_search = finder.b(source, R.id.et_search, "field 'et_search'", EditText.class);
-            target.mIvSearchClear = finder.b(source, R.id.iv_search_clear, "field 'mIvSearchClear'", ImageView.class);
-            target.emptyView = finder.b(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
-            target.mResultListView = finder.b(source, R.id.lv_location, "field 'mResultListView'", ListView.class);
+            target.et_search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+            target.mIvSearchClear = finder.findRequiredViewAsType(source, R.id.iv_search_clear, "field 'mIvSearchClear'", ImageView.class);
+            target.emptyView = finder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+            target.mResultListView = finder.findRequiredViewAsType(source, R.id.lv_location, "field 'mResultListView'", ListView.class);
         }
 
         @Override

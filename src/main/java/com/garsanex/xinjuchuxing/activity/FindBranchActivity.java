@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import common.ui.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.adapter.BranchSearchAdapter;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
-import com.garsanex.xinjuchuxing.constant.Constants;
+import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.net.request.GetMapBranchRequest;
 import com.garsanex.xinjuchuxing.net.request.GetSearchBrandRequest;
@@ -243,12 +243,12 @@ public class FindBranchActivity extends BaseActivity {
     }
 
     /**
-     * The name goes under Constants.findBranchKey, while id and coordinates use literal keys. All
+     * The name goes under AppConstants.findBranchKey, while id and coordinates use literal keys. All
      * four are strings, so a caller must read branchId as a string.
      */
     private void returnSelectedBranch(String branchName, String branchId, String branchLat, String branchLng) {
         Intent data = new Intent();
-        data.putExtra(Constants.findBranchKey, branchName);
+        data.putExtra(AppConstants.findBranchKey, branchName);
         data.putExtra("branchId", branchId);
         data.putExtra("branchLat", branchLat);
         data.putExtra("branchLng", branchLng);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import lib.common.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ForgetPasswordActivity extends BaseActivity implements View.OnTouchListener{
 
@@ -364,7 +364,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                 ServerApi.ISRREPAY = result.getIsRrepay();
                 SharedPreferencesUtils.put(ForgetPasswordActivity.this, "isRrepay", ServerApi.ISRREPAY);
                 Bundle bundle = new Bundle();
-                app.onLoginSuccess();
+                app.onLogin();
                 openActivity(MainActivity.class, bundle);
                 ActivityStack.getInstance().finishActivity(LoginActivity.class);
                 ActivityStack.getInstance().finishActivity(ForgetPasswordActivity.class);

@@ -31,13 +31,13 @@ public class GetCarCameraActivity$$ViewBinder<T extends GetCarCameraActivity> im
 
 			// Each lookup is given the field name as text and the expected view class for the
 			// resource id.
-			target.mTextBtnCommit = finder.b(source, R.id.tv_return, "field 'mTextBtnCommit'", Button.class);
-			target.mImageBtn1 = finder.b(source, R.id.image_btn_1, "field 'mImageBtn1'", ImageView.class);
-			target.mImageBtn2 = finder.b(source, R.id.image_btn_2, "field 'mImageBtn2'", ImageView.class);
-			target.mImageBtn3 = finder.b(source, R.id.image_btn_3, "field 'mImageBtn3'", ImageView.class);
-			target.mImageBtn4 = finder.b(source, R.id.image_btn_4, "field 'mImageBtn4'", ImageView.class);
-			target.mTvCancelOrder = finder.b(source, R.id.tv_cancel_order, "field 'mTvCancelOrder'", TextView.class);
-			target.mTvCallCar = finder.b(source, R.id.tv_call_car, "field 'mTvCallCar'", TextView.class);
+			target.mTextBtnCommit = finder.findRequiredViewAsType(source, R.id.tv_return, "field 'mTextBtnCommit'", Button.class);
+			target.mImageBtn1 = finder.findRequiredViewAsType(source, R.id.image_btn_1, "field 'mImageBtn1'", ImageView.class);
+			target.mImageBtn2 = finder.findRequiredViewAsType(source, R.id.image_btn_2, "field 'mImageBtn2'", ImageView.class);
+			target.mImageBtn3 = finder.findRequiredViewAsType(source, R.id.image_btn_3, "field 'mImageBtn3'", ImageView.class);
+			target.mImageBtn4 = finder.findRequiredViewAsType(source, R.id.image_btn_4, "field 'mImageBtn4'", ImageView.class);
+			target.mTvCancelOrder = finder.findRequiredViewAsType(source, R.id.tv_cancel_order, "field 'mTvCancelOrder'", TextView.class);
+			target.mTvCallCar = finder.findRequiredViewAsType(source, R.id.tv_call_car, "field 'mTvCallCar'", TextView.class);
 		}
 
 		@Override

@@ -32,9 +32,9 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import base.common.util.JsonUtils;
+import lib.common.utils.JsonUtils;
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +53,7 @@ import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.garsanex.xinjuchuxing.net.result.SendCommandResult;
 import com.garsanex.xinjuchuxing.utils.CommonUtils;
 import com.garsanex.xinjuchuxing.utils.SignUtil;
-import com.garsanex.xinjuchuxing.view.SendCommandRequest2;
+import com.garsanex.xinjuchuxing.net.request.SendCommandRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -493,7 +493,7 @@ public class GetCarCameraActivity extends BaseActivity {
         // Sends the given command for this device and order; the click handler passes "SEARCH_CAR"
         // with status 0.
         LoadingDialog.getInstance().show(this);
-        SendCommandRequest2 sendCommandRequest = new SendCommandRequest2(ServerApi.USER_ID, deviceSn, code, command, orderNo, status, ServerApi.TRACKID,useType);
+        SendCommandRequest sendCommandRequest = new SendCommandRequest(ServerApi.USER_ID, deviceSn, code, command, orderNo, status, ServerApi.TRACKID,useType);
         netManager.getData(ServerApi.Api.SEND_COMMAND, sendCommandRequest, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
             @Override
             public void onSuccess(SendCommandResult result, Call call, Response response) {
@@ -658,7 +658,7 @@ public class GetCarCameraActivity extends BaseActivity {
         final File imageOriginal = new File(imagePath);
         luBan.load(imageOriginal);
         luBan.putGear(3);
-        luBan.b();
+        luBan.launch();
         luBan.asObservable()//进行异步图片压缩
                 .subscribeOn(Schedulers.io())//开启io线程进行压缩操作
                 .observeOn(AndroidSchedulers.mainThread())//主线程中得到压缩完成后的图片

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -41,7 +41,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.garsanex.dependencieslib.overlay.RouteOverlay;
+import com.garsanex.dependencieslib.overlay.DriveRouteOverlay;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.LatLngConverter;
 import com.garsanex.dependencieslib.utils.NavigationHelper;
@@ -203,15 +203,15 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
         listnav.add("");
         String[] itemnav = new String[listnav.size()];
         final ActionSheetDialog dialognav = new ActionSheetDialog(this, listnav.toArray(itemnav), null);
-        dialognav.b("");
-        dialognav.c(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.white));
-        dialognav.e(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.color_text_content));
-        dialognav.b(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.color_text_important));
-        dialognav.d(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.white));
-        dialognav.a(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.color_text_important));
-        dialognav.c(16F);
+        dialognav.title("");
+        dialognav.titleBgColor(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.white));
+        dialognav.titleTextColor(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.color_text_content));
+        dialognav.itemTextColor(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.color_text_important));
+        dialognav.lvBgColor(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.white));
+        dialognav.cancelTextColor(com.garsanex.xinjuchuxing.activity.GuideSelectActivity.this.getResources().getColor(R.color.color_text_important));
+        dialognav.cancelTextSize(16F);
         dialognav.layoutAnimation((LayoutAnimationController) null);
-        dialognav.a("");
+        dialognav.cancelText("");
         dialognav.show();
         dialognav.setCanceledOnTouchOutside(true); // 可取消
         dialognav.setOnOperItemClickL(new OnOperItemClickL() {
@@ -226,10 +226,10 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                         } else {
                             startGpsNavActivity();
                         }
-                        dialognav.c();
+                        dialognav.dismiss();
                         break;
                     case 1:
-                        dialognav.c();
+                        dialognav.dismiss();
                         if (NavigationHelper.isBaiduMapInstalled()) {
                             showNoNetworkTip();
                         } else {
@@ -237,7 +237,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                         }
                         break;
                     case 2:
-                        dialognav.c();
+                        dialognav.dismiss();
                         startGpsNavActivity();
                         break;
                     default:
@@ -356,10 +356,10 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     DrivePath drivePath = result.getPaths().get(0);
-                    RouteOverlay drivingRouteOverlay = new RouteOverlay(this, aMap, drivePath, result.getStartPos(),
+                    DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(this, aMap, drivePath, result.getStartPos(),
                             result.getTargetPos(), null);
                     drivingRouteOverlay.setNodeIconVisibility(false);
-                    drivingRouteOverlay.setIsColorfulline(true);
+                    drivingRouteOverlay.setTrafficEnabled(true);
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();

@@ -2,7 +2,7 @@
  * Runs on the thread started by DepositActivity.startUpload. It puts the two chosen files into a
  * multipart form POST, addressed by a URL whose query carries JSON of userId and token, a
  * signature over that JSON, and a partner value. The request is queued on the activity's
- * httpClient, and UploadCallback handles the reply.
+ * httpClient, and DepositUploadCallback handles the reply.
  */
 package com.garsanex.xinjuchuxing.activity;
 
@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import lib.common.utils.JsonUtils;
-import lib.common.utils.LogUtils;
+import base.common.util.LogUtils;
 
 //图片上传
 class ImageUploadTask implements Runnable {
@@ -61,6 +61,6 @@ class ImageUploadTask implements Runnable {
         // ends here.
         activity.httpClient
                 .newCall(request)
-                .enqueue(new UploadCallback(this));
+                .enqueue(new DepositUploadCallback(this));
     }
 }

@@ -21,9 +21,9 @@ public class InvoiceActivity$$ViewBinder<T extends com.garsanex.xinjuchuxing.act
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rlHasList = finder.b(source, R.id.rl_has_list, "field 'rlHasList'", RelativeLayout.class);
-      target.rlNoList = finder.b(source, R.id.rl_no_list, "field 'rlNoList'", RelativeLayout.class);
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.rlHasList = finder.findRequiredViewAsType(source, R.id.rl_has_list, "field 'rlHasList'", RelativeLayout.class);
+      target.rlNoList = finder.findRequiredViewAsType(source, R.id.rl_no_list, "field 'rlNoList'", RelativeLayout.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -68,26 +68,26 @@ public class InvoiceActivity extends BaseActivity {
                         rechargeAdapter.setData(rechargeBean.getData(), 2);
                     }
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
             public void onErrors(String code, String msg) {
                 ToastUtils.showToast(InvoiceActivity.this, msg);
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
         });
     }
 
     @Override
     protected void initViews() {
-        mRvList.z();
+        mRvList.refresh();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        mRvList.z();
+        mRvList.refresh();
     }
 
     @Override

@@ -41,42 +41,42 @@ public class LongCarControllerActivity$$ViewBinder<T extends LongCarControllerAc
             // Each call passes the view id, a description naming the field, and the class the view
             // is cast to. The id, not the field name, decides which view is bound: tv_mileage
             // fills mTextEndTime and tv_unlock fills tv_lock_or_unlock.
-            target.mTextEndTime = finder.b(source, R.id.tv_mileage, "field 'mTextEndTime'", TextView.class);
-            target.tv_power_left = finder.b(source, R.id.tv_power_left, "field 'tv_power_left'", TextView.class);
-            target.tv_hint_useOrReturn = finder.b(source, R.id.tv_hint_useOrReturn,
+            target.mTextEndTime = finder.findRequiredViewAsType(source, R.id.tv_mileage, "field 'mTextEndTime'", TextView.class);
+            target.tv_power_left = finder.findRequiredViewAsType(source, R.id.tv_power_left, "field 'tv_power_left'", TextView.class);
+            target.tv_hint_useOrReturn = finder.findRequiredViewAsType(source, R.id.tv_hint_useOrReturn,
                     "field 'tv_hint_useOrReturn'", TextView.class);
-            target.tv_time_useOrReturn = finder.b(source, R.id.tv_time_useOrReturn,
+            target.tv_time_useOrReturn = finder.findRequiredViewAsType(source, R.id.tv_time_useOrReturn,
                     "field 'tv_time_useOrReturn'", TextView.class);
-            target.iv_car_status = finder.b(source, R.id.iv_car_status, "field 'iv_car_status'", ImageView.class);
-            target.iv_horn = finder.b(source, R.id.iv_horn, "field 'iv_horn'", ImageView.class);
-            target.iv_unlock = finder.b(source, R.id.iv_unlock, "field 'iv_unlock'", ImageView.class);
-            target.tv_lock_or_unlock = finder.b(source, R.id.tv_unlock, "field 'tv_lock_or_unlock'", TextView.class);
-            target.iv_search_car = finder.b(source, R.id.iv_search_car, "field 'iv_search_car'", ImageView.class);
-            target.iv_return_car = finder.b(source, R.id.iv_return_car, "field 'iv_return_car'", ImageView.class);
-            target.ll_image_back = finder.b(source, R.id.ll_image_back, "field 'll_image_back'",
+            target.iv_car_status = finder.findRequiredViewAsType(source, R.id.iv_car_status, "field 'iv_car_status'", ImageView.class);
+            target.iv_horn = finder.findRequiredViewAsType(source, R.id.iv_horn, "field 'iv_horn'", ImageView.class);
+            target.iv_unlock = finder.findRequiredViewAsType(source, R.id.iv_unlock, "field 'iv_unlock'", ImageView.class);
+            target.tv_lock_or_unlock = finder.findRequiredViewAsType(source, R.id.tv_unlock, "field 'tv_lock_or_unlock'", TextView.class);
+            target.iv_search_car = finder.findRequiredViewAsType(source, R.id.iv_search_car, "field 'iv_search_car'", ImageView.class);
+            target.iv_return_car = finder.findRequiredViewAsType(source, R.id.iv_return_car, "field 'iv_return_car'", ImageView.class);
+            target.ll_image_back = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'll_image_back'",
                     LinearLayout.class);
-            target.mTvBtnBottom = finder.b(source, R.id.tv_btn_bottom, "field 'mTvBtnBottom'",
+            target.mTvBtnBottom = finder.findRequiredViewAsType(source, R.id.tv_btn_bottom, "field 'mTvBtnBottom'",
                     TextView.class);
-            target.spread_animation_view = finder.b(source, R.id.spread_animation_view,
+            target.spread_animation_view = finder.findRequiredViewAsType(source, R.id.spread_animation_view,
                     "field 'spread_animation_view'", SpreadAnimationView.class);
-            target.iv_line = finder.b(source, R.id.iv_line, "field 'iv_line'", ImageView.class);
-            target.iv_curve = finder.b(source, R.id.iv_curve, "field 'iv_curve'", ImageView.class);
-            target.tvHintMileage = finder.b(source, R.id.tv_hint_mileage, "field 'tvHintMileage'", TextView.class);
+            target.iv_line = finder.findRequiredViewAsType(source, R.id.iv_line, "field 'iv_line'", ImageView.class);
+            target.iv_curve = finder.findRequiredViewAsType(source, R.id.iv_curve, "field 'iv_curve'", ImageView.class);
+            target.tvHintMileage = finder.findRequiredViewAsType(source, R.id.tv_hint_mileage, "field 'tvHintMileage'", TextView.class);
             // The activity also looks up tv_hint_power_left itself as tvPowerLeftHint in
             // initLayout, so both fields refer to the same view and either one changes it.
-            target.tvHintPowerLeft = finder.b(source, R.id.tv_hint_power_left,
+            target.tvHintPowerLeft = finder.findRequiredViewAsType(source, R.id.tv_hint_power_left,
                     "field 'tvHintPowerLeft'", TextView.class);
-            target.llHorn = finder.b(source, R.id.ll_horn, "field 'llHorn'", LinearLayout.class);
-            target.llOpen = finder.b(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
-            target.ivLock = finder.b(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
-            target.tvLock = finder.b(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
-            target.llLock = finder.b(source, R.id.ll_lock, "field 'llLock'", LinearLayout.class);
-            target.llFind = finder.b(source, R.id.ll_find, "field 'llFind'", LinearLayout.class);
-            target.ivBluetooth = finder.b(source, R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
-            target.llBluetooth = finder.b(source, R.id.ll_bluetooth, "field 'llBluetooth'", LinearLayout.class);
-            target.ll_parking = finder.b(source, R.id.ll_parking, "field 'll_parking'", LinearLayout.class);
-            target.tvCallLicence = finder.b(source, R.id.tv_call_licence, "field 'tvCallLicence'", TextView.class);
-            target.mTextBtnRight = finder.b(source, R.id.tv_right, "field 'mTextBtnRight'", TextView.class);
+            target.llHorn = finder.findRequiredViewAsType(source, R.id.ll_horn, "field 'llHorn'", LinearLayout.class);
+            target.llOpen = finder.findRequiredViewAsType(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
+            target.ivLock = finder.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+            target.tvLock = finder.findRequiredViewAsType(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
+            target.llLock = finder.findRequiredViewAsType(source, R.id.ll_lock, "field 'llLock'", LinearLayout.class);
+            target.llFind = finder.findRequiredViewAsType(source, R.id.ll_find, "field 'llFind'", LinearLayout.class);
+            target.ivBluetooth = finder.findRequiredViewAsType(source, R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
+            target.llBluetooth = finder.findRequiredViewAsType(source, R.id.ll_bluetooth, "field 'llBluetooth'", LinearLayout.class);
+            target.ll_parking = finder.findRequiredViewAsType(source, R.id.ll_parking, "field 'll_parking'", LinearLayout.class);
+            target.tvCallLicence = finder.findRequiredViewAsType(source, R.id.tv_call_licence, "field 'tvCallLicence'", TextView.class);
+            target.mTextBtnRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'mTextBtnRight'", TextView.class);
         }
 
         @Override

@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 
 import lib.common.util.ToastUtils;
 
@@ -49,10 +49,11 @@ import cn.zaldarix.ble_control.BleController;
 import cn.zaldarix.ble_control.event.ControlResponseBean;
 
 import cn.zaldarix.ble_control.state.BLUETOOTH_ENABLE;
+import cn.zaldarix.ble_control.util.ByteUtils;
 
-import com.garsanex.dependencieslib.location.callback.LocationListener;
+import com.garsanex.dependencieslib.location.listener.LocationListener;
 import com.garsanex.dependencieslib.location.client.LocationHelper;
-import com.garsanex.dependencieslib.location.model.LocationInfo;
+import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
@@ -77,21 +78,18 @@ import com.garsanex.xinjuchuxing.view.BlePacketParser;
 import com.garsanex.xinjuchuxing.view.BlePermissionHelper;
 import com.garsanex.xinjuchuxing.view.BleScanner;
 import com.garsanex.xinjuchuxing.view.BluetoothLeDevice;
-import com.garsanex.xinjuchuxing.view.ByteUtils;
 import com.garsanex.xinjuchuxing.view.CarInfoParser;
 import com.garsanex.xinjuchuxing.view.CommandBleDbBean;
 import com.garsanex.xinjuchuxing.view.CommandFactory;
 import com.garsanex.xinjuchuxing.view.CommandMessage;
 import com.garsanex.xinjuchuxing.view.ConnectCallback;
 import com.garsanex.xinjuchuxing.view.ControlCmd;
-import com.garsanex.xinjuchuxing.view.FirstUseRequest;
+import com.garsanex.xinjuchuxing.net.request.FirstUseRequest;
 import com.garsanex.xinjuchuxing.view.GpsParser;
-import com.garsanex.xinjuchuxing.view.HexUtils;
 import com.garsanex.xinjuchuxing.view.MsgSendType;
-import com.garsanex.xinjuchuxing.view.OrderRequest;
 import com.garsanex.xinjuchuxing.view.ParseCallback;
-import com.garsanex.xinjuchuxing.view.ReturnCarRequest;
-import com.garsanex.xinjuchuxing.view.SendCommandRequest2;
+import com.garsanex.xinjuchuxing.net.request.ReturnCarRequest;
+import com.garsanex.xinjuchuxing.net.request.SendCommandRequest;
 import com.garsanex.xinjuchuxing.view.SpreadAnimationView;
 import com.garsanex.xinjuchuxing.view.StateParser;
 
@@ -244,7 +242,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     private String deviceSnId;
     private String devicePassword;
     /**
-     * Sent as the control-type field of SendCommandRequest2. The Bluetooth routes set it to 1 and
+     * Sent as the control-type field of SendCommandRequest. The Bluetooth routes set it to 1 and
      * the plain server route sets it to 0.
      */
     private int controlType = 0;
@@ -324,7 +322,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      */
     @Override
     protected void initLayout() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_long_car_controller);
 
         setStatusBarColor(getResources().getColor(R.color.background), 66);
@@ -389,8 +387,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 // therefore run before the setLevel calls below, or those calls would act on
                 // discarded drawables.
                 updateDrawables();
-                if (!spread_animation_view.isRunning()) {
-                    spread_animation_view.startAnimation();
+                if (!spread_animation_view.isSpreadStopped()) {
+                    spread_animation_view.stopSpread();
                 }
                 iv_line.setVisibility(View.VISIBLE);
                 iv_curve.setVisibility(View.VISIBLE);
@@ -448,8 +446,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 heartbeatTimer = null;
                 doorLocked = true;
                 updateDrawables();
-                if (!spread_animation_view.isRunning()) {
-                    spread_animation_view.startAnimation();
+                if (!spread_animation_view.isSpreadStopped()) {
+                    spread_animation_view.stopSpread();
                 }
                 iv_line.setVisibility(View.VISIBLE);
                 iv_curve.setVisibility(View.VISIBLE);
@@ -553,14 +551,14 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             case R.id.ll_image_back:
                 // Removing this activity from ActivityStack serves as the back action; the effect
                 // on the activity is determined inside ActivityStack.
-                ActivityStack.getInstance().removeActivity(this);
+                ActivityStack.getInstance().finishActivity(this);
                 break;
             case R.id.iv_horn:
                 spread_animation_view.setBackgroundColor(getResources().getColor(R.color.horn));
-                // Example: the first tap stops the spread animation and sends the horn command,
-                // the second only restarts the animation, and the third sends again.
+                // Example: the first tap starts the spread animation and sends the horn command,
+                // the second only stops the animation, and the third sends again.
                 if (hornToggle) {
-                    spread_animation_view.stopAnimation();
+                    spread_animation_view.startSpread();
                     //发送鸣笛指令
                     if (bluetoothSupported) {
                         controlType = 1;
@@ -570,7 +568,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                         sendCommand("SEARCH_CAR", 0);
                     }
                 } else {
-                    spread_animation_view.startAnimation();
+                    spread_animation_view.stopSpread();
                 }
                 hornToggle = !hornToggle;
                 break;
@@ -615,8 +613,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     private void locateAndReturnCar() {
         LoadingDialog.getInstance().show(this);
         locationManager = LocationHelper.getInstance(this);
-        locationManager.start();
-        locationManager.setListener(new LocationListener() {
+        locationManager.startLocation();
+        locationManager.setLocationListener(new LocationListener() {
 
             @Override
             public void onLocationFailed() {
@@ -625,13 +623,13 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             }
 
             @Override
-            public void onLocationReceived(LocationInfo locationEntity) {
+            public void onLocationSuccess(LocationInfo locationEntity) {
                 LoadingDialog.getInstance().dismiss();
                 // Concatenating with "" always produces a non-empty string, so the check below
                 // always takes the branch that opens ReturnCarAreaActivity.
                 endLatitude = locationEntity.getLatitude() + "";
                 endLongitude = locationEntity.getLongitude() + "";
-                locationManager.stop();
+                locationManager.stopLocation();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("endLat", endLatitude);
@@ -645,7 +643,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             }
 
             @Override
-            public void onLocationUpdated(LocationInfo locationEntity) {
+            public void onLocationChanged(LocationInfo locationEntity) {
 
             }
         });
@@ -657,7 +655,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      */
     private void checkReturnCarStatus() {
 
-        OrderRequest request = new OrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
+        AskForInvoiceRequest request = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
         LoadingDialog.getInstance().show(this);
         netManager.getData(ServerApi.Api.LONGRETURNDETECTION, request
                 , new JsonCallback<ReturnCarStatusBean>(ReturnCarStatusBean.class) {
@@ -828,7 +826,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             LoadingDialog.getInstance().show(LongCarControllerActivity.this);
         }
         scheduleHeartbeat();
-        OrderRequest request = new OrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
+        AskForInvoiceRequest request = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
         netManager.getData(ServerApi.Api.GET_LONG_DEVICE_INFO_URL, request, new JsonCallback<LongDeviceInfo>(LongDeviceInfo.class) {
 
             @Override
@@ -951,7 +949,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 if (!destroyed) {
                     LogUtils.debug(String.valueOf(msg.what));
                     LoadingDialog.getInstance().show(LongCarControllerActivity.this);
-                    sendMessage(ControlCmd.CONTROL_CLOSE_DOOR.getCode(), devicePassword.toUpperCase(), MsgSendType.MSG_CONTROL);
+                    LongCarControllerActivity.this.sendMessage(ControlCmd.CONTROL_CLOSE_DOOR.getCode(), devicePassword.toUpperCase(), MsgSendType.MSG_CONTROL);
                 }
             }
         };
@@ -1108,7 +1106,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             public void onSuccess(Object response, Call call, Response response2) {
                 response2.body().toString();
                 LoadingDialog.getInstance().dismiss();
-                EventBus.getDefault().a(new MessageEvent("CarControllerActivity_return_car", "1"));
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
                 int status;
                 try {
                     // The order status comes from casting the body to Double; any other body type
@@ -1123,10 +1121,10 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
 
                     // Any existing OrderDetailActivity instances are finished first, so only the
                     // newly opened one remains.
-                    ActivityStack.getInstance().finishActivitiesOf(OrderDetailActivity.class);
+                    ActivityStack.getInstance().finishActivity(OrderDetailActivity.class);
                     openActivity(OrderDetailActivity.class, bundle);
 
-                    ActivityStack.getInstance().removeActivity(LongCarControllerActivity.this);
+                    ActivityStack.getInstance().finishActivity(LongCarControllerActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1165,8 +1163,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             @Override
             public void onSuccess(Object response, Call call, Response response2) {
                 LoadingDialog.getInstance().hideDialog(LongCarControllerActivity.this);
-                EventBus.getDefault().a(new MessageEvent("CarControllerActivity_return_car", "1"));
-                ActivityStack.getInstance().removeActivity(LongCarControllerActivity.this);
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
+                ActivityStack.getInstance().finishActivity(LongCarControllerActivity.this);
             }
 
             @Override
@@ -1236,7 +1234,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             } else {
                 //用户开启蓝牙失败
                 ToastUtils.show(this, "蓝牙开启失败");
-                bleController.setBluetoothState(BLUETOOTH_ENABLE.UNABLE);
+                bleController.setEnableState(BLUETOOTH_ENABLE.UNABLE);
             }
         }
     }
@@ -1291,7 +1289,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      * timeoutHandler message so none fires afterwards.
      */
     public void showNoNetworkTip() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         Log.i("CarControllerActivity", "destroy");
         if (bleController != null) {
             bleController.destroy();
@@ -1374,7 +1372,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                     LogUtils.debug("-----------------------bluetoothLeDevice:" + bluetoothLeDevice.getDeviceId());
                     if (TextUtils.isEmpty(bluetoothLeDevice.getDeviceId())) {
                         if (bluetoothLeDevice.getRawData() != null) {
-                            String hexString = HexUtils.toHexString(bluetoothLeDevice.getRawData());
+                            String hexString = ByteUtils.bytesToHex(bluetoothLeDevice.getRawData());
                             if (hexString.contains(deviceIdc)) {
                                 stopScan();
                                 if (isRepeatTouch()) {
@@ -1398,7 +1396,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                             tryConnectBle();
                         } else {
                             if (bluetoothLeDevice.getRawData() != null) {
-                                String hexString = HexUtils.toHexString(bluetoothLeDevice.getRawData());
+                                String hexString = ByteUtils.bytesToHex(bluetoothLeDevice.getRawData());
                                 if (hexString.contains(deviceIdc)) {
                                     stopScan();
                                     if (isRepeatTouch()) {
@@ -1411,7 +1409,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                                     tryConnectBle();
                                 } else {
                                     if (bluetoothLeDevice.getRawData() != null) {
-                                        String hexString1 = HexUtils.toHexString(bluetoothLeDevice.getRawData());
+                                        String hexString1 = ByteUtils.bytesToHex(bluetoothLeDevice.getRawData());
                                         LogUtils.debug("----------blueDevice:" + hexString1);
                                     } else {
                                         LogUtils.debug("----------blueDevice:" + null);
@@ -1419,7 +1417,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                                 }
                             } else {
                                 if (bluetoothLeDevice.getRawData() != null) {
-                                    String hexString = HexUtils.toHexString(bluetoothLeDevice.getRawData());
+                                    String hexString = ByteUtils.bytesToHex(bluetoothLeDevice.getRawData());
                                     LogUtils.debug("----------blueDevice:" + hexString);
                                 } else {
                                     LogUtils.debug("----------blueDevice:" + null);
@@ -1565,12 +1563,12 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             showControlResultToast(settingStatus, plainText);
         } else if (commandBleDbBean.getType() == 1) { // GPS
             Toast.makeText(getApplicationContext(), "接收到GPS消息", Toast.LENGTH_SHORT).show();
-            GpsParser gps = GpsParser.parse(commandBleDbBean.getDeviceId(), System.currentTimeMillis(), ByteUtils.toHexString(commandBleDbBean.getPayload()), 9);
+            GpsParser gps = GpsParser.parse(commandBleDbBean.getDeviceId(), System.currentTimeMillis(), ByteUtils.bytesToHex(commandBleDbBean.getPayload()), 9);
             LogUtils.debug(gps.toString());
         } else if (commandBleDbBean.getType() == 2) { // 状态
             Toast.makeText(getApplicationContext(), "接收到状态信息", Toast.LENGTH_SHORT).show();
             try {
-                StateParser p = StateParser.parse(commandBleDbBean.getDeviceId(), System.currentTimeMillis(), ByteUtils.toHexString(commandBleDbBean.getPayload()), 8);
+                StateParser p = StateParser.parse(commandBleDbBean.getDeviceId(), System.currentTimeMillis(), ByteUtils.bytesToHex(commandBleDbBean.getPayload()), 8);
                 if (p != null) {
                     LogUtils.debug(p.toString());
                     LogUtils.debug(StateParser.parse(p.code, p.value, p.extra).toString());
@@ -1580,7 +1578,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             }
         } else if (commandBleDbBean.getType() == 3) { // 车辆信息
             Toast.makeText(getApplicationContext(), "接收到车辆信息", Toast.LENGTH_SHORT).show();
-            CarInfoParser carInfo = CarInfoParser.parse(commandBleDbBean.getDeviceId(), System.currentTimeMillis(), ByteUtils.toHexString(commandBleDbBean.getPayload()), 8);
+            CarInfoParser carInfo = CarInfoParser.parse(commandBleDbBean.getDeviceId(), System.currentTimeMillis(), ByteUtils.bytesToHex(commandBleDbBean.getPayload()), 8);
             LogUtils.debug(carInfo.toString());
         }
 
@@ -1728,7 +1726,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      */
     private void sendBleByte(byte ret) {
         bleController.reset();
-        bleController.sendByte(ret);
+        bleController.sendCommand(ret);
     }
 
     /**
@@ -1773,7 +1771,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                     sendBleByte((byte) 0x02);
                     LoadingDialog.getInstance().show(LongCarControllerActivity.this);
                 }
-                EventBus.getDefault().a(new MessageEvent("commond", command));
+                EventBus.getDefault().post(new MessageEvent("commond", command));
             } else if (bluetoothSupported) {
                 controlType = 1;
                 if (command.equals("OPEN_DOOR")) {
@@ -1844,7 +1842,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
         if ("OPEN_DOOR".equals(command) || "LOCK_DOOR".equals(command)) {
             LoadingDialog.getInstance().show(LongCarControllerActivity.this);
         }
-        SendCommandRequest2 request = new SendCommandRequest2(ServerApi.USER_ID, snId, snPassword, command, orderNo, controlType, ServerApi.TRACKID, "B");
+        SendCommandRequest request = new SendCommandRequest(ServerApi.USER_ID, snId, snPassword, command, orderNo, controlType, ServerApi.TRACKID, "B");
         ServerApi.Api api = ServerApi.Api.SEND_COMMAND_LONGRENT;
         netManager.getData(api, request, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
 
@@ -1993,7 +1991,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      */
     public void disconnectBle() {
         if (bleController != null) {
-            bleController.setBluetoothState(BLUETOOTH_ENABLE.UNABLE);
+            bleController.setEnableState(BLUETOOTH_ENABLE.UNABLE);
         }
     }
 
@@ -2055,7 +2053,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      * Ignores requestCode and the list, and reruns checkBluetoothPermission.
      */
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         checkBluetoothPermission();
     }
 
@@ -2063,7 +2061,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      * Passes the list on with the Bluetooth rationale text.
      */
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         showPermissionRationale(list, getString(R.string.permission_bluetooth));
     }
 
@@ -2074,10 +2072,10 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     public void showPermissionRationale(List<String> list, String rationale) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .d("权限请求")
-                    .c(rationale)
-                    .b("设置")
-                    .a("取消")
+                    .setTitle("权限请求")
+                    .setRationale(rationale)
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
                     .build()
                     .show();
         }

@@ -24,13 +24,13 @@ public class LongConfirmReturnCarActivity$$ViewBinder<T extends LongConfirmRetur
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-            target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-            target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-            target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-            target.etRemind = finder.b(source, R.id.et_remind, "field 'etRemind'", EditText.class);
-            target.tvReturn = finder.b(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
+            target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+            target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+            target.etRemind = finder.findRequiredViewAsType(source, R.id.et_remind, "field 'etRemind'", EditText.class);
+            target.tvReturn = finder.findRequiredViewAsType(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
         }
 
         @Override

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -29,10 +29,9 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.garsanex.dependencieslib.location.model.LocationInfo;
+import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
-import com.garsanex.dependencieslib.location.helper.LocationHelper;
-import com.garsanex.dependencieslib.event.EventMessage;
+import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
@@ -45,6 +44,7 @@ import com.garsanex.xinjuchuxing.net.request.ReturnCarRequest;
 import com.garsanex.xinjuchuxing.net.request.SendCommandRequest;
 import com.garsanex.xinjuchuxing.net.result.CarDeviceInfo;
 import com.garsanex.xinjuchuxing.net.result.CheckInReturnAreaBean;
+import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.garsanex.xinjuchuxing.net.result.SendCommandResult;
 import com.garsanex.xinjuchuxing.utils.CommonUtils;
 
@@ -134,7 +134,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
     protected void initViews() {
         endLat = getIntent().getStringExtra("endLat");
         endLng = getIntent().getStringExtra("endLng");
-        deviceSn = getIntent().getStringExtra("");
+        deviceSn = getIntent().getStringExtra("snId");
         orderNo = getIntent().getStringExtra("orderNo");
         snPassword = getIntent().getStringExtra("snPassword");
         orderType = getIntent().getIntExtra("orderType", -1);
@@ -143,7 +143,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
         publishVehicleId = getIntent().getIntExtra("publishVehicleId", -1);
         status = getIntent().getIntExtra("status", -1);
         time = getIntent().getStringExtra("time");
-        returnValue = getIntent().getIntExtra("", -1);
+        returnValue = getIntent().getIntExtra("mIsInArea", -1);
 
         latLng = new LatLng(Double.valueOf(endLat), Double.valueOf(endLng));
         //反编码获取地址
@@ -299,7 +299,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
         netManager.getData(ServerApi.Api.LONG_RENT_RETURNCAR_URL, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
-                EventBus.getDefault().post(new EventMessage("CarControllerActivity_return_car", "1"));
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
                 try {
                     Double statusDouble = (Double) ((Map) o).get("status");
                     int status = statusDouble.valueOf(statusDouble).intValue();
@@ -309,10 +309,10 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
                     bundle.putInt("status",status);
                     bundle.putInt("orderType", orderType);
                     LoadingDialog.getInstance().dismiss();
-                    ActivityStack.getInstance().finishActivityClass(LongOrderDetailActivity.class);
+                    ActivityStack.getInstance().finishActivity(LongOrderDetailActivity.class);
                     openActivity(LongOrderDetailActivity.class, bundle);
                     ActivityStack.getInstance().finishActivity(LongConfirmReturnCarActivity.this);
-                    ActivityStack.getInstance().finishActivityClass(LongCarControllerActivity.class);
+                    ActivityStack.getInstance().finishActivity(LongCarControllerActivity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,34 +27,34 @@ public class LongOrderDetailActivity$$ViewBinder<T extends LongOrderDetailActivi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mLlImageBack = finder.b(source, R.id.ll_image_back, "field 'mLlImageBack'", LinearLayout.class);
-      target.mTvTitle = finder.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mIvRight = finder.b(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
-      target.mTvRight = finder.b(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
-      target.mRlToolbar = finder.b(source, R.id.rl_toolbar, "field 'mRlToolbar'", RelativeLayout.class);
-      target.mImageCar = finder.b(source, R.id.image_car, "field 'mImageCar'", ImageView.class);
-      target.mTvVehicleNo = finder.b(source, R.id.tv_vehicle_no, "field 'mTvVehicleNo'", TextView.class);
-      target.mTvVehicleType = finder.b(source, R.id.tv_vehicle_type, "field 'mTvVehicleType'", TextView.class);
-      target.mTvVehicleConfigure = finder.b(source, R.id.tv_vehicle_configure, "field 'mTvVehicleConfigure'", TextView.class);
-      target.mTvPicModelAndAate = finder.b(source, R.id.tv_pic_model_and_aate, "field 'mTvPicModelAndAate'", TextView.class);
-      target.mTvPickNameAndDate = finder.b(source, R.id.tv_pick_name_and_date, "field 'mTvPickNameAndDate'", TextView.class);
-      target.mTvReturnModelAndDate = finder.b(source, R.id.tv_return_model_and_date, "field 'mTvReturnModelAndDate'", TextView.class);
-      target.mTvReturnNameAndDate = finder.b(source, R.id.tv_return_name_and_date, "field 'mTvReturnNameAndDate'", TextView.class);
-      target.mBasicCostListView = finder.b(source, R.id.basic_cost_list_view, "field 'mBasicCostListView'", ScrollListView.class);
-      target.mSelectServiceListView = finder.b(source, R.id.select_service_list_view, "field 'mSelectServiceListView'", ScrollListView.class);
-      target.mAvailableOffersListView = finder.b(source, R.id.available_offers_list_view, "field 'mAvailableOffersListView'", ScrollListView.class);
-      target.mTvTotalCost = finder.b(source, R.id.tv_total_cost, "field 'mTvTotalCost'", TextView.class);
-      target.mLongOrderScroll = finder.b(source, R.id.long_order_scroll, "field 'mLongOrderScroll'", ScrollView.class);
-      target.mCbProtocol = finder.b(source, R.id.cb_protocol, "field 'mCbProtocol'", CheckBox.class);
-      target.mTvRule = finder.b(source, R.id.tv_rule, "field 'mTvRule'", TextView.class);
-      target.mTvSubmitOrders = finder.b(source, R.id.tv_Submit_orders, "field 'mTvSubmitOrders'", Button.class);
-      target.mLayoutBottom = finder.b(source, R.id.ll_botton, "field 'mLayoutBottom'", LinearLayout.class);
-      target.mLayoutOrderRule = finder.b(source, R.id.layout_order_rule, "field 'mLayoutOrderRule'", LinearLayout.class);
-      target.mtvDayRentString = finder.b(source, R.id.tv_day_rent_string, "field 'mtvDayRentString'", TextView.class);
-      target.mTvDiscountTips = finder.b(source, R.id.tv_discount_tips, "field 'mTvDiscountTips'", TextView.class);
-      target.mLayoutUsableDiscount = finder.b(source, R.id.layout_usable_discount, "field 'mLayoutUsableDiscount'", LinearLayout.class);
-      target.mLayoutSelectService = finder.b(source, R.id.layout_select_service, "field 'mLayoutSelectService'", LinearLayout.class);
-      target.tipsTv = finder.b(source, R.id.tipsTv, "field 'tipsTv'", TextView.class);
+      target.mLlImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'mLlImageBack'", LinearLayout.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mIvRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
+      target.mTvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+      target.mRlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'mRlToolbar'", RelativeLayout.class);
+      target.mImageCar = finder.findRequiredViewAsType(source, R.id.image_car, "field 'mImageCar'", ImageView.class);
+      target.mTvVehicleNo = finder.findRequiredViewAsType(source, R.id.tv_vehicle_no, "field 'mTvVehicleNo'", TextView.class);
+      target.mTvVehicleType = finder.findRequiredViewAsType(source, R.id.tv_vehicle_type, "field 'mTvVehicleType'", TextView.class);
+      target.mTvVehicleConfigure = finder.findRequiredViewAsType(source, R.id.tv_vehicle_configure, "field 'mTvVehicleConfigure'", TextView.class);
+      target.mTvPicModelAndAate = finder.findRequiredViewAsType(source, R.id.tv_pic_model_and_aate, "field 'mTvPicModelAndAate'", TextView.class);
+      target.mTvPickNameAndDate = finder.findRequiredViewAsType(source, R.id.tv_pick_name_and_date, "field 'mTvPickNameAndDate'", TextView.class);
+      target.mTvReturnModelAndDate = finder.findRequiredViewAsType(source, R.id.tv_return_model_and_date, "field 'mTvReturnModelAndDate'", TextView.class);
+      target.mTvReturnNameAndDate = finder.findRequiredViewAsType(source, R.id.tv_return_name_and_date, "field 'mTvReturnNameAndDate'", TextView.class);
+      target.mBasicCostListView = finder.findRequiredViewAsType(source, R.id.basic_cost_list_view, "field 'mBasicCostListView'", ScrollListView.class);
+      target.mSelectServiceListView = finder.findRequiredViewAsType(source, R.id.select_service_list_view, "field 'mSelectServiceListView'", ScrollListView.class);
+      target.mAvailableOffersListView = finder.findRequiredViewAsType(source, R.id.available_offers_list_view, "field 'mAvailableOffersListView'", ScrollListView.class);
+      target.mTvTotalCost = finder.findRequiredViewAsType(source, R.id.tv_total_cost, "field 'mTvTotalCost'", TextView.class);
+      target.mLongOrderScroll = finder.findRequiredViewAsType(source, R.id.long_order_scroll, "field 'mLongOrderScroll'", ScrollView.class);
+      target.mCbProtocol = finder.findRequiredViewAsType(source, R.id.cb_protocol, "field 'mCbProtocol'", CheckBox.class);
+      target.mTvRule = finder.findRequiredViewAsType(source, R.id.tv_rule, "field 'mTvRule'", TextView.class);
+      target.mTvSubmitOrders = finder.findRequiredViewAsType(source, R.id.tv_Submit_orders, "field 'mTvSubmitOrders'", Button.class);
+      target.mLayoutBottom = finder.findRequiredViewAsType(source, R.id.ll_botton, "field 'mLayoutBottom'", LinearLayout.class);
+      target.mLayoutOrderRule = finder.findRequiredViewAsType(source, R.id.layout_order_rule, "field 'mLayoutOrderRule'", LinearLayout.class);
+      target.mtvDayRentString = finder.findRequiredViewAsType(source, R.id.tv_day_rent_string, "field 'mtvDayRentString'", TextView.class);
+      target.mTvDiscountTips = finder.findRequiredViewAsType(source, R.id.tv_discount_tips, "field 'mTvDiscountTips'", TextView.class);
+      target.mLayoutUsableDiscount = finder.findRequiredViewAsType(source, R.id.layout_usable_discount, "field 'mLayoutUsableDiscount'", LinearLayout.class);
+      target.mLayoutSelectService = finder.findRequiredViewAsType(source, R.id.layout_select_service, "field 'mLayoutSelectService'", LinearLayout.class);
+      target.tipsTv = finder.findRequiredViewAsType(source, R.id.tipsTv, "field 'tipsTv'", TextView.class);
     }
 
     @Override public void unbind() {

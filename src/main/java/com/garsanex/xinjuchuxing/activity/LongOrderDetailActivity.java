@@ -38,7 +38,7 @@ import com.garsanex.xinjuchuxing.net.result.LongOrderDetailBean;
 import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.garsanex.xinjuchuxing.view.ScrollListView;
 
-import lib.common.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Describe: 新长租订单详情
@@ -211,8 +211,8 @@ public class LongOrderDetailActivity extends BaseActivity {
                 else LoadingDialog.getInstance().hideDialog(LongOrderDetailActivity.this);
 
                 //取消成功后通知并关闭页面
-                c.b().a(new MessageEvent("CarControllerActivity_return_car", "1"));
-                ActivityStack.getInstance().removeActivity(LongOrderDetailActivity.this);
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
+                ActivityStack.getInstance().finishActivity(LongOrderDetailActivity.this);
             }
         });
     }
@@ -291,9 +291,9 @@ public class LongOrderDetailActivity extends BaseActivity {
                 //加载-总金额
                 mTvTotalCost.setText(CommonUtils2.formatMoney(result.getBasiCostTotal()));
                 //图片
-                com.bumptech.glide.a_2 drawable = com.bumptech.glide.e.a(LongOrderDetailActivity.this).a(result.getVehicleUrl());
-                drawable.a_8(R.mipmap.bg_default_210);
-                drawable.a(mImageCar);
+                com.bumptech.glide.DrawableTypeRequest<String> drawable = com.bumptech.glide.Glide.with(LongOrderDetailActivity.this).load(result.getVehicleUrl());
+                drawable.placeholder(R.mipmap.bg_default_210);
+                drawable.into(mImageCar);
                 if (discountList.size() > 0) {
                     discountEventId = discountList.get(0).getEventId();
                 } else mLayoutUsableDiscount.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 /*
  * Connects LookContractActivity's five annotated view fields to the layout. bind returns an
- * InnerUnbinder whose constructor calls finder.b once per field, each with that field's id, its
+ * InnerUnbinder whose constructor calls finder.findRequiredViewAsType once per field, each with that field's id, its
  * description and its expected view type. unbind sets the same fields back to null and drops the
  * reference to the activity. A second call to unbind throws, because the reference has already
  * been cleared.
@@ -36,11 +36,11 @@ public class LookContractActivity$$ViewBinder<T extends LookContractActivity> im
 
       // The description string names the field each lookup fills, so it can be told apart from the
       // others.
-      target.ll_image_back = finder.b(source, R.id.ll_image_back, "field 'll_image_back'", LinearLayout.class);
-      target.tv_title = finder.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-      target.tv_right = finder.b(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-      target.toolbar = finder.b(source, R.id.rl_toolbar, "field 'toolbar'", RelativeLayout.class);
-      target.pdfView = finder.b(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+      target.ll_image_back = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'll_image_back'", LinearLayout.class);
+      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+      target.tv_right = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+      target.toolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'toolbar'", RelativeLayout.class);
+      target.pdfView = finder.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
     }
 
     @Override

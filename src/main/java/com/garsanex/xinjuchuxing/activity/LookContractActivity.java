@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
-import com.garsanex.dependencieslib.util.StatusBarHelper;
+import com.garsanex.dependencieslib.util.StatusBarUtils;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
 import com.garsanex.xinjuchuxing.net.NetManager;
@@ -93,7 +93,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         initToolbar(getString(R.string.look_contract));
         setToolbarColor(getResources().getColor(R.color.white));
         // Paired with the remove calls in onDestroy and in the back-button branch of onClick.
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         // Starts from the first page; downloadContract passes this value to defaultPage.
         currentPage=0;
         loadContract();
@@ -107,7 +107,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
             // name is passed to deleteFile.
             deleteFile(contractFile.getName());
         }
-        ActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().finishActivity(this);
     }
 
     private void loadContract(){
@@ -205,7 +205,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                 if(contractFile!=null) {
                     deleteFile(contractFile.getName());
                 }
-                ActivityStack.getInstance().remove(LookContractActivity.this);
+                ActivityStack.getInstance().finishActivity(LookContractActivity.this);
                 break;
         }
     }
@@ -235,11 +235,11 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         // only if that fails, both with true. Below KitKat neither branch runs and the method
         // returns false.
         if (currentApiVersion >= Build.VERSION_CODES.KITKAT && currentApiVersion < Build.VERSION_CODES.M) {
-            if (StatusBarHelper.setFlymeMode(getWindow(), true)) {
+            if (StatusBarUtils.setFlymeStatusBarLightMode(getWindow(), true)) {
                 LogUtils.debug("======================Flyme========Flyme====================" + true);
                 result = true;
             } else {
-                result = StatusBarHelper.setMiuiMode(getWindow(), true);
+                result = StatusBarUtils.setMiuiStatusBarLightMode(getWindow(), true);
                 LogUtils.debug("======================MiUi========MiUi====================" + result);
             }
 
@@ -267,12 +267,12 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         if (!isMIUI) {
             int mStatusBarAlpha = statusBarAlpha;
 
-            StatusBarUtil.b(this, color, mStatusBarAlpha);
+            StatusBarUtil.setColor(this, color, mStatusBarAlpha);
         } else {
-            StatusBarUtil.b(this, color, 0);
+            StatusBarUtil.setColor(this, color, 0);
         }
-        // Applies the same mode again after StatusBarUtil.b, so the mode is the last setting made
-        // on the window.
+        // Applies the same mode again after StatusBarUtil.setColor, so the mode is the last setting
+        // made on the window.
         applyStatusBarMode(false);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Connects LookPictureActivity's pager and root layout fields to their views. bind creates an
- * InnerUnbinder that fills both fields through finder.b, using each view's id and expected type.
+ * InnerUnbinder that fills both fields through finder.findRequiredViewAsType, using each view's id and expected type.
  * unbind sets both fields back to null and then drops the target reference. Calling unbind again
  * after that throws IllegalStateException.
  */
@@ -31,8 +31,8 @@ public class LookPictureActivity$$ViewBinder<T extends LookPictureActivity> impl
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.imageViewPager = finder.b(source, R.id.imageViewPager, "field 'imageViewPager'", ImageViewPager.class);
-      target.activityImageViewPager = finder.b(source, R.id.activity_image_view_pager, "field 'activityImageViewPager'", RelativeLayout.class);
+      target.imageViewPager = finder.findRequiredViewAsType(source, R.id.imageViewPager, "field 'imageViewPager'", ImageViewPager.class);
+      target.activityImageViewPager = finder.findRequiredViewAsType(source, R.id.activity_image_view_pager, "field 'activityImageViewPager'", RelativeLayout.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Full-screen pager of images whose URLs arrive in the intent extras. onCreate styles the status
- * bar before setting the layout, binds the views and calls EventBus.b().b(this), which onDestroy
- * pairs with EventBus.b().c(this). loadImages turns the URL list into ImageModel entries and reads
+ * bar before setting the layout, binds the views and calls EventBus.getDefault().register(this), which onDestroy
+ * pairs with EventBus.getDefault().unregister(this). loadImages turns the URL list into ImageModel entries and reads
  * the start position, and only then are the list and the position given to ImagePagerAdapter and
  * the pager. The finish(MessageEvent) subscriber runs on the main thread and closes the screen
  * when an event tagged "finish" arrives.
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.garsanex.dependencieslib.lookpicture.ImageModel;
 import com.garsanex.dependencieslib.lookpicture.ImagePagerAdapter;
 import com.garsanex.dependencieslib.lookpicture.ImageViewPager;
-import com.garsanex.dependencieslib.util.StatusBarHelper;
+import com.garsanex.dependencieslib.util.StatusBarUtils;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.jaeger.library.StatusBarUtil;
@@ -55,7 +55,7 @@ public class LookPictureActivity extends Activity {
         setImmersiveMode();
         setContentView(R.layout.activity_look_picture);
         ButterKnife.bind(this);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         loadImages();
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, imageModels);
         imageViewPager.setAdapter(pagerAdapter);
@@ -69,11 +69,11 @@ public class LookPictureActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setImmersiveMode() {
-        StatusBarUtil.c(this);
+        StatusBarUtil.setTransparent(this);
         // Passes true, so on API 23 and above the layout-fullscreen flag is added along with the
         // light status bar flag.
         applyStatusBarMode(true);
@@ -88,11 +88,11 @@ public class LookPictureActivity extends Activity {
         // tried first, the MIUI helper only if that fails, and below KitKat the method returns
         // false.
         if (currentApiVersion >= Build.VERSION_CODES.KITKAT && currentApiVersion < Build.VERSION_CODES.M) {
-            if (StatusBarHelper.setFlymeMode(getWindow(), true)) {
+            if (StatusBarUtils.setFlymeStatusBarLightMode(getWindow(), true)) {
                 LogUtils.debug("======================Flyme========Flyme====================" + true);
                 result = true;
             } else {
-                result = StatusBarHelper.setMiuiMode(getWindow(), true);
+                result = StatusBarUtils.setMiuiStatusBarLightMode(getWindow(), true);
                 LogUtils.debug("======================MiUi========MiUi====================" + result);
             }
 

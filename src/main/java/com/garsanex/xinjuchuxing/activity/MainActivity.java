@@ -46,20 +46,20 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import common.base.utils.FileUtils;
-import common.base.utils.LogUtils;
-import common.base.utils.PrefsUtils;
-import common.base.utils.ToastUtils;
+import base.common.util.LogUtils;
+import base.common.utils.PrefsUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.request.g.j;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.dependencieslib.utils.ActivityStack;
-import com.garsanex.dependencieslib.utils.StringUtils;
+import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
@@ -84,7 +84,7 @@ import com.garsanex.xinjuchuxing.net.result.UserInfo;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import com.garsanex.xinjuchuxing.view.NoScrollViewPager;
 import com.garsanex.xinjuchuxing.view.PrivacyDialog;
-import com.garsanex.xinjuchuxing.view.city.db.CityCodeResolver;
+import com.garsanex.xinjuchuxing.view.citylist.db.CityCodeResolver;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -98,14 +98,14 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -113,7 +113,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  * 描述：首页
  */
 public class MainActivity extends BaseActivity implements
-        pub.devrel.easypermissions.b_2.b_3 {
+        pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, pub.devrel.easypermissions.EasyPermissions.RationaleCallbacks {
     @BindView(R.id.iv_menu)
     ImageView mIvMenu;
     @BindView(R.id.tv_right_list)
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements
      */
     private boolean downloading = false;
 
-    private g requestManager;
+    private RequestManager requestManager;
 
 
     /**
@@ -251,6 +251,13 @@ public class MainActivity extends BaseActivity implements
                 });
     }
 
+    /**
+     * 上传位置信息 (RECORD_USER_TRACK), 服务器返回的轨迹 id 存入 ServerApi.TRACKID
+     */
+    private void uploadLocation() {
+        requestTrackId();
+    }
+
     private void initListeners() {
         mIvMenu.setOnClickListener(this);
         mTvLocation.setOnClickListener(this);
@@ -275,17 +282,17 @@ public class MainActivity extends BaseActivity implements
                 String cityName = pickedCity;
                 CityCodeResolver cityCodeResolver = new CityCodeResolver(
                         MainActivity.this);
-                cityCodeResolver.load();
+                cityCodeResolver.init();
                 // The resolved id and the name are put in the editor and applied through
                 // PrefsUtils.apply before requestSupportInfo, which reads cityAreaIdKey back from
                 // preferences to build its request.
-                int cityAreaId = cityCodeResolver.resolveCityId(cityName);
+                int cityAreaId = cityCodeResolver.getAreaId(cityName);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt(AppConstants.cityAreaIdKey, cityAreaId);
                 editor.putString(AppConstants.cityNameKey, cityName);
                 PrefsUtils.apply(editor);
                 requestSupportInfo();
-                c.b().a(
+                EventBus.getDefault().post(
                         new MessageEvent("NewMainActivity_location_change", "1"));
             }
         });
@@ -295,11 +302,11 @@ public class MainActivity extends BaseActivity implements
         // Takes the shared LocationHelper instance and starts it; onPause stops it again on every
         // pause.
         locationClient = LocationHelper.getInstance(this);
-        locationClient.start();
+        locationClient.startLocation();
         locationClient.setLocationListener(new LocationListener() {
 
             @Override
-            public void onSuccess(LocationInfo locationInfo) {
+            public void onLocationSuccess(LocationInfo locationInfo) {
                 LogUtils.d(
                         "----MainActivity---city----" + locationInfo.toString());
                 // Coordinates are stored as strings by concatenating them with an empty literal.
@@ -311,8 +318,8 @@ public class MainActivity extends BaseActivity implements
                 editor.putString("map_lat", latStr);
                 editor.putString("map_lng", lngStr);
                 editor.putString("map_city_name",
-                        StringUtils.truncate(locationInfo.cityName, 6));
-                String tempCityName = StringUtils
+                        CommonUtils2.truncate(locationInfo.cityName, 6));
+                String tempCityName = CommonUtils2
                         .truncate(locationInfo.cityName, 6);
                 // City name and area id are written only when no city is stored yet, so a city
                 // chosen in the picker is not replaced by the located one. The id is resolved from
@@ -322,19 +329,19 @@ public class MainActivity extends BaseActivity implements
                     editor.putString(AppConstants.cityNameKey, tempCityName);
                     CityCodeResolver cityCodeResolver = new CityCodeResolver(
                             MainActivity.this);
-                    cityCodeResolver.load();
+                    cityCodeResolver.init();
                     int cityAreaId = cityCodeResolver
-                            .resolveCityId(locationInfo.cityName);
+                            .getAreaId(locationInfo.cityName);
                     editor.putInt(AppConstants.cityAreaIdKey, cityAreaId);
                 }
 
                 PrefsUtils.apply(editor);
 
-                // Hands a MessageEvent tagged relocation, with payload 1, to c.b().a after the
+                // Hands a MessageEvent tagged relocation, with payload 1, to EventBus.getDefault().post after the
                 // editor has been applied.
                 MessageEvent eventBus = new MessageEvent("relocation",
                         1);
-                c.b().a(eventBus);
+                EventBus.getDefault().post(eventBus);
 
                 // The location upload runs only for a logged-in user, that is, when
                 // ServerApi.USER_ID is non-empty.
@@ -345,7 +352,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailed() {
+            public void onLocationFailed() {
                 // A failure is only logged; the stored location and city stay as they were.
                 LogUtils.d("1111111111initLocation onFailed");
             }
@@ -370,18 +377,18 @@ public class MainActivity extends BaseActivity implements
         commonNavigator.setAdjustMode(true);
 
         if (commonNavigator.getAdapter() != null) {
-            commonNavigator.getAdapter().b();
+            commonNavigator.getAdapter().notifyDataSetChanged();
         }
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Returns 0 for a null list, so the navigator can be set before initTabs has
                 // produced titles.
                 return tabTitleList == null ? 0 : tabTitleList.size();
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(tabTitleList.get(index));
                 clipPagerTitleView.setTextColor(getResources().getColor(R.color.text_grey));
@@ -398,12 +405,12 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c.a(magicIndicator, mVpNoScroll);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mVpNoScroll);
     }
 
 
@@ -469,7 +476,7 @@ public class MainActivity extends BaseActivity implements
 
                             if (returnstr != null && !TextUtils.isEmpty(returnstr)) {
                                 SharedPreferencesUtils.put(MainActivity.this,
-                                        "returnArea",
+                                        "custom_return_area",
                                         returnstr);
                             }
                             String jifeistr = data.getJifei();
@@ -506,9 +513,9 @@ public class MainActivity extends BaseActivity implements
                                     "DepositType",
                                     data.getDepositType());
                             // Hands a MessageEvent tagged HAS_RECEPTION_ORDER, carrying
-                            // getIsPublicDrive, to c.b().a.
-                            c.b()
-                                    .a(new MessageEvent("HAS_RECEPTION_ORDER",
+                            // getIsPublicDrive, to EventBus.getDefault().post.
+                            EventBus.getDefault()
+                                    .post(new MessageEvent("HAS_RECEPTION_ORDER",
                                             data.getIsPublicDrive()));
                             //保存客服电话
                             SharedPreferences.Editor editor = preferences
@@ -602,8 +609,8 @@ public class MainActivity extends BaseActivity implements
                             }
                             // Tagged EVENT_BUS_MAP_REFRESH with payload "1", and handed over only
                             // after every value above has been stored.
-                            c.b()
-                                    .a(new MessageEvent("EVENT_BUS_MAP_REFRESH",
+                            EventBus.getDefault()
+                                    .post(new MessageEvent("EVENT_BUS_MAP_REFRESH",
                                             "1"));
                         }
 
@@ -674,10 +681,10 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void toggleDrawer() {
-        if (mDrawerLayout.f(Gravity.END)) {
-            mDrawerLayout.a(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         } else {
-            mDrawerLayout.g(Gravity.START);
+            mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -707,7 +714,7 @@ public class MainActivity extends BaseActivity implements
                             } else {
                                 MessageEvent eventBus = new MessageEvent(
                                         "getPushMessage", "1");
-                                c.b().a(eventBus);
+                                EventBus.getDefault().post(eventBus);
                             }
                         }
                     }
@@ -717,7 +724,7 @@ public class MainActivity extends BaseActivity implements
 
                         MessageEvent eventBus = new MessageEvent("getPushMessage",
                                 "1");
-                        c.b().a(eventBus);
+                        EventBus.getDefault().post(eventBus);
                     }
                 });
     }
@@ -795,7 +802,7 @@ public class MainActivity extends BaseActivity implements
             String tempCity = data.getStringExtra(
                     "picked_city") != null ? data.getStringExtra(
                     "picked_city") : "";
-            String resultCity = StringUtils.truncate(tempCity, 6);//控制城市名称字数
+            String resultCity = CommonUtils2.truncate(tempCity, 6);//控制城市名称字数
             pickedCity = data.getStringExtra(
                     "picked_city") != null ? data
                     .getStringExtra(
@@ -810,7 +817,7 @@ public class MainActivity extends BaseActivity implements
             };
             List<String> permList = new ArrayList<>();
             permList.add(perms[0]);
-            if (pub.devrel.easypermissions.b_2.a(this, perms)) {
+            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
                 initLocation();
             }
         }
@@ -824,15 +831,15 @@ public class MainActivity extends BaseActivity implements
             case R.id.iv_menu:
                 // The refresh_menu event carries userType and is handed over before the login
                 // check, so it goes out even when the user is sent to the login screen.
-                c.b()
-                        .a(new MessageEvent("refresh_menu",
+                EventBus.getDefault()
+                        .post(new MessageEvent("refresh_menu",
                                 userType));
                 // A logged-in user toggles the drawer and triggers a MENU event; anyone else is
                 // sent to LoginActivity.
                 if (app.isLoggedIn()) {
                     toggleDrawer();
-                    c.b()
-                            .a(new MessageEvent("MENU",
+                    EventBus.getDefault()
+                            .post(new MessageEvent("MENU",
                                     "1"));
                 } else {
                     openActivity(LoginActivity.class);
@@ -877,11 +884,11 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the c.b().b(this) call at the start of initLayout.
-        c.b().c(this);
+        // Pairs with the EventBus.getDefault().register(this) call at the start of initLayout.
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.i(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDialogEvent(MessageEvent eventBus) {
         // Switches on the event tag. Tags other than the three below are ignored.
         String msgStr = eventBus.getTag();
@@ -915,7 +922,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (currentTabIndex == 7 && chargeStationFragment.isStationInfoShown()) {
+        if (currentTabIndex == 7 && chargeStationFragment.isShow()) {
             chargeStationFragment.clearSelection();
             return true;
         }
@@ -940,13 +947,13 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        locationClient.stop();
+        locationClient.stopLocation();
         // Schedules a drawer check 500 ms after pausing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mDrawerLayout.e(Gravity.START)) {
-                    mDrawerLayout.a(Gravity.START);
+                if (mDrawerLayout.isDrawerVisible(Gravity.START)) {
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         }, 500);
@@ -965,7 +972,7 @@ public class MainActivity extends BaseActivity implements
         // so the text watcher resolves the stored name.
         if (TextUtils.isEmpty(mTvLocation.getText().toString().trim())) {
             pickedCity = preferences.getString(AppConstants.cityNameKey, "");
-            mTvLocation.setText(StringUtils.truncate(preferences.getString(AppConstants.cityNameKey, ""), 6));
+            mTvLocation.setText(CommonUtils2.truncate(preferences.getString(AppConstants.cityNameKey, ""), 6));
         }
     }
 
@@ -1012,33 +1019,33 @@ public class MainActivity extends BaseActivity implements
         fragments.add(longMapFragment);
 
         pagerAdapter = null;
-        pagerAdapter = new TabFragmentAdapter(g(),
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
                 fragments,
                 tabTitles);
         mVpNoScroll.setAdapter(pagerAdapter);
         // The offscreen limit equals the tab count, so every page stays alive while switching
         // tabs.
         mVpNoScroll.setOffscreenPageLimit(tabTitles.length);
-        mVpNoScroll.a(new ViewPager.i() {
+        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
-                // The b(position) callback stores the position in currentTabIndex, hands over
+            public void onPageSelected(int position) {
+                // The onPageSelected(position) callback stores the position in currentTabIndex, hands over
                 // page_index with userType and EVENT_BUS_MAP_REFRESH with an empty payload, then
                 // sends a broadcast restricted by a permission string.
                 currentTabIndex = position;
                 MessageEvent eventBus = new MessageEvent("page_index", userType);
-                c.b().a(eventBus);
-                c.b().a(new MessageEvent("EVENT_BUS_MAP_REFRESH", ""));
+                EventBus.getDefault().post(eventBus);
+                EventBus.getDefault().post(new MessageEvent("EVENT_BUS_MAP_REFRESH", ""));
                 Intent intent = new Intent("");
                 sendBroadcast(intent, "com.anddle.receiver.receivebroadcast");
             }
@@ -1046,7 +1053,7 @@ public class MainActivity extends BaseActivity implements
         // Each rebuild starts again on the first page.
         mVpNoScroll.setCurrentItem(0);
         mSlidingTabs.setupWithViewPager(mVpNoScroll);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
 
@@ -1095,7 +1102,7 @@ public class MainActivity extends BaseActivity implements
                                 SharedPreferencesUtils.put(MainActivity.this,
                                         "need_agree",
                                         1);
-                                ActivityStack.getInstance().finishAll();
+                                ActivityStack.getInstance().finishAllActivities();
                             }
                         });
         privacyDialog = mPrivateDialogBuilder.create();
@@ -1119,7 +1126,7 @@ public class MainActivity extends BaseActivity implements
         };
         // If the permission check passes, location starts. Otherwise only the explanation dialog
         // may appear (when pr_agree is not 1); no system request is made here.
-        if (pub.devrel.easypermissions.b_2.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             initLocation();
         } else {
 
@@ -1141,13 +1148,13 @@ public class MainActivity extends BaseActivity implements
         };
         // If the permission check passes, the download starts at once. Otherwise a request is made
         // with code 1, which the callback b(int, List) answers by downloading.
-        if (pub.devrel.easypermissions.b_2.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             progressDialog.setTitle("正在下载");
             progressDialog.setMessage("请稍候...");
             downloadApk(AppConstants.updateUrl);
         } else {
             //Do not have permissions, request them now
-            pub.devrel.easypermissions.b_2.a(this,
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                     "版本更新" + getString(R.string.need_store), 1, perms);
 
         }
@@ -1175,10 +1182,10 @@ public class MainActivity extends BaseActivity implements
         };
         // Uses request code 0, which the permission callbacks map to starting location or to the
         // settings dialog.
-        if (pub.devrel.easypermissions.b_2.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             initLocation();
         } else {
-            pub.devrel.easypermissions.b_2.a(this,
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                     getString(R.string.request_location_permission_force),
                     0, perms);
         }
@@ -1187,15 +1194,15 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     protected void initLayout() {
-        c.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_last_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mTvRight.setVisibility(View.GONE);
         // The stored city is restored only when an area id has been saved; -1 means none.
         if (preferences.getInt(AppConstants.cityAreaIdKey, -1)
                 != -1) {
             pickedCity = preferences.getString(AppConstants.cityNameKey, "");
-            mTvLocation.setText(StringUtils
+            mTvLocation.setText(CommonUtils2
                     .truncate(preferences.getString(AppConstants.cityNameKey,
                             ""), 6));
         }
@@ -1207,28 +1214,28 @@ public class MainActivity extends BaseActivity implements
         }
         initListeners();
 
-        com.jaeger.library.a_2.a(this, mDrawerLayout,
+        com.jaeger.library.StatusBarUtil.setColorForDrawerLayout(this, mDrawerLayout,
                 getResources().getColor(R.color.white));
         //禁止滑动
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mDrawerLayout.a(new DrawerLayout.e() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
         });
@@ -1255,10 +1262,10 @@ public class MainActivity extends BaseActivity implements
             return;
         }
 
-        androidx.fragment.app.k transaction =
-                g().a();
-        transaction.a(container, fragment);
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction =
+                getSupportFragmentManager().beginTransaction();
+        transaction.add(container, fragment);
+        transaction.commit();
 
     }
 
@@ -1275,10 +1282,10 @@ public class MainActivity extends BaseActivity implements
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From API 24 on, passing file URIs to other apps raises FileUriExposedException. So the
-        // Uri comes from FileProvider.a with the app's provider authority, and read permission is
-        // granted on it.
+        // Uri comes from FileProvider.getUriForFile with the app's provider authority, and read
+        // permission is granted on it.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
-            Uri contentUri = FileProvider.a(this,
+            Uri contentUri = FileProvider.getUriForFile(this,
                     "com.garsanex.xinjuchuxing.fileprovider",
                     FileUtils.getApkFile());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1334,35 +1341,35 @@ public class MainActivity extends BaseActivity implements
         String name = getVersionName(getApplicationContext());
         sb.append("当前版本：").append(name).append("  发现新版本")
                 .append(newVersionCode).append(" ,是否更新？");
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                 this);
-        builder.b("版本更新");
-        builder.a(sb.toString());
+        builder.setTitle("版本更新");
+        builder.setMessage(sb.toString());
         //当点确定按钮时从服务器上下载 新的apk 然后安装
-        builder.a("更新", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 checkStoragePermission();
             }
         });
-        builder.b("暂不更新", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 //不再检测版本 并且直接请求推送消息
                 MessageEvent eventBus = new MessageEvent("getPushMessage",
                         "1");
-                c.b().a(eventBus);
+                EventBus.getDefault().post(eventBus);
             }
         });
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 MessageEvent eventBus = new MessageEvent("getPushMessage",
                         "1");
-                c.b().a(eventBus);
+                EventBus.getDefault().post(eventBus);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -1422,21 +1429,21 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void c(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         // Only logs the request code.
         Log.d("1111111111111",
                 "onRationaleDenied requestCode=" + requestCode);
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
         // Only logs the request code.
         Log.d("1111111111111",
                 "onRationaleAccepted requestCode=" + requestCode);
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Code 1 comes from checkStoragePermission and starts the download; code 0 comes from
         // requestLocationPermission and starts location.
         switch (requestCode) {
@@ -1452,8 +1459,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        // Code 1 goes to checkPermanentlyDenied. For code 0, when pub.devrel.easypermissions.b_2.a
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // Code 1 goes to checkPermanentlyDenied. For code 0, when pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied
         // returns true for the given perms, an AppSettingsDialog is built with 设置 and 取消 buttons
         // and a note that the app cannot be used without location.
         switch (requestCode) {
@@ -1462,17 +1469,17 @@ public class MainActivity extends BaseActivity implements
                         "版本更新" + getString(R.string.need_store), 1);
                 break;
             case 0:
-                boolean permanentlyDenied = pub.devrel.easypermissions.b_2
-                        .a(this, perms);
+                boolean permanentlyDenied = pub.devrel.easypermissions.EasyPermissions
+                        .somePermissionPermanentlyDenied(this, perms);
                 if (permanentlyDenied) {
                     // Do something when the permission is permanently denied.
-                    new AppSettingsDialog.b_2(this)
-                            .b("设置")
-                            .a("取消")
-                            .d("必要权限")
-                            .c("如果您不授予定位权限您将无法使用APP")
-                            .a()
-                            .b();
+                    new AppSettingsDialog.Builder(this)
+                            .setPositiveButton("设置")
+                            .setNegativeButton("取消")
+                            .setTitle("必要权限")
+                            .setRationale("如果您不授予定位权限您将无法使用APP")
+                            .build()
+                            .show();
                 }
                 break;
         }
@@ -1480,8 +1487,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void checkPermanentlyDenied(List<String> perms, String rationale, int requestCode) {
-        pub.devrel.easypermissions.b_2.a(this, perms);
-        pub.devrel.easypermissions.b_2.a(this, perms);
+        pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms);
+        pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms);
     }
 
     private class CancelDownloadListener implements DialogInterface.OnClickListener {
@@ -1548,7 +1555,7 @@ public class MainActivity extends BaseActivity implements
             dialogMsgBean.setDialog(dialog);
             dialogMsgBean.setToolTipTime(ToolTipTime);
             MessageEvent eventBus = new MessageEvent("dialo_dismiss", dialogMsgBean);
-            c.b().a(eventBus);
+            EventBus.getDefault().post(eventBus);
         } else {
             // For other detail types, isSuccess 0 shows the image layout and any other value shows
             // the title and description layout.
@@ -1563,24 +1570,24 @@ public class MainActivity extends BaseActivity implements
                 final ImageView img_dismiss = (ImageView) dialogLayout.findViewById(R.id.img_dismiss);
 
                 dialog.setContentView(dialogLayout);
-                requestManager = com.bumptech.glide.e.a(this);
-                com.bumptech.glide.a_2 imageRequest = requestManager.a(message.getImgUrl());
-                imageRequest.a_9(new com.bumptech.glide.request.c<String, com.bumptech.glide.load.i.e.b_2>() {
+                requestManager = com.bumptech.glide.Glide.with(this);
+                com.bumptech.glide.DrawableTypeRequest<String> imageRequest = requestManager.load(message.getImgUrl());
+                imageRequest.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model,
-                                     j<com.bumptech.glide.load.i.e.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model,
+                                     Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.i.e.b_2 resource, String model,
-                                     j<com.bumptech.glide.load.i.e.b_2> target, boolean isFromMemoryCache,
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+                                     Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache,
                                      boolean isFirstResource) {
                         img_dismiss.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
-                imageRequest.a(img_message);
+                imageRequest.into(img_message);
 
                 img_dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1637,7 +1644,7 @@ public class MainActivity extends BaseActivity implements
                 TextView tv_detail = (TextView) dialogLayout.findViewById(R.id.tv_detail);
                 ImageView img_message = (ImageView) dialogLayout.findViewById(R.id.sdv_push_message);
                 dialog.setContentView(dialogLayout);
-                com.bumptech.glide.e.a(this).a(message.getImgUrl()).a(img_message);
+                com.bumptech.glide.Glide.with(this).load(message.getImgUrl()).into(img_message);
                 tv_message.setText(message.getDescription());
                 tv_title.setText(message.getMessageTitle());
                 // Same routing as the image click, triggered here by the detail text.

@@ -37,27 +37,27 @@ public class MalfunctionActivity$$ViewBinder<T extends MalfunctionActivity> impl
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-      target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-      target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-      target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-      target.etMalfunctionCarnum = finder.b(source, R.id.et_malfunction_carnum, "field 'etMalfunctionCarnum'", EditText.class);
-      target.malfGridView = finder.b(source, R.id.malf_gridView, "field 'malfGridView'", MyGridView.class);
-      target.etMalfIntroduction = finder.b(source, R.id.et_malf_introduction, "field 'etMalfIntroduction'", EditText.class);
-      target.tvPicnum = finder.b(source, R.id.tv_picnum, "field 'tvPicnum'", TextView.class);
-      target.malfunctionPic1 = finder.b(source, R.id.malfunction_pic1, "field 'malfunctionPic1'", SimpleDraweeView.class);
-      target.malfunctionPic2 = finder.b(source, R.id.malfunction_pic2, "field 'malfunctionPic2'", SimpleDraweeView.class);
-      target.malfunctionPic3 = finder.b(source, R.id.malfunction_pic3, "field 'malfunctionPic3'", SimpleDraweeView.class);
-      target.tv_confirm = finder.b(source, R.id.malfunction_confirm, "field 'tv_confirm'", TextView.class);
-      target.scollView = finder.b(source, R.id.scoll_view, "field 'scollView'", ScrollView.class);
+      target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+      target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+      target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+      target.etMalfunctionCarnum = finder.findRequiredViewAsType(source, R.id.et_malfunction_carnum, "field 'etMalfunctionCarnum'", EditText.class);
+      target.malfGridView = finder.findRequiredViewAsType(source, R.id.malf_gridView, "field 'malfGridView'", MyGridView.class);
+      target.etMalfIntroduction = finder.findRequiredViewAsType(source, R.id.et_malf_introduction, "field 'etMalfIntroduction'", EditText.class);
+      target.tvPicnum = finder.findRequiredViewAsType(source, R.id.tv_picnum, "field 'tvPicnum'", TextView.class);
+      target.malfunctionPic1 = finder.findRequiredViewAsType(source, R.id.malfunction_pic1, "field 'malfunctionPic1'", SimpleDraweeView.class);
+      target.malfunctionPic2 = finder.findRequiredViewAsType(source, R.id.malfunction_pic2, "field 'malfunctionPic2'", SimpleDraweeView.class);
+      target.malfunctionPic3 = finder.findRequiredViewAsType(source, R.id.malfunction_pic3, "field 'malfunctionPic3'", SimpleDraweeView.class);
+      target.tv_confirm = finder.findRequiredViewAsType(source, R.id.malfunction_confirm, "field 'tv_confirm'", TextView.class);
+      target.scollView = finder.findRequiredViewAsType(source, R.id.scoll_view, "field 'scollView'", ScrollView.class);
       // The three masking views go into plain View fields, so no target class is passed for them.
-      target.idcardMasking1 = finder.a(source, R.id.idcard_masking, "field 'idcardMasking1'");
-      target.idcardMasking2 = finder.a(source, R.id.idcard_masking2, "field 'idcardMasking2'");
-      target.idcardMasking3 = finder.a(source, R.id.idcard_masking3, "field 'idcardMasking3'");
-      target.idcardRemainer1 = finder.b(source, R.id.idcard_remainer, "field 'idcardRemainer1'", TextView.class);
-      target.idcardRemainer2 = finder.b(source, R.id.idcard_remainer2, "field 'idcardRemainer2'", TextView.class);
-      target.idcardRemainer3 = finder.b(source, R.id.idcard_remainer3, "field 'idcardRemainer3'", TextView.class);
+      target.idcardMasking1 = finder.findRequiredView(source, R.id.idcard_masking, "field 'idcardMasking1'");
+      target.idcardMasking2 = finder.findRequiredView(source, R.id.idcard_masking2, "field 'idcardMasking2'");
+      target.idcardMasking3 = finder.findRequiredView(source, R.id.idcard_masking3, "field 'idcardMasking3'");
+      target.idcardRemainer1 = finder.findRequiredViewAsType(source, R.id.idcard_remainer, "field 'idcardRemainer1'", TextView.class);
+      target.idcardRemainer2 = finder.findRequiredViewAsType(source, R.id.idcard_remainer2, "field 'idcardRemainer2'", TextView.class);
+      target.idcardRemainer3 = finder.findRequiredViewAsType(source, R.id.idcard_remainer3, "field 'idcardRemainer3'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -36,13 +36,13 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garsanex.dependencieslib.utils.ActivityStack;
-import com.garsanex.dependencieslib.util.ImagePathUtils;
+import com.garsanex.dependencieslib.util.ImageUtils;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.timeselector.util.TextUtil;
@@ -246,7 +246,7 @@ public class MalfunctionActivity extends BaseActivity {
         }, 1000);
 
         // UploadRunnable runs off the main thread and only enqueues the call. The reply arrives in
-        // UploadCallback on an OkHttp thread, which posts its UI work back with runOnUiThread.
+        // MalfUploadCallback on an OkHttp thread, which posts its UI work back with runOnUiThread.
         new Thread(new UploadRunnable(this, startTime)).start();
     }
 
@@ -372,15 +372,15 @@ public class MalfunctionActivity extends BaseActivity {
             if (data != null) {
                 switch (requestCode) {
                     case 2004:
-                        String originPath0 = ImagePathUtils.getImagePath(this, data);
+                        String originPath0 = ImageUtils.getPath(this, data);
                         compressAndShow(originPath0, "img1.jpg", malfunctionPic1, idcardMasking1, idcardRemainer1, 0);
                         break;
                     case 2005:
-                        String originPath1 = ImagePathUtils.getImagePath(this, data);
+                        String originPath1 = ImageUtils.getPath(this, data);
                         compressAndShow(originPath1, "img2.jpg", malfunctionPic2, idcardMasking2, idcardRemainer2, 1);
                         break;
                     case 2006:
-                        String originPath2 = ImagePathUtils.getImagePath(this, data);
+                        String originPath2 = ImageUtils.getPath(this, data);
                         compressAndShow(originPath2, "img3.jpg", malfunctionPic3, idcardMasking3, idcardRemainer3, 2);
                         break;
                 }
@@ -529,22 +529,22 @@ public class MalfunctionActivity extends BaseActivity {
         mMenuTitleList.add("拍照");
         String[] mMenuTitles = new String[mMenuTitleList.size()];
         String[] titles = mMenuTitleList.toArray(mMenuTitles);
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, titles, null);
-        dialog.b("请选择上传方式");
-        dialog.c(getResources().getColor(R.color.white));
-        dialog.e(getResources().getColor(R.color.color_text_content));
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
-        dialog.c(16.0F);
-        dialog.a((LayoutAnimationController) null);
-        dialog.a("取消");
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, titles, null);
+        dialog.title("请选择上传方式");
+        dialog.titleBgColor(getResources().getColor(R.color.white));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.cancelTextSize(16.0F);
+        dialog.layoutAnimation((LayoutAnimationController) null);
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view,
+            public void onOperItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 switch (position) {
                     case 0:
@@ -553,12 +553,12 @@ public class MalfunctionActivity extends BaseActivity {
                         photoName = photo_name;
                         MalfunctionActivity.this.requestCode = requestCode;
                         takePhotoWithPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
                         MalfunctionActivity.this.requestCode = picCode;
                         pickPhotoWithPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -588,10 +588,10 @@ public class MalfunctionActivity extends BaseActivity {
     public void showSettingsDialog(List<String> perms, String message) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c(message);
-            builder.d("权限请求");
-            builder.a("取消");
-            builder.b("设置");
+            builder.setRationale(message);
+            builder.setTitle("权限请求");
+            builder.setNegativeButton("取消");
+            builder.setPositiveButton("设置");
             builder.build().show();
         }
     }
@@ -622,11 +622,11 @@ public class MalfunctionActivity extends BaseActivity {
      * image view, and the mask and re-upload label are shown.
      */
     private void compressAndShow(final String filePath, String fileName, final ImageView image, final View maskView, final TextView remainerText, final int index) {
-        top.zibin.luban.a_2 luban = top.zibin.luban.a_2.a(this);
-        luban.a(new File(filePath));
-        luban.a(3);
-        luban.b();
-        luban.a()
+        top.zibin.luban.Luban luban = top.zibin.luban.Luban.get(this);
+        luban.load(new File(filePath));
+        luban.putGear(3);
+        luban.launch();
+        luban.asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {

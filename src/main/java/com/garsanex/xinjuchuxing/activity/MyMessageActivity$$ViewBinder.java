@@ -1,6 +1,6 @@
 /*
  * Connects MyMessageActivity's LRecyclerView and empty-message TextView fields to the layout. bind
- * creates an InnerUnbinder that fills both fields through finder.b, using each view's id and
+ * creates an InnerUnbinder that fills both fields through finder.findRequiredViewAsType, using each view's id and
  * expected type. unbind sets both fields to null and then clears its reference to the activity. A
  * second call throws IllegalStateException.
  */
@@ -30,8 +30,8 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> implemen
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
-      target.mTvNoMessage = finder.b(source, R.id.tv_no_message, "field 'mTvNoMessage'", TextView.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.mTvNoMessage = finder.findRequiredViewAsType(source, R.id.tv_no_message, "field 'mTvNoMessage'", TextView.class);
     }
 
     @Override

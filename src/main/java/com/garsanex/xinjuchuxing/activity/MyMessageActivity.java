@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,7 +145,7 @@ public class MyMessageActivity extends BaseActivity {
                 }
                 // Called with 10 on both the success and the error path, whatever the response
                 // held.
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
 
                 // Example: a reply after 400 ms sets the flag to false, so the task due at 1000 ms
                 // shows nothing. A reply after 1500 ms comes after the dialog has appeared, so it
@@ -164,7 +164,7 @@ public class MyMessageActivity extends BaseActivity {
                 mRvList.setVisibility(View.GONE);
                 mTvNoMessage.setVisibility(View.VISIBLE);
                 ToastUtils.show(MyMessageActivity.this, msg);
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
                 if (System.currentTimeMillis() - startTime < 1000) {
                     showLoadingDialog = false;
                 } else {

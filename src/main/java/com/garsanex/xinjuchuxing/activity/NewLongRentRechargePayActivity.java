@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.toast.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
-import com.garsanex.dependencieslib.utils.PayResult;
+import com.garsanex.dependencieslib.util.PayResult;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.adapter.PayMoneyDetailAdapter;
@@ -441,7 +441,7 @@ public class NewLongRentRechargePayActivity extends BaseActivity {
         switch (msg.what) {
           case 1:
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-            payResult.parseResult();
+            payResult.getResult();
             if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
               ToastUtils.show(NewLongRentRechargePayActivity.this, "");
               ActivityStack.getInstance().finishActivity(NewLongRentRechargePayActivity.class);

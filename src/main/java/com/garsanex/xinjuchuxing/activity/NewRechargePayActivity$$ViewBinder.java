@@ -26,24 +26,24 @@ public class NewRechargePayActivity$$ViewBinder<T extends NewRechargePayActivity
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTextOrderNum = finder.b(source, R.id.act_new_recharge_pay_text_order_num, "field 'mTextOrderNum'", TextView.class);
-      target.mLayoutBtnCoupon = finder.b(source, R.id.act_new_recharge_pay_layout_btn_coupon, "field 'mLayoutBtnCoupon'", RelativeLayout.class);
-      target.mTextCouponHint = finder.b(source, R.id.act_new_recharge_pay_text_can_use_coupon, "field 'mTextCouponHint'", TextView.class);
-      target.mTextPayment = finder.b(source, R.id.act_new_recharge_pay_text_payment, "field 'mTextPayment'", TextView.class);
-      target.mLayoutBtnBalancePay = finder.b(source, R.id.act_new_recharge_pay_layout_btn_balance_pay, "field 'mLayoutBtnBalancePay'", RelativeLayout.class);
-      target.mLayoutBtnAliPay = finder.b(source, R.id.act_new_recharge_pay_layout_btn_ali_pay, "field 'mLayoutBtnAliPay'", RelativeLayout.class);
-      target.mLayoutBtnWXPay = finder.b(source, R.id.act_new_recharge_pay_layout_btn_wx_pay, "field 'mLayoutBtnWXPay'", RelativeLayout.class);
-      target.mlistViewMoneyDetail = finder.b(source, R.id.act_new_recharge_pay_list_view, "field 'mlistViewMoneyDetail'", ScrollListView.class);
-      target.mToalaMoney = finder.b(source, R.id.act_new_recharge_pay_text_total_money, "field 'mToalaMoney'", TextView.class);
-      target.expandTotalPay = finder.b(source, R.id.expand_total_pay, "field 'expandTotalPay'", ExpandableLayout.class);
-      target.mPayBalanceIconCheck = finder.b(source, R.id.pay_balance_icon_check, "field 'mPayBalanceIconCheck'", ImageView.class);
-      target.mPayAlipayIconCheck = finder.b(source, R.id.pay_alipay_icon_check, "field 'mPayAlipayIconCheck'", ImageView.class);
-      target.mPayWeichatIconCheck = finder.b(source, R.id.pay_weichat_icon_check, "field 'mPayWeichatIconCheck'", ImageView.class);
-      target.mBtnConfirmPay = finder.b(source, R.id.act_new_balance_btn_confirm_pay, "field 'mBtnConfirmPay'", Button.class);
-      target.mLayout = finder.b(source, R.id.act_new_recharge_pay_, "field 'mLayout'", LinearLayout.class);
-      target.mBalance = finder.b(source, R.id.act_new_banlance_mybalance, "field 'mBalance'", TextView.class);
-      target.textPayByBalance = finder.b(source, R.id.text_balance, "field 'textPayByBalance'", TextView.class);
-      target.mCouponDesc = finder.b(source, R.id.coupon_desc, "field 'mCouponDesc'", TextView.class);
+      target.mTextOrderNum = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_text_order_num, "field 'mTextOrderNum'", TextView.class);
+      target.mLayoutBtnCoupon = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_layout_btn_coupon, "field 'mLayoutBtnCoupon'", RelativeLayout.class);
+      target.mTextCouponHint = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_text_can_use_coupon, "field 'mTextCouponHint'", TextView.class);
+      target.mTextPayment = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_text_payment, "field 'mTextPayment'", TextView.class);
+      target.mLayoutBtnBalancePay = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_layout_btn_balance_pay, "field 'mLayoutBtnBalancePay'", RelativeLayout.class);
+      target.mLayoutBtnAliPay = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_layout_btn_ali_pay, "field 'mLayoutBtnAliPay'", RelativeLayout.class);
+      target.mLayoutBtnWXPay = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_layout_btn_wx_pay, "field 'mLayoutBtnWXPay'", RelativeLayout.class);
+      target.mlistViewMoneyDetail = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_list_view, "field 'mlistViewMoneyDetail'", ScrollListView.class);
+      target.mToalaMoney = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_text_total_money, "field 'mToalaMoney'", TextView.class);
+      target.expandTotalPay = finder.findRequiredViewAsType(source, R.id.expand_total_pay, "field 'expandTotalPay'", ExpandableLayout.class);
+      target.mPayBalanceIconCheck = finder.findRequiredViewAsType(source, R.id.pay_balance_icon_check, "field 'mPayBalanceIconCheck'", ImageView.class);
+      target.mPayAlipayIconCheck = finder.findRequiredViewAsType(source, R.id.pay_alipay_icon_check, "field 'mPayAlipayIconCheck'", ImageView.class);
+      target.mPayWeichatIconCheck = finder.findRequiredViewAsType(source, R.id.pay_weichat_icon_check, "field 'mPayWeichatIconCheck'", ImageView.class);
+      target.mBtnConfirmPay = finder.findRequiredViewAsType(source, R.id.act_new_balance_btn_confirm_pay, "field 'mBtnConfirmPay'", Button.class);
+      target.mLayout = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_, "field 'mLayout'", LinearLayout.class);
+      target.mBalance = finder.findRequiredViewAsType(source, R.id.act_new_banlance_mybalance, "field 'mBalance'", TextView.class);
+      target.textPayByBalance = finder.findRequiredViewAsType(source, R.id.text_balance, "field 'textPayByBalance'", TextView.class);
+      target.mCouponDesc = finder.findRequiredViewAsType(source, R.id.coupon_desc, "field 'mCouponDesc'", TextView.class);
     }
 
     @Override

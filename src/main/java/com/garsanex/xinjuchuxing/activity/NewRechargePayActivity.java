@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.widget.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -215,13 +215,13 @@ public class NewRechargePayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class NewRechargePayActivity extends BaseActivity {
                         wxPayParams.setPrepayId(wxAndAliPayBean.getResultMap().getPrepayid());
                         wxPayParams.setNonceStr(wxAndAliPayBean.getResultMap().getNoncestr());
                         wxPayParams.setTimestamp(wxAndAliPayBean.getResultMap().getTimestamp());
-                        wxPayInfo.setParams(wxPayParams);
+                        wxPayInfo.setPayParams(wxPayParams);
                         NewPayUtils.wxPay(NewRechargePayActivity.this,wxPayInfo);
                     }
 

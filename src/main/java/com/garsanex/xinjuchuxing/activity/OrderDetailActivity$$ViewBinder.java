@@ -1,7 +1,7 @@
 /*
  * Fills and later clears the activity's view fields under ButterKnife's ViewBinder contract. bind
  * wraps the target in an InnerUnbinder. Its constructor assigns each listed field of
- * OrderDetailActivity from finder.b, and its unbind sets the same fields back to null. The two
+ * OrderDetailActivity from finder.findRequiredViewAsType, and its unbind sets the same fields back to null. The two
  * lists must cover the same fields in step with the @BindView declarations; otherwise a field is
  * never filled or stays set after unbind. Fields the activity looks up itself in initLayout, such
  * as mileLayout or expandFee, are not touched here.
@@ -56,80 +56,80 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
 
       // The description strings name the activity's fields as they stand, so renaming a field
       // means updating its text here too.
-      target.detailsOrderNo = finder.b(source, R.id.details_order_no, "field 'detailsOrderNo'", TextView.class);
-      target.orderState = finder.b(source, R.id.order_state, "field 'orderState'", TextView.class);
-      target.getCarTime = finder.b(source, R.id.get_car_time, "field 'getCarTime'", TextView.class);
-      target.returnCarTime = finder.b(source, R.id.return_car_time, "field 'returnCarTime'", TextView.class);
-      target.getCarAddress = finder.b(source, R.id.get_car_address, "field 'getCarAddress'", TextView.class);
-      target.returnCarAddress = finder.b(source, R.id.return_car_address, "field 'returnCarAddress'", TextView.class);
-      target.rentCarMoney = finder.b(source, R.id.rent_car_money, "field 'rentCarMoney'", TextView.class);
-      target.basicInsurance = finder.b(source, R.id.basic_insurance, "field 'basicInsurance'", TextView.class);
-      target.switchNoPledge = finder.b(source, R.id.switch_no_pledge, "field 'switchNoPledge'", Switch.class);
-      target.cashPledge = finder.b(source, R.id.cash_pledge, "field 'cashPledge'", TextView.class);
-      target.switchFranchise = finder.b(source, R.id.switch_franchise, "field 'switchFranchise'", Switch.class);
-      target.franchiseFees = finder.b(source, R.id.franchise_fees, "field 'franchiseFees'", TextView.class);
-      target.switchSendVisit = finder.b(source, R.id.switch_send_visit, "field 'switchSendVisit'", Switch.class);
-      target.switchGetVisit = finder.b(source, R.id.switch_get_visit, "field 'switchGetVisit'", Switch.class);
-      target.btnConfirmUse = finder.b(source, R.id.btn_confirm_use, "field 'btnConfirmUse'", Button.class);
-      target.orderLogoDetails = finder.b(source, R.id.order_logo_details, "field 'orderLogoDetails'", SimpleDraweeView.class);
-      target.btnShowFee = finder.b(source, R.id.btn_show_fee, "field 'btnShowFee'", RelativeLayout.class);
-      target.llFee = finder.b(source, R.id.ll_fee, "field 'llFee'", LinearLayout.class);
-      target.tvCompanyName = finder.b(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-      target.llCompany = finder.b(source, R.id.ll_company, "field 'llCompany'", LinearLayout.class);
-      target.orderScroll = finder.b(source, R.id.order_scroll, "field 'orderScroll'", ScrollView.class);
-      target.tvCarNo = finder.b(source, R.id.tv_car_no, "field 'tvCarNo'", TextView.class);
-      target.tvCarType = finder.b(source, R.id.tv_car_type, "field 'tvCarType'", TextView.class);
-      target.rl_sale = finder.b(source, R.id.rl_sale, "field 'rl_sale'", RelativeLayout.class);
-      target.tvSpeedType = finder.b(source, R.id.tv_speed_type, "field 'tvSpeedType'", TextView.class);
-      target.tvSendFee = finder.b(source, R.id.tv_send_fee, "field 'tvSendFee'", TextView.class);
-      target.llSendCar = finder.b(source, R.id.ll_send_car, "field 'llSendCar'", LinearLayout.class);
-      target.tvGetFee = finder.b(source, R.id.tv_get_fee, "field 'tvGetFee'", TextView.class);
-      target.llGetCar = finder.b(source, R.id.ll_get_car, "field 'llGetCar'", LinearLayout.class);
-      target.llNoCashpledge = finder.b(source, R.id.ll_no_cashpledge, "field 'llNoCashpledge'", LinearLayout.class);
-      target.llCashPledge = finder.b(source, R.id.ll_cash_pledge, "field 'llCashPledge'", LinearLayout.class);
-      target.llNoCompensate = finder.b(source, R.id.ll_no_compensate, "field 'llNoCompensate'", LinearLayout.class);
-      target.tvServiceFee = finder.b(source, R.id.tv_service_fee, "field 'tvServiceFee'", TextView.class);
-      target.tv_event = finder.b(source, R.id.tv_event, "field 'tv_event'", TextView.class);
-      target.fee_sale = finder.b(source, R.id.fee_sale, "field 'fee_sale'", TextView.class);
-      target.moneyTotal = finder.b(source, R.id.money_total, "field 'moneyTotal'", TextView.class);
+      target.detailsOrderNo = finder.findRequiredViewAsType(source, R.id.details_order_no, "field 'detailsOrderNo'", TextView.class);
+      target.orderState = finder.findRequiredViewAsType(source, R.id.order_state, "field 'orderState'", TextView.class);
+      target.getCarTime = finder.findRequiredViewAsType(source, R.id.get_car_time, "field 'getCarTime'", TextView.class);
+      target.returnCarTime = finder.findRequiredViewAsType(source, R.id.return_car_time, "field 'returnCarTime'", TextView.class);
+      target.getCarAddress = finder.findRequiredViewAsType(source, R.id.get_car_address, "field 'getCarAddress'", TextView.class);
+      target.returnCarAddress = finder.findRequiredViewAsType(source, R.id.return_car_address, "field 'returnCarAddress'", TextView.class);
+      target.rentCarMoney = finder.findRequiredViewAsType(source, R.id.rent_car_money, "field 'rentCarMoney'", TextView.class);
+      target.basicInsurance = finder.findRequiredViewAsType(source, R.id.basic_insurance, "field 'basicInsurance'", TextView.class);
+      target.switchNoPledge = finder.findRequiredViewAsType(source, R.id.switch_no_pledge, "field 'switchNoPledge'", Switch.class);
+      target.cashPledge = finder.findRequiredViewAsType(source, R.id.cash_pledge, "field 'cashPledge'", TextView.class);
+      target.switchFranchise = finder.findRequiredViewAsType(source, R.id.switch_franchise, "field 'switchFranchise'", Switch.class);
+      target.franchiseFees = finder.findRequiredViewAsType(source, R.id.franchise_fees, "field 'franchiseFees'", TextView.class);
+      target.switchSendVisit = finder.findRequiredViewAsType(source, R.id.switch_send_visit, "field 'switchSendVisit'", Switch.class);
+      target.switchGetVisit = finder.findRequiredViewAsType(source, R.id.switch_get_visit, "field 'switchGetVisit'", Switch.class);
+      target.btnConfirmUse = finder.findRequiredViewAsType(source, R.id.btn_confirm_use, "field 'btnConfirmUse'", Button.class);
+      target.orderLogoDetails = finder.findRequiredViewAsType(source, R.id.order_logo_details, "field 'orderLogoDetails'", SimpleDraweeView.class);
+      target.btnShowFee = finder.findRequiredViewAsType(source, R.id.btn_show_fee, "field 'btnShowFee'", RelativeLayout.class);
+      target.llFee = finder.findRequiredViewAsType(source, R.id.ll_fee, "field 'llFee'", LinearLayout.class);
+      target.tvCompanyName = finder.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+      target.llCompany = finder.findRequiredViewAsType(source, R.id.ll_company, "field 'llCompany'", LinearLayout.class);
+      target.orderScroll = finder.findRequiredViewAsType(source, R.id.order_scroll, "field 'orderScroll'", ScrollView.class);
+      target.tvCarNo = finder.findRequiredViewAsType(source, R.id.tv_car_no, "field 'tvCarNo'", TextView.class);
+      target.tvCarType = finder.findRequiredViewAsType(source, R.id.tv_car_type, "field 'tvCarType'", TextView.class);
+      target.rl_sale = finder.findRequiredViewAsType(source, R.id.rl_sale, "field 'rl_sale'", RelativeLayout.class);
+      target.tvSpeedType = finder.findRequiredViewAsType(source, R.id.tv_speed_type, "field 'tvSpeedType'", TextView.class);
+      target.tvSendFee = finder.findRequiredViewAsType(source, R.id.tv_send_fee, "field 'tvSendFee'", TextView.class);
+      target.llSendCar = finder.findRequiredViewAsType(source, R.id.ll_send_car, "field 'llSendCar'", LinearLayout.class);
+      target.tvGetFee = finder.findRequiredViewAsType(source, R.id.tv_get_fee, "field 'tvGetFee'", TextView.class);
+      target.llGetCar = finder.findRequiredViewAsType(source, R.id.ll_get_car, "field 'llGetCar'", LinearLayout.class);
+      target.llNoCashpledge = finder.findRequiredViewAsType(source, R.id.ll_no_cashpledge, "field 'llNoCashpledge'", LinearLayout.class);
+      target.llCashPledge = finder.findRequiredViewAsType(source, R.id.ll_cash_pledge, "field 'llCashPledge'", LinearLayout.class);
+      target.llNoCompensate = finder.findRequiredViewAsType(source, R.id.ll_no_compensate, "field 'llNoCompensate'", LinearLayout.class);
+      target.tvServiceFee = finder.findRequiredViewAsType(source, R.id.tv_service_fee, "field 'tvServiceFee'", TextView.class);
+      target.tv_event = finder.findRequiredViewAsType(source, R.id.tv_event, "field 'tv_event'", TextView.class);
+      target.fee_sale = finder.findRequiredViewAsType(source, R.id.fee_sale, "field 'fee_sale'", TextView.class);
+      target.moneyTotal = finder.findRequiredViewAsType(source, R.id.money_total, "field 'moneyTotal'", TextView.class);
       // This field is filled from R.id.tv_to_right, so the field name and the layout id differ.
       // Keep them paired when renaming either one.
-      target.tvMoneyHint = finder.b(source, R.id.tv_to_right, "field 'tvMoneyHint'", TextView.class);
-      target.orderPayment = finder.b(source, R.id.order_payment, "field 'orderPayment'", TextView.class);
-      target.orderDebt = finder.b(source, R.id.order_debt, "field 'orderDebt'", TextView.class);
-      target.llPayment = finder.b(source, R.id.ll_payment, "field 'llPayment'", LinearLayout.class);
-      target.llDebt = finder.b(source, R.id.ll_debt, "field 'llDebt'", LinearLayout.class);
+      target.tvMoneyHint = finder.findRequiredViewAsType(source, R.id.tv_to_right, "field 'tvMoneyHint'", TextView.class);
+      target.orderPayment = finder.findRequiredViewAsType(source, R.id.order_payment, "field 'orderPayment'", TextView.class);
+      target.orderDebt = finder.findRequiredViewAsType(source, R.id.order_debt, "field 'orderDebt'", TextView.class);
+      target.llPayment = finder.findRequiredViewAsType(source, R.id.ll_payment, "field 'llPayment'", LinearLayout.class);
+      target.llDebt = finder.findRequiredViewAsType(source, R.id.ll_debt, "field 'llDebt'", LinearLayout.class);
       // rlConfirm is declared as a LinearLayout, and the class passed here matches that
       // declaration, not the field's prefix.
-      target.rlConfirm = finder.b(source, R.id.rl_confirm, "field 'rlConfirm'", LinearLayout.class);
-      target.orderPayType = finder.b(source, R.id.order_pay_type, "field 'orderPayType'", TextView.class);
-      target.orderPayNum = finder.b(source, R.id.order_pay_num, "field 'orderPayNum'", TextView.class);
-      target.llOrderPay = finder.b(source, R.id.ll_order_pay, "field 'llOrderPay'", LinearLayout.class);
-      target.lookContract = finder.b(source, R.id.look_contract, "field 'lookContract'", RelativeLayout.class);
-      target.askForInvoice = finder.b(source, R.id.ask_for_invoice, "field 'askForInvoice'", RelativeLayout.class);
-      target.typeInvoiceOrder = finder.b(source, R.id.type_invoice_order, "field 'typeInvoiceOrder'", TextView.class);
-      target.vh_no = finder.b(source, R.id.vh_no, "field 'vh_no'", LinearLayout.class);
-      target.mIvQuestionCarRental = finder.b(source, R.id.iv_question_car_rental, "field 'mIvQuestionCarRental'", ImageView.class);
-      target.mIvQuestionServiceFee = finder.b(source, R.id.iv_question_service_fee, "field 'mIvQuestionServiceFee'", ImageView.class);
-      target.mIvQuestionBaseInsurance = finder.b(source, R.id.iv_question_base_insurance, "field 'mIvQuestionBaseInsurance'", ImageView.class);
-      target.mIvQuestionNoDeposit = finder.b(source, R.id.iv_question_no_deposit, "field 'mIvQuestionNoDeposit'", ImageView.class);
-      target.mIvQuestionNoMakeup = finder.b(source, R.id.iv_question_no_makeup, "field 'mIvQuestionNoMakeup'", ImageView.class);
-      target.mIvQuestionSendCar = finder.b(source, R.id.iv_question_send_car, "field 'mIvQuestionSendCar'", ImageView.class);
-      target.mIvQuestionTakeCar = finder.b(source, R.id.iv_question_take_car, "field 'mIvQuestionTakeCar'", ImageView.class);
-      target.mTvMoneyNotInReturnArea = finder.b(source, R.id.tv_money_not_in_return_area, "field 'mTvMoneyNotInReturnArea'", TextView.class);
-      target.mLlNotInReturnArea = finder.b(source, R.id.ll_not_in_return_area, "field 'mLlNotInReturnArea'", LinearLayout.class);
-      target.mTvMoneyPark = finder.b(source, R.id.tv_money_park, "field 'mTvMoneyPark'", TextView.class);
-      target.mLlMoneyPark = finder.b(source, R.id.ll_money_park, "field 'mLlMoneyPark'", LinearLayout.class);
+      target.rlConfirm = finder.findRequiredViewAsType(source, R.id.rl_confirm, "field 'rlConfirm'", LinearLayout.class);
+      target.orderPayType = finder.findRequiredViewAsType(source, R.id.order_pay_type, "field 'orderPayType'", TextView.class);
+      target.orderPayNum = finder.findRequiredViewAsType(source, R.id.order_pay_num, "field 'orderPayNum'", TextView.class);
+      target.llOrderPay = finder.findRequiredViewAsType(source, R.id.ll_order_pay, "field 'llOrderPay'", LinearLayout.class);
+      target.lookContract = finder.findRequiredViewAsType(source, R.id.look_contract, "field 'lookContract'", RelativeLayout.class);
+      target.askForInvoice = finder.findRequiredViewAsType(source, R.id.ask_for_invoice, "field 'askForInvoice'", RelativeLayout.class);
+      target.typeInvoiceOrder = finder.findRequiredViewAsType(source, R.id.type_invoice_order, "field 'typeInvoiceOrder'", TextView.class);
+      target.vh_no = finder.findRequiredViewAsType(source, R.id.vh_no, "field 'vh_no'", LinearLayout.class);
+      target.mIvQuestionCarRental = finder.findRequiredViewAsType(source, R.id.iv_question_car_rental, "field 'mIvQuestionCarRental'", ImageView.class);
+      target.mIvQuestionServiceFee = finder.findRequiredViewAsType(source, R.id.iv_question_service_fee, "field 'mIvQuestionServiceFee'", ImageView.class);
+      target.mIvQuestionBaseInsurance = finder.findRequiredViewAsType(source, R.id.iv_question_base_insurance, "field 'mIvQuestionBaseInsurance'", ImageView.class);
+      target.mIvQuestionNoDeposit = finder.findRequiredViewAsType(source, R.id.iv_question_no_deposit, "field 'mIvQuestionNoDeposit'", ImageView.class);
+      target.mIvQuestionNoMakeup = finder.findRequiredViewAsType(source, R.id.iv_question_no_makeup, "field 'mIvQuestionNoMakeup'", ImageView.class);
+      target.mIvQuestionSendCar = finder.findRequiredViewAsType(source, R.id.iv_question_send_car, "field 'mIvQuestionSendCar'", ImageView.class);
+      target.mIvQuestionTakeCar = finder.findRequiredViewAsType(source, R.id.iv_question_take_car, "field 'mIvQuestionTakeCar'", ImageView.class);
+      target.mTvMoneyNotInReturnArea = finder.findRequiredViewAsType(source, R.id.tv_money_not_in_return_area, "field 'mTvMoneyNotInReturnArea'", TextView.class);
+      target.mLlNotInReturnArea = finder.findRequiredViewAsType(source, R.id.ll_not_in_return_area, "field 'mLlNotInReturnArea'", LinearLayout.class);
+      target.mTvMoneyPark = finder.findRequiredViewAsType(source, R.id.tv_money_park, "field 'mTvMoneyPark'", TextView.class);
+      target.mLlMoneyPark = finder.findRequiredViewAsType(source, R.id.ll_money_park, "field 'mLlMoneyPark'", LinearLayout.class);
       // The contract row and the two expandable sections are bound here; expandFee is not, because
       // initLayout looks it up by id.
-      target.rl_contract = finder.b(source, R.id.rl_contract, "field 'rl_contract'", RelativeLayout.class);
-      target.ex_company = finder.b(source, R.id.ex_company, "field 'ex_company'", ExpandableLayout.class);
-      target.ex_current_fee = finder.b(source, R.id.ex_current_fee, "field 'ex_current_fee'", ExpandableLayout.class);
+      target.rl_contract = finder.findRequiredViewAsType(source, R.id.rl_contract, "field 'rl_contract'", RelativeLayout.class);
+      target.ex_company = finder.findRequiredViewAsType(source, R.id.ex_company, "field 'ex_company'", ExpandableLayout.class);
+      target.ex_current_fee = finder.findRequiredViewAsType(source, R.id.ex_current_fee, "field 'ex_current_fee'", ExpandableLayout.class);
       // The three use-car fields come last here and also last in unbind. The activity fills them
       // only for status 2 orders of non-rental types.
-      target.userCarTime = finder.b(source, R.id.user_car_time, "field 'userCarTime'", TextView.class);
-      target.userCarMile = finder.b(source, R.id.user_car_mile, "field 'userCarMile'", TextView.class);
-      target.useCarFee = finder.b(source, R.id.use_car_fee, "field 'useCarFee'", TextView.class);
+      target.userCarTime = finder.findRequiredViewAsType(source, R.id.user_car_time, "field 'userCarTime'", TextView.class);
+      target.userCarMile = finder.findRequiredViewAsType(source, R.id.user_car_mile, "field 'userCarMile'", TextView.class);
+      target.useCarFee = finder.findRequiredViewAsType(source, R.id.use_car_fee, "field 'useCarFee'", TextView.class);
     }
 
     /**

@@ -57,7 +57,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import base.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 /**
  * Relies on helpers that are inherited rather than declared here, such as initToolbar,

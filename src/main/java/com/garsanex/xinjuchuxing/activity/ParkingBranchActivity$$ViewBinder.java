@@ -23,7 +23,7 @@ public class ParkingBranchActivity$$ViewBinder<T extends ParkingBranchActivity> 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mMapView = finder.b(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
     }
 
     @Override

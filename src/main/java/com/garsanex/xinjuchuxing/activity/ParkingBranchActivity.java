@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import common.utils.tools.LogUtils;
+import base.common.util.LogUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -28,11 +28,11 @@ public class PastCouponActivity$$ViewBinder<T extends PastCouponActivity> implem
 
       // Each line writes one field of the target with the call's result for that field's R.id and
       // view class.
-      target.tvCouponIntroduction = finder.b(source, R.id.tv_coupon_introduction, "field 'tvCouponIntroduction'", TextView.class);
-      target.tv_hint = finder.b(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-      target.rlNoLogin = finder.b(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
-      target.noOrderLayout = finder.b(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.tvCouponIntroduction = finder.findRequiredViewAsType(source, R.id.tv_coupon_introduction, "field 'tvCouponIntroduction'", TextView.class);
+      target.tv_hint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+      target.rlNoLogin = finder.findRequiredViewAsType(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
+      target.noOrderLayout = finder.findRequiredViewAsType(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
     }
 
     @Override

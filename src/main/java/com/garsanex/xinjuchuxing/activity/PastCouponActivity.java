@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.utils.tools.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,7 +136,7 @@ public class PastCouponActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user_id)) {
             mRvList.setVisibility(View.VISIBLE);
             rlNoLogin.setVisibility(View.GONE);
-            mRvList.z();
+            mRvList.refresh();
         } else {
             mRvList.setVisibility(View.GONE);
             rlNoLogin.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class PastCouponActivity extends BaseActivity {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class PastCouponActivity extends BaseActivity {
                 // network-check message; the empty layout is hidden so that only this layout
                 // shows.
                 if ("-101".equals(err_code)) {//网络异常
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class PastCouponActivity extends BaseActivity {
                     // Any other error keeps the current layout and only shows the server's
                     // message.
                     ToastUtils.show(PastCouponActivity.this, err_msg);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
         });

@@ -23,15 +23,15 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mPayMoney = finder.b(source, R.id.tv_pay_money, "field 'mPayMoney'", TextView.class);
-      target.weixinPay = finder.b(source, R.id.rl_weixin_pay, "field 'weixinPay'", RelativeLayout.class);
-      target.aliPay = finder.b(source, R.id.rl_ali_pay, "field 'aliPay'", RelativeLayout.class);
-      target.balancePay = finder.b(source, R.id.rl_balance_pay, "field 'balancePay'", RelativeLayout.class);
-      target.cashPay = finder.b(source, R.id.rl_cash_pay, "field 'cashPay'", RelativeLayout.class);
-      target.rlPayEncourage = finder.b(source, R.id.rl_pay_encourage, "field 'rlPayEncourage'", RelativeLayout.class);
-      target.etExtra = finder.b(source, R.id.et_extra, "field 'etExtra'", EditText.class);
-      target.rlWrittenPay = finder.b(source, R.id.rl_written_pay, "field 'rlWrittenPay'", RelativeLayout.class);
-      target.ll_thirdpay = finder.b(source, R.id.ll_thirdpay, "field 'll_thirdpay'", LinearLayout.class);
+      target.mPayMoney = finder.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'mPayMoney'", TextView.class);
+      target.weixinPay = finder.findRequiredViewAsType(source, R.id.rl_weixin_pay, "field 'weixinPay'", RelativeLayout.class);
+      target.aliPay = finder.findRequiredViewAsType(source, R.id.rl_ali_pay, "field 'aliPay'", RelativeLayout.class);
+      target.balancePay = finder.findRequiredViewAsType(source, R.id.rl_balance_pay, "field 'balancePay'", RelativeLayout.class);
+      target.cashPay = finder.findRequiredViewAsType(source, R.id.rl_cash_pay, "field 'cashPay'", RelativeLayout.class);
+      target.rlPayEncourage = finder.findRequiredViewAsType(source, R.id.rl_pay_encourage, "field 'rlPayEncourage'", RelativeLayout.class);
+      target.etExtra = finder.findRequiredViewAsType(source, R.id.et_extra, "field 'etExtra'", EditText.class);
+      target.rlWrittenPay = finder.findRequiredViewAsType(source, R.id.rl_written_pay, "field 'rlWrittenPay'", RelativeLayout.class);
+      target.ll_thirdpay = finder.findRequiredViewAsType(source, R.id.ll_thirdpay, "field 'll_thirdpay'", LinearLayout.class);
     }
 
     @Override

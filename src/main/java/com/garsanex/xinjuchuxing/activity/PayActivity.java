@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity {
         payMoney = bundle.getString("payMoney");
         orderId = bundle.getString("orderId");
         orderType = bundle.getString("orderType");
-        isCashPayMode = bundle.getBoolean("", false);
+        isCashPayMode = bundle.getBoolean("isWaitCar", false);
         if (isCashPayMode) {
             orderType = "6";
         }

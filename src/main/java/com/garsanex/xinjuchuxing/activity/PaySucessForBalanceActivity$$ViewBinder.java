@@ -23,13 +23,13 @@ public class PaySucessForBalanceActivity$$ViewBinder<T extends PaySucessForBalan
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-      target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-      target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-      target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-      target.tvCharge = finder.b(source, R.id.tv_charge, "field 'tvCharge'", TextView.class);
-      target.tvBacktoorder = finder.b(source, R.id.tv_backtoorder, "field 'tvBacktoorder'", TextView.class);
+      target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+      target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+      target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+      target.tvCharge = finder.findRequiredViewAsType(source, R.id.tv_charge, "field 'tvCharge'", TextView.class);
+      target.tvBacktoorder = finder.findRequiredViewAsType(source, R.id.tv_backtoorder, "field 'tvBacktoorder'", TextView.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PaySucessForBalanceActivity extends BaseActivity {
         Intent intent = new Intent(PaySucessForBalanceActivity.this, OrderDetailActivity.class);
         intent.putExtra("orderNo", orderNo);
         startActivity(intent);
-        ActivityStack.getInstance().popActivity(this);
+        ActivityStack.getInstance().finishActivity(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PaySucessForBalanceActivity extends BaseActivity {
         orderNo = getIntent().getStringExtra("orderNo");
         orderType = getIntent().getStringExtra("orderType");
         castType = getIntent().getStringExtra("castType");
-        extraValue = getIntent().getStringExtra("");
+        extraValue = getIntent().getStringExtra("vehNo");
         money = getIntent().getStringExtra("money");
         tvCharge.setText(money);
         llImageBack.setOnClickListener(this);

@@ -1,5 +1,5 @@
 /*
- * Assigns the three view fields of PrivilegeActivity from finder.b, passing each view id, a field
+ * Assigns the three view fields of PrivilegeActivity from finder.findRequiredViewAsType, passing each view id, a field
  * description and the expected class, and nulls them again on unbind. bind returns an
  * InnerUnbinder that keeps the target so those fields can be cleared later.
  */
@@ -27,9 +27,9 @@ public class PrivilegeActivity$$ViewBinder<T extends PrivilegeActivity> implemen
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mFancy = finder.b(source, R.id.fancycoverflow, "field 'mFancy'", FancyCoverFlow.class);
-      target.rl_cricle = finder.b(source, R.id.rl_cricle, "field 'rl_cricle'", RelativeLayout.class);
-      target.ll_no_network = finder.b(source, R.id.ll_no_network, "field 'll_no_network'", LinearLayout.class);
+      target.mFancy = finder.findRequiredViewAsType(source, R.id.fancycoverflow, "field 'mFancy'", FancyCoverFlow.class);
+      target.rl_cricle = finder.findRequiredViewAsType(source, R.id.rl_cricle, "field 'rl_cricle'", RelativeLayout.class);
+      target.ll_no_network = finder.findRequiredViewAsType(source, R.id.ll_no_network, "field 'll_no_network'", LinearLayout.class);
     }
 
     @Override

@@ -56,14 +56,14 @@ public class PrivilegeActivity extends BaseActivity{
 	 * Holds the dot row at its bottom, and is hidden together with mFancy when the no-network
 	 * layout is shown.
 	 */
-	@BindView
+	@BindView(R.id.rl_cricle)
 	RelativeLayout rl_cricle;
 
 	private  TextView rightText;
 	private LinearLayout backLayout4;
-	@BindView
+	@BindView(R.id.fancycoverflow)
 	FancyCoverFlow mFancy;
-	@BindView
+	@BindView(R.id.ll_no_network)
 	LinearLayout ll_no_network;
 	/**
 	 * Created by showExchangeDialog and dismissed only after a successful redeem.

@@ -1,6 +1,6 @@
 /*
  * Binds the two views of PrivilegeRentActivity. bind creates an InnerUnbinder, whose constructor
- * assigns noCarView and mRvList from finder.b using their layout ids and the field descriptions.
+ * assigns noCarView and mRvList from finder.findRequiredViewAsType using their layout ids and the field descriptions.
  * unbind sets both fields back to null.
  */
 package com.garsanex.xinjuchuxing.activity;
@@ -27,8 +27,8 @@ public class PrivilegeRentActivity$$ViewBinder<T extends PrivilegeRentActivity> 
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.noCarView = finder.b(source, R.id.ll_no_car, "field 'noCarView'", LinearLayout.class);
-            target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+            target.noCarView = finder.findRequiredViewAsType(source, R.id.ll_no_car, "field 'noCarView'", LinearLayout.class);
+            target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
         }
 
         @Override

@@ -83,7 +83,7 @@ public class PrivilegeRentActivity extends BaseActivity {
         // request.
         cityId = getIntent().getExtras().getString("cityId", "");
         eventId = getIntent().getExtras().getString("eventId", "");
-        mRvList.z();
+        mRvList.refresh();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PrivilegeRentActivity extends BaseActivity {
                 } else {
                     LoadingDialog.getInstance().hideDialog(PrivilegeRentActivity.this);
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
 
@@ -227,7 +227,7 @@ public class PrivilegeRentActivity extends BaseActivity {
                 noCarView.setVisibility(View.VISIBLE);
 
                 ToastUtils.show(PrivilegeRentActivity.this, msg);
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
         });
 

@@ -28,12 +28,12 @@ public class ReceptionOrderDetailsActivity$$ViewBinder<T extends ReceptionOrderD
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
       
-      target.mMapview = finder.b(source, R.id.m_mapview, "field 'mMapview'", TextureMapView.class);
-      target.mCarVehno = finder.b(source, R.id.m_car_vehno, "field 'mCarVehno'", TextView.class);
-      target.mCarType = finder.b(source, R.id.m_car_type, "field 'mCarType'", TextView.class);
-      target.mDriverName = finder.b(source, R.id.m_driver_name, "field 'mDriverName'", TextView.class);
-      target.mDriverTel = finder.b(source, R.id.m_driver_tel, "field 'mDriverTel'", TextView.class);
-      target.ll_image_back = finder.b(source, R.id.ll_image_back, "field 'll_image_back'", LinearLayout.class);
+      target.mMapview = finder.findRequiredViewAsType(source, R.id.m_mapview, "field 'mMapview'", TextureMapView.class);
+      target.mCarVehno = finder.findRequiredViewAsType(source, R.id.m_car_vehno, "field 'mCarVehno'", TextView.class);
+      target.mCarType = finder.findRequiredViewAsType(source, R.id.m_car_type, "field 'mCarType'", TextView.class);
+      target.mDriverName = finder.findRequiredViewAsType(source, R.id.m_driver_name, "field 'mDriverName'", TextView.class);
+      target.mDriverTel = finder.findRequiredViewAsType(source, R.id.m_driver_tel, "field 'mDriverTel'", TextView.class);
+      target.ll_image_back = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'll_image_back'", LinearLayout.class);
     }
 
     @Override public void unbind() {

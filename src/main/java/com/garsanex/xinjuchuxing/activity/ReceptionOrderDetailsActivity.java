@@ -29,8 +29,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.common.util.LogUtils;
-import app.common.util.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,7 +155,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMapview.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
     private void checkCallPermission(String phone) {
         // If the result for CALL_PHONE equals PERMISSION_GRANTED, the number is dialed at once.
         // Any other result shows the rationale dialog before any system prompt.
-        if (androidx.core.content.a_2.a(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             dialPhone(phone);
         } else {
@@ -256,7 +256,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
      */
     private void checkEasyPermission(String phone) {
         String[] perms = {Manifest.permission.CALL_PHONE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             dialPhone(phone);
         } else {
             EasyPermissions.requestPermissions(this, "联系客服" +
@@ -346,11 +346,11 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
         // runtime request would not show a system prompt.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder appSettingsDialog = new AppSettingsDialog.Builder(this);
-            appSettingsDialog.c(message);
-            appSettingsDialog.d("权限请求");
-            appSettingsDialog.a("取消");
-            appSettingsDialog.b("设置");
-            appSettingsDialog.build().b();
+            appSettingsDialog.setRationale(message);
+            appSettingsDialog.setTitle("权限请求");
+            appSettingsDialog.setNegativeButton("取消");
+            appSettingsDialog.setPositiveButton("设置");
+            appSettingsDialog.build().show();
 
         }
     }

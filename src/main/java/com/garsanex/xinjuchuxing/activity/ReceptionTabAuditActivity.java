@@ -60,19 +60,19 @@ public class ReceptionTabAuditActivity extends BaseActivity {
         sliding_tabs.setupWithViewPager(order_viewpager);
         order_viewpager.getCurrentItem();
 
-        order_viewpager.setOnPageChangeListener(new ViewPager.i() {
+        order_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });

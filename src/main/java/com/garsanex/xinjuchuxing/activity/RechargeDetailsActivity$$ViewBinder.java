@@ -26,9 +26,9 @@ public class RechargeDetailsActivity$$ViewBinder<T extends RechargeDetailsActivi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
       
-      target.rlHasList = finder.b(source, R.id.rl_has_list, "field 'rlHasList'", RelativeLayout.class);
-      target.rlNoList = finder.b(source, R.id.rl_no_list, "field 'rlNoList'", RelativeLayout.class);
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.rlHasList = finder.findRequiredViewAsType(source, R.id.rl_has_list, "field 'rlHasList'", RelativeLayout.class);
+      target.rlNoList = finder.findRequiredViewAsType(source, R.id.rl_no_list, "field 'rlNoList'", RelativeLayout.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
     }
 
     @Override public void unbind() {

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.util.LogUtils;
-import app.common.util.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ public class RechargeDetailsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mRvList.z();
+        mRvList.refresh();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RechargeDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_recharge_details);
         ButterKnife.bind(this);
         setTitleText(getString(R.string.str_details));
-        setTitleBarColor(getResources().getColor(R.color.white));
+        setToolbarColor(getResources().getColor(R.color.white));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
         mRvList.setLayoutManager(manager);
@@ -166,7 +166,7 @@ public class RechargeDetailsActivity extends BaseActivity {
                             }
                         }
 
-                        mRvList.j(10);
+                        mRvList.refreshComplete(10);
 
                         // Timing decides the dialog. At 400 ms allowLoading turns false and the
                         // 1000 ms runnable shows nothing; at 1500 ms the dialog is already up and
@@ -184,7 +184,7 @@ public class RechargeDetailsActivity extends BaseActivity {
                         // the dialog timing run.
                         ToastUtils.show(RechargeDetailsActivity.this, errmsg);
 
-                        mRvList.j(10);
+                        mRvList.refreshComplete(10);
 
                         if (System.currentTimeMillis() - startTime < 1000) {
                             allowLoading = false;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.common.util.LogUtils;
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,7 +118,7 @@ public class RechargePayActivity extends BaseActivity {
     @Override
     protected void initViews() {
         orderType = getIntent().getStringExtra("orderType");
-        extraValue = getIntent().getStringExtra("");
+        extraValue = getIntent().getStringExtra("vehNo");
         //记录上一个页面的Tag
         sourceTag = getIntent().getStringExtra("tag");
         if (sourceTag != null) {
@@ -422,9 +422,9 @@ public class RechargePayActivity extends BaseActivity {
                     if ("1".equals(payeType)) {
                         WxPayInfo dto = new WxPayInfo();
                         dto.setPayType(bean.getPayType());
-                        WxPayInfo.PayParams dPayParams = new WxPayInfo.PayParams();
+                        WxPayInfo.WxPayParams dPayParams = new WxPayInfo.WxPayParams();
                         dPayParams.setPackageValue(bean.getResultMap().getPackageX());
-                        dPayParams.setAppid(bean.getResultMap().getAppid());
+                        dPayParams.setAppId(bean.getResultMap().getAppid());
                         dPayParams.setSign(bean.getResultMap().getSign());
                         dPayParams.setPartnerId(bean.getResultMap().getPartnerid());
                         dPayParams.setPrepayId(bean.getResultMap().getPrepayid());
@@ -483,9 +483,9 @@ public class RechargePayActivity extends BaseActivity {
                     if ("1".equals(payeType)) {
                         WxPayInfo dto = new WxPayInfo();
                         dto.setPayType(bean.getPayType());
-                        WxPayInfo.PayParams dPayParams = new WxPayInfo.PayParams();
+                        WxPayInfo.WxPayParams dPayParams = new WxPayInfo.WxPayParams();
                         dPayParams.setPackageValue(bean.getResultMap().getPackageX());
-                        dPayParams.setAppid(bean.getResultMap().getAppid());
+                        dPayParams.setAppId(bean.getResultMap().getAppid());
                         dPayParams.setSign(bean.getResultMap().getSign());
                         dPayParams.setPartnerId(bean.getResultMap().getPartnerid());
                         dPayParams.setPrepayId(bean.getResultMap().getPrepayid());
@@ -540,7 +540,7 @@ public class RechargePayActivity extends BaseActivity {
                         intent_alipay.putExtra("orderNo", orderNo);
                         intent_alipay.putExtra("money", paidMoney);
                         intent_alipay.putExtra("castType", castType);
-                        intent_alipay.putExtra("", extraValue);
+                        intent_alipay.putExtra("vehNo", extraValue);
                         intent_alipay.putExtra("orderType", orderType);
                         startActivity(intent_alipay);
                         ActivityStack.getInstance().finishActivity(RechargeMoneyActivity.class);

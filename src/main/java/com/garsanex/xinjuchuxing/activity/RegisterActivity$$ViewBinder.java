@@ -26,20 +26,20 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.etPhone2 = finder.b(source, R.id.et_phone2, "field 'etPhone2'", EditText.class);
-            target.tvCode = finder.b(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-            target.etCode2 = finder.b(source, R.id.et_code2, "field 'etCode2'", EditText.class);
-            target.etPsd = finder.b(source, R.id.et_psd, "field 'etPsd'", EditText.class);
-            target.etPsd2 = finder.b(source, R.id.et_psd2, "field 'etPsd2'", EditText.class);
-            target.btnCheckbox = finder.b(source, R.id.btn_checkbox, "field 'btnCheckbox'", CheckBox.class);
-            target.tvReminder = finder.b(source, R.id.tv_reminder, "field 'tvReminder'", TextView.class);
-            target.btnRegister = finder.b(source, R.id.btn_register, "field 'btnRegister'", Button.class);
-            target.scollView = finder.b(source, R.id.scoll_view, "field 'scollView'", ScrollView.class);
-            target.reminderTv = finder.b(source, R.id.reminder_tv, "field 'reminderTv'", TextView.class);
-            target.reminderIv = finder.b(source, R.id.reminder_iv, "field 'reminderIv'", ImageView.class);
-            target.llReminder = finder.b(source, R.id.ll_reminder, "field 'llReminder'", LinearLayout.class);
-            target.llAggress = finder.b(source, R.id.ll_aggress, "field 'llAggress'", LinearLayout.class);
-            target.rent_deal = finder.b(source, R.id.rent_deal, "field 'rent_deal'", TextView.class);
+            target.etPhone2 = finder.findRequiredViewAsType(source, R.id.et_phone2, "field 'etPhone2'", EditText.class);
+            target.tvCode = finder.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+            target.etCode2 = finder.findRequiredViewAsType(source, R.id.et_code2, "field 'etCode2'", EditText.class);
+            target.etPsd = finder.findRequiredViewAsType(source, R.id.et_psd, "field 'etPsd'", EditText.class);
+            target.etPsd2 = finder.findRequiredViewAsType(source, R.id.et_psd2, "field 'etPsd2'", EditText.class);
+            target.btnCheckbox = finder.findRequiredViewAsType(source, R.id.btn_checkbox, "field 'btnCheckbox'", CheckBox.class);
+            target.tvReminder = finder.findRequiredViewAsType(source, R.id.tv_reminder, "field 'tvReminder'", TextView.class);
+            target.btnRegister = finder.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", Button.class);
+            target.scollView = finder.findRequiredViewAsType(source, R.id.scoll_view, "field 'scollView'", ScrollView.class);
+            target.reminderTv = finder.findRequiredViewAsType(source, R.id.reminder_tv, "field 'reminderTv'", TextView.class);
+            target.reminderIv = finder.findRequiredViewAsType(source, R.id.reminder_iv, "field 'reminderIv'", ImageView.class);
+            target.llReminder = finder.findRequiredViewAsType(source, R.id.ll_reminder, "field 'llReminder'", LinearLayout.class);
+            target.llAggress = finder.findRequiredViewAsType(source, R.id.ll_aggress, "field 'llAggress'", LinearLayout.class);
+            target.rent_deal = finder.findRequiredViewAsType(source, R.id.rent_deal, "field 'rent_deal'", TextView.class);
         }
 
         @Override

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class RegisterActivity extends BaseActivity implements View.OnTouchListener {
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
                         intent.setAction(AppConstants.loginKey);
                         intent.putExtra("refreshHome", true);
                         sendBroadcast(intent);
-                        EventBus.getDefault().a(new MessageEvent("LoginActivity_login_in", "1"));
+                        EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
                         ToastUtils.show(RegisterActivity.this, "注册成功,已登录");
                         SharedPreferencesUtils.put(RegisterActivity.this, "isLogins",true);
                         openActivity(AuthenticationNewActivity.class, bundle);

@@ -35,19 +35,19 @@ public class RenewalOrderDetailActivity$$ViewBinder<T extends RenewalOrderDetail
 
       // Each line pairs a field with its @BindView id and passes a "field 'name'" description; a
       // new bound field needs a line here and a matching null line in unbind.
-      target.mImageCar = finder.b(source, R.id.image_car, "field 'mImageCar'", ImageView.class);
-      target.mTvVehicleNo = finder.b(source, R.id.tv_vehicle_no, "field 'mTvVehicleNo'", TextView.class);
-      target.mTvVehicleType = finder.b(source, R.id.tv_vehicle_type, "field 'mTvVehicleType'", TextView.class);
-      target.mTvVehicleConfigure = finder.b(source, R.id.tv_vehicle_configure, "field 'mTvVehicleConfigure'", TextView.class);
-      target.mTvDayRentString = finder.b(source, R.id.tv_day_rent_string, "field 'mTvDayRentString'", TextView.class);
-      target.mTvPicModelAndAate = finder.b(source, R.id.tv_pic_model_and_aate, "field 'mTvPicModelAndAate'", TextView.class);
-      target.mTvPickNameAndDate = finder.b(source, R.id.tv_pick_name_and_date, "field 'mTvPickNameAndDate'", TextView.class);
-      target.mTvReturnModelAndDate = finder.b(source, R.id.tv_return_model_and_date, "field 'mTvReturnModelAndDate'", TextView.class);
-      target.mTvReturnNameAndDate = finder.b(source, R.id.tv_return_name_and_date, "field 'mTvReturnNameAndDate'", TextView.class);
-      target.mOrderListView = finder.b(source, R.id.order_list_view, "field 'mOrderListView'", ScrollListView.class);
-      target.mLayoutOrderMoney = finder.b(source, R.id.layout_order_money, "field 'mLayoutOrderMoney'", LinearLayout.class);
-      target.mRenewalListView = finder.b(source, R.id.renewal_list_view, "field 'mRenewalListView'", ScrollListView.class);
-      target.mLayoutRenewalMoney = finder.b(source, R.id.layout_renewal_money, "field 'mLayoutRenewalMoney'", LinearLayout.class);
+      target.mImageCar = finder.findRequiredViewAsType(source, R.id.image_car, "field 'mImageCar'", ImageView.class);
+      target.mTvVehicleNo = finder.findRequiredViewAsType(source, R.id.tv_vehicle_no, "field 'mTvVehicleNo'", TextView.class);
+      target.mTvVehicleType = finder.findRequiredViewAsType(source, R.id.tv_vehicle_type, "field 'mTvVehicleType'", TextView.class);
+      target.mTvVehicleConfigure = finder.findRequiredViewAsType(source, R.id.tv_vehicle_configure, "field 'mTvVehicleConfigure'", TextView.class);
+      target.mTvDayRentString = finder.findRequiredViewAsType(source, R.id.tv_day_rent_string, "field 'mTvDayRentString'", TextView.class);
+      target.mTvPicModelAndAate = finder.findRequiredViewAsType(source, R.id.tv_pic_model_and_aate, "field 'mTvPicModelAndAate'", TextView.class);
+      target.mTvPickNameAndDate = finder.findRequiredViewAsType(source, R.id.tv_pick_name_and_date, "field 'mTvPickNameAndDate'", TextView.class);
+      target.mTvReturnModelAndDate = finder.findRequiredViewAsType(source, R.id.tv_return_model_and_date, "field 'mTvReturnModelAndDate'", TextView.class);
+      target.mTvReturnNameAndDate = finder.findRequiredViewAsType(source, R.id.tv_return_name_and_date, "field 'mTvReturnNameAndDate'", TextView.class);
+      target.mOrderListView = finder.findRequiredViewAsType(source, R.id.order_list_view, "field 'mOrderListView'", ScrollListView.class);
+      target.mLayoutOrderMoney = finder.findRequiredViewAsType(source, R.id.layout_order_money, "field 'mLayoutOrderMoney'", LinearLayout.class);
+      target.mRenewalListView = finder.findRequiredViewAsType(source, R.id.renewal_list_view, "field 'mRenewalListView'", ScrollListView.class);
+      target.mLayoutRenewalMoney = finder.findRequiredViewAsType(source, R.id.layout_renewal_money, "field 'mLayoutRenewalMoney'", LinearLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.JsonUtils;
+import lib.common.utils.JsonUtils;
 
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.utils.SignUtil;

@@ -7,9 +7,9 @@ package com.garsanex.xinjuchuxing.activity;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 
 class ResponseErrorRunnable implements Runnable {
-    final UploadCallback callback;
+    final ManualUploadCallback callback;
 
-    ResponseErrorRunnable(UploadCallback callback) {
+    ResponseErrorRunnable(ManualUploadCallback callback) {
         this.callback = callback;
     }
 

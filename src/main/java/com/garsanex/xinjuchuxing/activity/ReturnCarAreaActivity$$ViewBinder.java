@@ -24,8 +24,8 @@ public class ReturnCarAreaActivity$$ViewBinder<T extends ReturnCarAreaActivity> 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mMapView = finder.b(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-      target.mLayoutMain = finder.b(source, R.id.layout_main, "field 'mLayoutMain'", LinearLayout.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.mLayoutMain = finder.findRequiredViewAsType(source, R.id.layout_main, "field 'mLayoutMain'", LinearLayout.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import common.util.android.LogUtils;
-import common.util.android.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,8 +40,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.garsanex.dependencieslib.location.callback.LocationCallback;
-import com.garsanex.dependencieslib.location.helper.LocationHelper;
+import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
@@ -127,7 +127,7 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
 
     /**
      * Centres the map at zoom 16 on the endLat/endLng extras and stores them in destLatLng. When
-     * the saved city name differs from the stored map city, the move waits for LocationHelper to
+     * the saved city name differs from the stored map city, the move waits for GeocodeHelper to
      * locate the saved city and happens in its callback, which ignores the located point.
      * Otherwise the move runs after a fixed 500 ms delay on a Handler.
      */
@@ -137,10 +137,10 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
         // Both reads fall back to cc_sp_defaultcity, so when neither key is saved the names match
         // and the delayed branch runs.
         if (!lastCityName.equals(mapCityName))
-            LocationHelper.getInstance().locateCity(this,
-                    preferences.getString(AppConstants.cityNameKey, getString(R.string.map_sp_defaultcity)), new LocationCallback() {
+            GeocodeHelper.getInstance().geocodeCity(this,
+                    preferences.getString(AppConstants.cityNameKey, getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
                         @Override
-                        public void onLocated(LatLonPoint latLonPoint) {
+                        public void onGeocoded(LatLonPoint latLonPoint) {
                             destLatLng = new LatLng(CommonUtils2.parseDouble(intentExtras.getString("endLat")), CommonUtils2.parseDouble(intentExtras.getString("endLng")));
                             map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(intentExtras.getString("endLat")), CommonUtils2.parseDouble(intentExtras.getString("endLng"))), 16));
                         }
@@ -245,7 +245,7 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
         if (mMapView != null)
             mMapView.onDestroy(); //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

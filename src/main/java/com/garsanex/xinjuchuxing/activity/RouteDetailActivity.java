@@ -20,8 +20,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import lib.common.util.DisplayUtils;
-import lib.common.util.LogUtils;
+import lib.common.util.DensityUtils;
+import base.common.util.LogUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -222,7 +222,7 @@ public class RouteDetailActivity extends BaseActivity {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(mIvShareDialogBackground, "alpha", 1f, 0f);
         alpha.setDuration(200);
 
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(mRootShare, "translationY", 0f, DisplayUtils.dp2px(this, 80f));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(mRootShare, "translationY", 0f, DensityUtils.dp2px(this, 80f));
         translationY.setDuration(200);
 
         hideAnimator.playSequentially(translationY, alpha);
@@ -248,7 +248,7 @@ public class RouteDetailActivity extends BaseActivity {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(mIvShareDialogBackground, "alpha", 0f, 1f);
         alpha.setDuration(200);
 
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(mRootShare, "translationY", DisplayUtils.dp2px(this, 80f), 0f);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(mRootShare, "translationY", DensityUtils.dp2px(this, 80f), 0f);
         translationY.setDuration(200);
 
         showAnimator.playTogether(alpha, translationY);

@@ -31,10 +31,10 @@ public class RoutePoiActivity$$ViewBinder<T extends RoutePoiActivity> implements
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mGuideMap = finder.b(source, R.id.guide_map, "field 'mGuideMap'", MapView.class);
-      target.mTvCar = finder.b(source, R.id.tv_car, "field 'mTvCar'", TextView.class);
-      target.mTvWalk = finder.b(source, R.id.tv_walk, "field 'mTvWalk'", TextView.class);
-      target.mBtnToGuide = finder.b(source, R.id.btn_to_guide, "field 'mBtnToGuide'", Button.class);
+      target.mGuideMap = finder.findRequiredViewAsType(source, R.id.guide_map, "field 'mGuideMap'", MapView.class);
+      target.mTvCar = finder.findRequiredViewAsType(source, R.id.tv_car, "field 'mTvCar'", TextView.class);
+      target.mTvWalk = finder.findRequiredViewAsType(source, R.id.tv_walk, "field 'mTvWalk'", TextView.class);
+      target.mBtnToGuide = finder.findRequiredViewAsType(source, R.id.btn_to_guide, "field 'mBtnToGuide'", Button.class);
     }
 
     @Override

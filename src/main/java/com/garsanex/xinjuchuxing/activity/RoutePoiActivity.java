@@ -19,8 +19,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import common.tools.util.LogUtils;
-import common.tools.util.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -274,17 +274,17 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
         // An array of the exact size lets toArray fill it in place.
         String[] itemTitle = new String[titleList.size()];
         final ActionSheetDialog dialog = new ActionSheetDialog(this, titleList.toArray(itemTitle), null);
-        dialog.b("请选择导航种类");
+        dialog.title("请选择导航种类");
 
         //设置主题色
-        dialog.c(getResources().getColor(R.color.white));
-        dialog.e(getResources().getColor(R.color.color_text_content));
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
-        dialog.c(16.0f);
+        dialog.titleBgColor(getResources().getColor(R.color.white));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.cancelTextSize(16.0f);
         dialog.layoutAnimation((LayoutAnimationController) null);
-        dialog.a("取消");
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
@@ -303,10 +303,10 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
                         } else {
                             startGpsNav();
                         }
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
-                        dialog.c();
+                        dialog.dismiss();
                         // 只有两个第三方地图都已安装时，第二项才是百度地图
                         if (NavigationHelper.isAmapInstalled() && NavigationHelper.isBaiduMapInstalled()) {
                             //启动第三方地图进行导航
@@ -316,7 +316,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
                         }
                         break;
                     case 2:
-                        dialog.c();
+                        dialog.dismiss();
                         startGpsNav();
                         break;
                     default:
@@ -515,7 +515,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
                             this, aMap, drivePath,
                             mDriveRouteResult.getStartPos(),
                             mDriveRouteResult.getTargetPos(), null);
-                    drivingRouteOverlay.setNodeIconVisible(false);//设置节点marker是否显示
+                    drivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
                     drivingRouteOverlay.setTrafficEnabled(true);//是否用颜色展示交通拥堵情况
                     drivingRouteOverlay.addToMap();// 添加驾车路线添加到地图上显示
                     drivingRouteOverlay.addStartAndEndMarker();//显示驾车起点和终点
@@ -546,7 +546,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
                     && aMapLocation.getErrorCode() == 0) {
-                LogUtils.error("AmapErr------amapfragment-----定位成功，精度：" + aMapLocation.getLongitude() + "纬度：" + aMapLocation.getLatitude());
+                LogUtils.e("AmapErr------amapfragment-----定位成功，精度：" + aMapLocation.getLongitude() + "纬度：" + aMapLocation.getLatitude());
                 mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                 mStartLat = aMapLocation.getLatitude();//设置起点纬度
                 mStartLng = aMapLocation.getLongitude();//设置起点经度
@@ -566,7 +566,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode()
                         + ": " + aMapLocation.getErrorInfo();
-                LogUtils.error("AmapErr------amapfragment-----" + errText);
+                LogUtils.e("AmapErr------amapfragment-----" + errText);
                 ToastUtils.show(this, "定位失败，请重新定位");
                 //否则，重新定位
                 mAMapLocationClient.startLocation();

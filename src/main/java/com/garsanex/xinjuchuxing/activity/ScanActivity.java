@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.common.utils.JsonUtils;
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.ButterKnife;
 
@@ -61,7 +61,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
 
     //异常提示dialog，取消关闭页面，确定继续扫码
     private void showErrorDialog(String title) {
-        qrCodeView.j();
+        qrCodeView.stopSpot();
         // 创建对话框
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -79,7 +79,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
         dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qrCodeView.h();
+                qrCodeView.startSpot();
                 dialog.dismiss();
             }
         });
@@ -161,7 +161,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
 
     @Override
     protected void onDestroy() {
-        qrCodeView.d();
+        qrCodeView.onDestroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -169,7 +169,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
     @Override
     protected void onResume() {
         super.onResume();
-        qrCodeView.h();
+        qrCodeView.startSpot();
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_GAME);
     }
 
@@ -185,7 +185,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                 lightIcon.setImageResource(R.mipmap.ic_torch_l);
                 lightText.setText("");
 
-                qrCodeView.e();
+                qrCodeView.openFlashlight();
                 torchOn = true;
             }
         }
@@ -199,13 +199,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.g();
-        qrCodeView.f();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.i();
+        qrCodeView.stopCamera();
         sensorManager.unregisterListener(this); // 注销传感器监听
         super.onStop();
     }
@@ -228,11 +228,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                 if (!torchOn) {
                     lightIcon.setImageResource(R.mipmap.ic_torch_l);
                     lightText.setText("");
-                    qrCodeView.e();
+                    qrCodeView.openFlashlight();
                     torchOn = true;
                 } else {
                     lightIcon.setImageResource(R.mipmap.ic_torch);
-                    qrCodeView.b();
+                    qrCodeView.closeFlashlight();
                     lightText.setText("");
                     torchOn = false;
                     if (sensorManager != null) {
@@ -259,11 +259,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                 if (o != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("returnCar", o.getPickupBranchName());
-                    bundle.putString("", o.getPickUpBranchId() + "");
-                    bundle.putString("", o.getPickupBranchName());
+                    bundle.putString("returnBranchId", o.getPickUpBranchId() + "");
+                    bundle.putString("takeCar", o.getPickupBranchName());
                     bundle.putString("takeBranchId", o.getPickUpBranchId() + "");
-                    bundle.putInt("", o.getVehId());
-                    bundle.putInt("", o.getPublishVehId());
+                    bundle.putInt("vehId", o.getVehId());
+                    bundle.putInt("publishVehId", o.getPublishVehId());
                     bundle.putString("rentType", "0");
                     openActivity(OrderSubmitActivity.class, bundle);
                 }
@@ -291,7 +291,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
     @Override
     public void onScanQRCodeSuccess(String result) {
         showNoNetworkTip();
-        qrCodeView.h();
+        qrCodeView.startSpot();
 
 
         LogUtils.debug("" + result);

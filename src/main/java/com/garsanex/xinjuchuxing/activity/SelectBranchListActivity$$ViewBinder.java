@@ -22,8 +22,8 @@ public class SelectBranchListActivity$$ViewBinder<T extends SelectBranchListActi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListViewCategory = finder.b(source, R.id.list_view_category, "field 'mListViewCategory'", ListView.class);
-      target.mListViewAddress = finder.b(source, R.id.list_view_address, "field 'mListViewAddress'", PinnedHeaderListView.class);
+      target.mListViewCategory = finder.findRequiredViewAsType(source, R.id.list_view_category, "field 'mListViewCategory'", ListView.class);
+      target.mListViewAddress = finder.findRequiredViewAsType(source, R.id.list_view_address, "field 'mListViewAddress'", PinnedHeaderListView.class);
     }
 
     @Override

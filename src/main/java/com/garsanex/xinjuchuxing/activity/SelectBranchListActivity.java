@@ -5,14 +5,14 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import lib.common.utils.LogUtils;
+import base.common.util.LogUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.garsanex.dependencieslib.location.helper.LocationHelper;
-import com.garsanex.dependencieslib.location.listener.OnLocationListener;
-import com.garsanex.dependencieslib.location.model.LocationInfo;
+import com.garsanex.dependencieslib.location.client.LocationHelper;
+import com.garsanex.dependencieslib.location.listener.LocationListener;
+import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
@@ -48,7 +48,7 @@ public class SelectBranchListActivity extends BaseActivity {
     private void showNoNetworkTip() {
         locationHelper = LocationHelper.getInstance(SelectBranchListActivity.this);
         locationHelper.startLocation();//开启定位
-        locationHelper.setOnLocationListener(new OnLocationListener() {
+        locationHelper.setLocationListener(new LocationListener() {
             @Override
             public void onLocationFailed() {
                 //定位失败，使用地图选点中心点
@@ -61,14 +61,14 @@ public class SelectBranchListActivity extends BaseActivity {
                 });
             }
             @Override
-            public void onLocationGet(LocationInfo regeocodeAddress) {
+            public void onLocationSuccess(LocationInfo regeocodeAddress) {
                 lng = String.valueOf(regeocodeAddress.longitude);
                 lat = String.valueOf(regeocodeAddress.latitude);
                 loadBranches(lng, lat);
                 locationHelper.stopLocation();//关闭定位
             }
             @Override
-            public void onRegecodeGet(LocationInfo regeocodeAddress) {
+            public void onLocationChanged(LocationInfo regeocodeAddress) {
                 LogUtils.debug("onRegecodeGet方法" + regeocodeAddress.getAddress() + "    " + regeocodeAddress.getCity());
             }
         });

@@ -21,8 +21,8 @@ public class SelectCarActivity$$ViewBinder<T extends SelectCarActivity> implemen
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.sliding_tabs = finder.b(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
-      target.order_viewpager = finder.b(source, R.id.order_viewpager, "field 'order_viewpager'", ViewPager.class);
+      target.sliding_tabs = finder.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
+      target.order_viewpager = finder.findRequiredViewAsType(source, R.id.order_viewpager, "field 'order_viewpager'", ViewPager.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SelectCarActivity extends BaseActivity {
         type = bundle.getInt("type", 1);
         cityId = bundle.getString("cityId", "");
         branchId = bundle.getString("branchId", "");
-        extraFlag = bundle.getInt("", 0);
+        extraFlag = bundle.getInt("isSendCar", 0);
         sendCarAddress = bundle.getString("sendCarAddress", "");
         fragments = new ArrayList<>();
         if (type == 2) {

@@ -29,9 +29,9 @@ public class SendCarBranchActivity$$ViewBinder<T extends SendCarBranchActivity> 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mLayoutBtnSearch = finder.b(source, R.id.layout_btn_search, "field 'mLayoutBtnSearch'", LinearLayout.class);
-            target.mMapView = finder.b(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-            target.mListViewAddress = finder.b(source, R.id.list_view_address, "field 'mListViewAddress'", ListView.class);
+            target.mLayoutBtnSearch = finder.findRequiredViewAsType(source, R.id.layout_btn_search, "field 'mLayoutBtnSearch'", LinearLayout.class);
+            target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+            target.mListViewAddress = finder.findRequiredViewAsType(source, R.id.list_view_address, "field 'mListViewAddress'", ListView.class);
         }
 
         @Override

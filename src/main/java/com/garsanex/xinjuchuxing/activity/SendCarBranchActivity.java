@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
-import com.garsanex.timeselector.utils.StringUtils;
+import com.garsanex.timeselector.util.TextUtil;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.adapter.PoiAddressAdapter;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
@@ -186,7 +186,7 @@ public class SendCarBranchActivity extends BaseActivity implements AMap.OnCamera
                     List<LatLng> ls = new ArrayList<>();
 
                     // Null or empty areas are skipped, leaving ls empty.
-                    if (s == null || StringUtils.isEmpty(s)) {
+                    if (s == null || TextUtil.isEmpty(s)) {
                     } else {
                         if (bean.getAreaType() == 1) {
                             String[] area = s.split(";");
@@ -282,7 +282,7 @@ public class SendCarBranchActivity extends BaseActivity implements AMap.OnCamera
                 // "senceList" and "circleList" names.
                 bundle.putParcelableArrayList("addressList", poiItems);
 
-                bundle.putParcelableArrayList("senceList", (ArrayList<? extends Parcelable>) SendCarBranchActivity.this.fencePolygons);
+                bundle.putParcelableArrayList("senceList", (ArrayList) SendCarBranchActivity.this.fencePolygons);
                 bundle.putParcelableArrayList("circleList", (ArrayList<? extends Parcelable>) SendCarBranchActivity.this.circleAreas);
                 bundle.putInt("use_car_type", useCarType);
                 bundle.putString("orderNo", orderNo);

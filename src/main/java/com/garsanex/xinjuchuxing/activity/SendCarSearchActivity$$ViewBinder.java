@@ -29,9 +29,9 @@ public class SendCarSearchActivity$$ViewBinder<T extends SendCarSearchActivity> 
 
       // Each call gets the source, the view id, a description naming the field and the view class
       // the field expects.
-      target.mEditBtnSearch = finder.b(source, R.id.et_search, "field 'mEditBtnSearch'", EditText.class);
-      target.mTextBtnCancel = finder.b(source, R.id.tv_cancel, "field 'mTextBtnCancel'", TextView.class);
-      target.mListViewAddress = finder.b(source, R.id.list_view_address, "field 'mListViewAddress'", ListView.class);
+      target.mEditBtnSearch = finder.findRequiredViewAsType(source, R.id.et_search, "field 'mEditBtnSearch'", EditText.class);
+      target.mTextBtnCancel = finder.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTextBtnCancel'", TextView.class);
+      target.mListViewAddress = finder.findRequiredViewAsType(source, R.id.list_view_address, "field 'mListViewAddress'", ListView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +104,7 @@ public class SendCarSearchActivity extends BaseActivity {
         // All five values come from the intent's extras bundle, which must be present;
         // use_car_type falls back to 1 and orderNo to an empty string.
         poiItems = bundle.getParcelableArrayList("addressList");
-        polygonAreas = bundle.getParcelableArrayList("senceList");
+        polygonAreas = (List) bundle.getParcelableArrayList("senceList");
         circleAreas = bundle.getParcelableArrayList("circleList");
         useCarType = bundle.getInt("use_car_type", 1);
         orderNo = bundle.getString("orderNo", "");
@@ -209,7 +209,7 @@ public class SendCarSearchActivity extends BaseActivity {
         // the search.
         placeSearcher.search(this, strSearch, (String) SharedPreferencesUtils.get(this, AppConstants.cityNameKey, ""), 0, new SearchCallback() {
             @Override
-            public void onTipsResult(List<Tip> tipList) {
+            public void onTips(List<Tip> tipList) {
                 poiItems.clear();
                 for (Tip tip : tipList) {
                     // Each tip becomes a row built only from its name and district.
@@ -231,7 +231,7 @@ public class SendCarSearchActivity extends BaseActivity {
              * @param poiItemList
              */
             @Override
-            public void onPoiResult(List<PoiItem> poiItemList) {
+            public void onPois(List<PoiItem> poiItemList) {
                 poiItems.clear();
                 poiItems.addAll(poiItemList);
                 searchAdapter.notifyDataSetChanged();

@@ -32,12 +32,12 @@ public class SendGetCarMapActivity$$ViewBinder<T extends SendGetCarMapActivity> 
 
       // Each call gets the source, the layout id, a description naming the target field and the
       // class the view is expected to have.
-      target.mMapView = finder.b(source, R.id.callcar_map, "field 'mMapView'", MapView.class);
-      target.itemSearch = finder.b(source, R.id.item_search, "field 'itemSearch'", LinearLayout.class);
-      target.btEnsure = finder.b(source, R.id.bt_by_car, "field 'btEnsure'", Button.class);
-      target.etSearch = finder.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-      target.mapLocation = finder.b(source, R.id.sdv_map_location, "field 'mapLocation'", SimpleDraweeView.class);
-      target.mSearchText = finder.b(source, R.id.tv_address, "field 'mSearchText'", TextView.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.callcar_map, "field 'mMapView'", MapView.class);
+      target.itemSearch = finder.findRequiredViewAsType(source, R.id.item_search, "field 'itemSearch'", LinearLayout.class);
+      target.btEnsure = finder.findRequiredViewAsType(source, R.id.bt_by_car, "field 'btEnsure'", Button.class);
+      target.etSearch = finder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+      target.mapLocation = finder.findRequiredViewAsType(source, R.id.sdv_map_location, "field 'mapLocation'", SimpleDraweeView.class);
+      target.mSearchText = finder.findRequiredViewAsType(source, R.id.tv_address, "field 'mSearchText'", TextView.class);
     }
 
     @Override

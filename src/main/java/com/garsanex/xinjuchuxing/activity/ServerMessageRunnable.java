@@ -4,17 +4,17 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import lib.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 
 import org.json.JSONObject;
 
 class ServerMessageRunnable implements Runnable {
-    final UploadCallback callback;
+    final ManualUploadCallback callback;
     final JSONObject json;
 
-    ServerMessageRunnable(UploadCallback callback, JSONObject json) {
+    ServerMessageRunnable(ManualUploadCallback callback, JSONObject json) {
         this.callback = callback;
         this.json = json;
     }

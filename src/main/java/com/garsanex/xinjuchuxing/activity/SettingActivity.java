@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import base.common.util.ApkFile;
-import base.common.util.ToastUtils;
+import common.base.utils.FileUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
-import com.garsanex.xinjuchuxing.config.GlobalConfig;
+import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.net.request.UpdateVersionRequest;
 import com.garsanex.xinjuchuxing.net.result.MessageEvent;
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
         if(EasyPermissions.hasPermissions(this, permissions)) {
             progressDialog.setTitle("正在下载");
             progressDialog.setMessage("请稍候...");
-            downloadApk(GlobalConfig.apkUrl);
+            downloadApk(AppConstants.updateUrl);
         } else {
             EasyPermissions.requestPermissions(this, "版本更新" + getString(R.string.need_store), PERM_REQUEST_CODE_DOWNLOAD, permissions);
         }
@@ -149,11 +149,11 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View view) {
                 try {
                     LoadingDialog.getInstance().show(SettingActivity.this);
-                    com.garsanex.dependencieslib.utils.ActivityStack.getInstance().finishActivityByClass(MainActivity.class);
+                    com.garsanex.dependencieslib.utils.ActivityStack.getInstance().finishActivity(MainActivity.class);
                     SharedPreferencesUtils.put(SettingActivity.this, "isLogins", false);
-                    String cityName = preferences.getString(GlobalConfig.cityNameKey, "");
+                    String cityName = preferences.getString(AppConstants.cityNameKey, "");
                     app.clearUserInfo();
-                    SharedPreferencesUtils.put(SettingActivity.this, GlobalConfig.cityNameKey, cityName);
+                    SharedPreferencesUtils.put(SettingActivity.this, AppConstants.cityNameKey, cityName);
                     EventBus.getDefault().post(new MessageEvent("refresh_tab", 0));
                     SharedPreferencesUtils.put(SettingActivity.this, "user_type", 0);
                     EventBus.getDefault().post(new MessageEvent("LoginActivity_login_out","1"));
@@ -245,10 +245,10 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccess(UpdateUrlBean bean, Call call, Response response) {
                 if (bean != null) {
-                    GlobalConfig.isLast = bean.getIsLast();
-                    GlobalConfig.apkUrl = bean.getServerUrl();
-                    GlobalConfig.newVersion = bean.getVersion();
-                    if (GlobalConfig.isLast == 0) {
+                    AppConstants.isLastVersion = bean.getIsLast();
+                    AppConstants.updateUrl = bean.getServerUrl();
+                    AppConstants.latestVersion = bean.getVersion();
+                    if (AppConstants.isLastVersion == 0) {
                         showUpdateDialog(bean.getVersion());
                     }  else {
                         ToastUtils.show(SettingActivity.this, "当前已是最新版本,版本号为:" + VersionUtils.getVersionName(getApplicationContext()));
@@ -340,16 +340,16 @@ public class SettingActivity extends BaseActivity {
     void showNoNetworkTip() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri apkUri = FileProvider.getUriForFile(this, "com.garsanex.xinjuchuxing.fileprovider", ApkFile.getFile());
+            Uri apkUri = FileProvider.getUriForFile(this, "com.garsanex.xinjuchuxing.fileprovider", FileUtils.getApkFile());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(ApkFile.getFile()), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(FileUtils.getApkFile()), "application/vnd.android.package-archive");
         }
 
         startActivity(intent);
-        GlobalConfig.isLast = 1;
+        AppConstants.isLastVersion = 1;
     }
 
     private void showUpdateDialog(String newVersion) {
@@ -388,7 +388,7 @@ public class SettingActivity extends BaseActivity {
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
                     progressDialog.setMax(length);
-                    FileOutputStream fos = new FileOutputStream(ApkFile.getFile());
+                    FileOutputStream fos = new FileOutputStream(FileUtils.getApkFile());
                     int count = 0;
                     byte[] buf = new byte[1024];
                     while (true) {
@@ -421,7 +421,7 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == PERM_REQUEST_CODE_DOWNLOAD) {
             progressDialog.setTitle("正在下载");
             progressDialog.setMessage("请稍候...");
-            downloadApk(GlobalConfig.apkUrl);
+            downloadApk(AppConstants.updateUrl);
         }
     }
 

@@ -22,14 +22,14 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity> implements ViewB
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mLlWeChat = finder.b(source, R.id.ll_wechat, "field 'mLlWeChat'", LinearLayout.class);
-      target.mLlWechatMoments = finder.b(source, R.id.ll_wechat_moments, "field 'mLlWechatMoments'", LinearLayout.class);
-      target.mLlSina = finder.b(source, R.id.ll_sina, "field 'mLlSina'", LinearLayout.class);
-      target.mLlQq = finder.b(source, R.id.ll_qq, "", LinearLayout.class);
-      target.mLlQzone = finder.b(source, R.id.ll_qzone, "field 'mLlQzone'", LinearLayout.class);
-      target.mLlShareHint = finder.b(source, R.id.ll_share_hint, "field 'mLlShareHint'", LinearLayout.class);
-      target.mIvShare = finder.b(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-      target.mTvShareHint = finder.b(source, R.id.tv_hint, "field 'mTvShareHint'", TextView.class);
+      target.mLlWeChat = finder.findRequiredViewAsType(source, R.id.ll_wechat, "field 'mLlWeChat'", LinearLayout.class);
+      target.mLlWechatMoments = finder.findRequiredViewAsType(source, R.id.ll_wechat_moments, "field 'mLlWechatMoments'", LinearLayout.class);
+      target.mLlSina = finder.findRequiredViewAsType(source, R.id.ll_sina, "field 'mLlSina'", LinearLayout.class);
+      target.mLlQq = finder.findRequiredViewAsType(source, R.id.ll_qq, "", LinearLayout.class);
+      target.mLlQzone = finder.findRequiredViewAsType(source, R.id.ll_qzone, "field 'mLlQzone'", LinearLayout.class);
+      target.mLlShareHint = finder.findRequiredViewAsType(source, R.id.ll_share_hint, "field 'mLlShareHint'", LinearLayout.class);
+      target.mIvShare = finder.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+      target.mTvShareHint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvShareHint'", TextView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.qrcode.core.a_2;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -190,7 +190,7 @@ public class ShareActivity extends BaseActivity {
                         R.mipmap
                                 .ic_logo);
                 return QRCodeEncoder.syncEncodeQRCode(shareUrl,
-                        a_2.a(ShareActivity.this,
+                        BGAQRCodeUtil.dp2px(ShareActivity.this,
                                 200), Color.parseColor(""), logo);
             }
 

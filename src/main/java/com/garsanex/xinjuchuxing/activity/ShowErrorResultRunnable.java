@@ -5,7 +5,7 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 class ShowErrorResultRunnable implements Runnable {
     final AutoCheckResponseCallback callback;

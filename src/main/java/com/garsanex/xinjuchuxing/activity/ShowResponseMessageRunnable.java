@@ -4,7 +4,7 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 

@@ -16,15 +16,15 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.PrefsUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import base.common.utils.PrefsUtils;
+import lib.common.util.ToastUtils;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
-import com.garsanex.dependencieslib.location.helper.LocationHelper;
+import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.xinjuchuxing.R;
@@ -32,7 +32,7 @@ import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import com.garsanex.xinjuchuxing.view.PrivacyDialog;
-import com.garsanex.xinjuchuxing.view.city.data.CityCodeResolver;
+import com.garsanex.xinjuchuxing.view.citylist.db.CityCodeResolver;
 
 import java.util.List;
 
@@ -42,17 +42,17 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 闪屏页
  */
 public class SplashActivity extends BaseActivity implements EasyPermissions
-        .b_3 {
+        .PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     public static String TAG = "SplashActivity";
 
     private PrivacyDialog privacyDialog;  //申请隐私协议弹框
 
     private void showNoNetworkTip() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.need_location_permition));
-        builder.b("");
-        builder.a(false);
-        builder.b("", new DialogInterface
+        builder.setMessage(getResources().getString(R.string.need_location_permition));
+        builder.setTitle("");
+        builder.setCancelable(false);
+        builder.setPositiveButton("", new DialogInterface
                 .OnClickListener() {   // 设置确定按钮
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS); // 系统定位设置页面
@@ -60,14 +60,14 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
 
             }
         });
-        builder.a("", new DialogInterface.OnClickListener
+        builder.setNegativeButton("", new DialogInterface.OnClickListener
                 () {   // 设置取消按钮
             public void onClick(DialogInterface dialog, int which) {
                 jumpToMain();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
         locationClient.startLocation();
         locationClient.setLocationListener(new LocationListener() {
             @Override
-            public void onLocationReceived(LocationInfo bdLocation) {
+            public void onLocationChanged(LocationInfo bdLocation) {
                 LogUtils.log("city1----" + bdLocation
                         .toString());
             }
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16061) {
-            if (EasyPermissions.a(this, Manifest.permission
+            if (EasyPermissions.hasPermissions(this, Manifest.permission
                     .ACCESS_FINE_LOCATION)) {   // 已经授予权限
                 startLocating();
             } else {
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    public void a(int requestCode, List<String>
+    public void onPermissionsDenied(int requestCode, List<String>
             perms) {
         navigateIfPermitted(perms, getString(R.string
                 .permission_location));
@@ -274,23 +274,23 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
 
 
     @Override
-    public void b(int requestCode, List<String>
+    public void onPermissionsGranted(int requestCode, List<String>
             perms) {
         startLocating();
     }
 
     @Override
-    public void c(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         Log.d("11111111111", "onRationaleAccepted ");
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
         Log.d("11111111111", "onRationaleAccepted ");
     }
 
     public void navigateIfPermitted(List<String> perms, String message) {
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             jumpToMain();
         }
     }

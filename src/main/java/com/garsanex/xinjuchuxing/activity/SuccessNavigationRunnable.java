@@ -23,7 +23,7 @@ class SuccessNavigationRunnable implements Runnable {
     }
 
     public void run() {
-        EventBus.getDefault().a(new MessageEvent("userInfoActivity_ID_Card", "1"));
+        EventBus.getDefault().post(new MessageEvent("userInfoActivity_ID_Card", "1"));
         // Removes the compressed outputs that compressAndShowImage stored in the slot fields.
         callback.uploadTask.activity.deleteFile(callback.uploadTask.activity.idcardFile);
         callback.uploadTask.activity.deleteFile(callback.uploadTask.activity.idcardBackFile);

@@ -13,9 +13,9 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 
 class SuccessRunnable implements Runnable {
-    final UploadCallback callback;
+    final ManualUploadCallback callback;
 
-    SuccessRunnable(UploadCallback callback) {
+    SuccessRunnable(ManualUploadCallback callback) {
         this.callback = callback;
     }
 

@@ -23,8 +23,8 @@ public class TrafficViolationActivity$$ViewBinder<T extends TrafficViolationActi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rlNoData = finder.b(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.rlNoData = finder.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
     }
 
     @Override

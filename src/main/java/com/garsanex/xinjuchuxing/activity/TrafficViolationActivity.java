@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +87,7 @@ public class TrafficViolationActivity extends BaseActivity {
 
 
     public void showNoNetworkTip() {
-        mRvList.z();
+        mRvList.refresh();
     }
 
     private void loadList(final int page) {
@@ -123,13 +123,13 @@ public class TrafficViolationActivity extends BaseActivity {
                             }
                         }
 
-                        mRvList.j(10);
+                        mRvList.refreshComplete(10);
                     }
 
                     @Override
                     public void onErrors(String errCode, String errMsg) {
                         ToastUtils.show(TrafficViolationActivity.this, errMsg);
-                        mRvList.j(10);
+                        mRvList.refreshComplete(10);
                     }
                 });
     }

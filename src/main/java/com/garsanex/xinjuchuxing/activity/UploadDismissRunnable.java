@@ -8,8 +8,8 @@ package com.garsanex.xinjuchuxing.activity;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 
 class UploadDismissRunnable implements Runnable{
-    final UploadCallback uploadCallback;
-    UploadDismissRunnable(UploadCallback uploadCallback) {
+    final DepositUploadCallback uploadCallback;
+    UploadDismissRunnable(DepositUploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
     @Override

@@ -7,9 +7,9 @@ package com.garsanex.xinjuchuxing.activity;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 
 class UploadErrorTask implements Runnable {
-    final UploadCallback uploadCallback;
+    final MalfUploadCallback uploadCallback;
 
-    UploadErrorTask(UploadCallback uploadCallback) {
+    UploadErrorTask(MalfUploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -5,15 +5,15 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.xinjuchuxing.R;
 
 class UploadFailedTask implements Runnable {
-    final UploadCallback uploadCallback;
+    final MalfUploadCallback uploadCallback;
 
-    UploadFailedTask(UploadCallback uploadCallback) {
+    UploadFailedTask(MalfUploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -5,16 +5,16 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import lib.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 
 import org.json.JSONObject;
 
 class UploadMessageRunnable implements Runnable{
-    final UploadCallback uploadCallback;
+    final DepositUploadCallback uploadCallback;
     final JSONObject responseJson;
-    UploadMessageRunnable(UploadCallback uploadCallback, JSONObject responseJson) {
+    UploadMessageRunnable(DepositUploadCallback uploadCallback, JSONObject responseJson) {
         this.uploadCallback = uploadCallback;
         this.responseJson = responseJson;
     }

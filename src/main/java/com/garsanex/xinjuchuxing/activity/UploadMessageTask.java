@@ -4,17 +4,17 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 
 import org.json.JSONObject;
 
 class UploadMessageTask implements Runnable {
-    final UploadCallback uploadCallback;
+    final MalfUploadCallback uploadCallback;
     final JSONObject json;
 
-    UploadMessageTask(UploadCallback uploadCallback, JSONObject json) {
+    UploadMessageTask(MalfUploadCallback uploadCallback, JSONObject json) {
         this.uploadCallback = uploadCallback;
         this.json = json;
     }

@@ -10,8 +10,8 @@ import android.os.Environment;
 import java.io.File;
 
 class UploadRetryRunnable implements Runnable{
-    final UploadCallback uploadCallback;
-    UploadRetryRunnable(UploadCallback uploadCallback) {
+    final DepositUploadCallback uploadCallback;
+    UploadRetryRunnable(DepositUploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
     @Override

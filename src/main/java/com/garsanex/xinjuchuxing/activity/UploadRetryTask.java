@@ -5,9 +5,9 @@
 package com.garsanex.xinjuchuxing.activity;
 
 class UploadRetryTask implements Runnable {
-    final UploadCallback uploadCallback;
+    final MalfUploadCallback uploadCallback;
 
-    UploadRetryTask(UploadCallback uploadCallback) {
+    UploadRetryTask(MalfUploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -2,11 +2,11 @@
  * Builds and enqueues the photo upload on the worker thread that submitReport starts. The form
  * fields go into a JSON string that is then signed. partner, data and sign are passed to
  * ServerApi.returnUrl as GETParams, while the body carries only the image files. The request is
- * sent with the activity's long-timeout client and answered in UploadCallback.
+ * sent with the activity's long-timeout client and answered in MalfUploadCallback.
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.JsonUtils;
+import lib.common.utils.JsonUtils;
 
 import com.garsanex.dependencieslib.net.GETParams;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
@@ -56,6 +56,6 @@ class UploadRunnable implements Runnable {
         // Request and body are stored on the activity before sending. enqueue returns at once, so
         // run ends before the reply arrives.
         activity.request = new Request.Builder().url(reportUrl).post(activity.requestBody).build();
-        activity.httpClient.newCall(activity.request).enqueue(new UploadCallback(this));
+        activity.httpClient.newCall(activity.request).enqueue(new MalfUploadCallback(this));
     }
 }

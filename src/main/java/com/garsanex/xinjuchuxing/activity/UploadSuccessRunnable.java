@@ -21,7 +21,7 @@ class UploadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.getDefault().a(new MessageEvent("userInfoActivity_ID_Card", "1"));
+        EventBus.getDefault().post(new MessageEvent("userInfoActivity_ID_Card", "1"));
         callback.uploadTask.activity.deleteRecursively(callback.uploadTask.activity.idcardFile);
         callback.uploadTask.activity.deleteRecursively(callback.uploadTask.activity.idcardBackFile);
         callback.uploadTask.activity.deleteRecursively(callback.uploadTask.activity.drivingFile);

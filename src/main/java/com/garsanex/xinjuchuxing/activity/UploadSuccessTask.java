@@ -4,17 +4,17 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import base.common.util.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.ActivityStack;
 
 import org.json.JSONObject;
 
 class UploadSuccessTask implements Runnable {
-    final UploadCallback uploadCallback;
+    final MalfUploadCallback uploadCallback;
     final JSONObject json;
 
-    UploadSuccessTask(UploadCallback uploadCallback, JSONObject json) {
+    UploadSuccessTask(MalfUploadCallback uploadCallback, JSONObject json) {
         this.uploadCallback = uploadCallback;
         this.json = json;
     }

@@ -7,7 +7,7 @@
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import app.common.util.ParamUtil;
+import lib.common.utils.JsonUtils;
 
 import com.garsanex.dependencieslib.net.GETParams;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
@@ -54,7 +54,7 @@ class UploadTask implements Runnable {
         //组装map参数
         maps.put("userId", ServerApi.USER_ID);
         maps.put("token", ServerApi.TOKEN);
-        String data = ParamUtil.mapToString(maps);
+        String data = JsonUtils.toJson(maps);
         //组装sign参数
         String sign = SignUtil.dataDealWith(data);
         //组装url

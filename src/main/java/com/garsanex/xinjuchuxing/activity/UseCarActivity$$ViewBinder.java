@@ -41,16 +41,16 @@ public class UseCarActivity$$ViewBinder<T extends UseCarActivity> implements Vie
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mMapView = finder.b(source, R.id.map_usecar, "field 'mMapView'", MapView.class);//地图
-            target.ll_image_back = finder.b(source, R.id.ll_image_back, "field 'll_image_back'", LinearLayout.class);
-            target.tv_take_car = finder.b(source, R.id.tv_take_car, "field 'tv_take_car'", TextView.class);
-            target.tv_return_car = finder.b(source, R.id.tv_return_car, "field 'tv_return_car'", TextView.class);
-            target.bt_by_car = finder.b(source, R.id.bt_by_car, "field 'bt_by_car'", Button.class);
-            target.vpUserCar = finder.b(source, R.id.vp_usercar, "field 'vpUserCar'", ViewPager.class);
-            target.mLeft = finder.b(source, R.id.sdv_left, "field 'mLeft'", ImageView.class);
-            target.mRight = finder.b(source, R.id.sdv_right, "field 'mRight'", ImageView.class);
-            target.ll_no_car = finder.b(source, R.id.ll_no_car, "field 'll_no_car'", LinearLayout.class);
-            target.rl_get_car_list = finder.b(source, R.id.rl_get_car_list, "field 'rl_get_car_list'", RelativeLayout.class);
+            target.mMapView = finder.findRequiredViewAsType(source, R.id.map_usecar, "field 'mMapView'", MapView.class);//地图
+            target.ll_image_back = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'll_image_back'", LinearLayout.class);
+            target.tv_take_car = finder.findRequiredViewAsType(source, R.id.tv_take_car, "field 'tv_take_car'", TextView.class);
+            target.tv_return_car = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'tv_return_car'", TextView.class);
+            target.bt_by_car = finder.findRequiredViewAsType(source, R.id.bt_by_car, "field 'bt_by_car'", Button.class);
+            target.vpUserCar = finder.findRequiredViewAsType(source, R.id.vp_usercar, "field 'vpUserCar'", ViewPager.class);
+            target.mLeft = finder.findRequiredViewAsType(source, R.id.sdv_left, "field 'mLeft'", ImageView.class);
+            target.mRight = finder.findRequiredViewAsType(source, R.id.sdv_right, "field 'mRight'", ImageView.class);
+            target.ll_no_car = finder.findRequiredViewAsType(source, R.id.ll_no_car, "field 'll_no_car'", LinearLayout.class);
+            target.rl_get_car_list = finder.findRequiredViewAsType(source, R.id.rl_get_car_list, "field 'rl_get_car_list'", RelativeLayout.class);
         }
 
         @Override

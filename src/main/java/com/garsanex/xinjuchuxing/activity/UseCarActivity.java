@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -241,7 +241,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         // Binding must happen before bindViewsAndListeners, which attaches listeners to the bound
         // views.
         ButterKnife.bind(this);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         bindViewsAndListeners();
     }
 
@@ -395,7 +395,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         // shown or hidden for the ends of the list.
         vpUserCar.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Markers exist only for these rent types, so markers.get(position) is only
                 // reached when the markers were built.
@@ -536,7 +536,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         super.onDestroy();
         // Forwards destroy to the map view after the activity's own teardown.
         mMapView.onDestroy();//生命周期
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -829,9 +829,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             returnBranchId = String.valueOf(cars.get(currentIndex).getReturnBranchId());//归还网点
             publishVehId = cars.get(currentIndex).getPublishVehId();//车辆ID
 
-            // Same key as the earlier put, so this later put replaces it. The extra therefore
-            // carries the selected car's return branch.
-            bundle.putString("takeBranchId", returnBranchId);
+            bundle.putString("returnBranchId", returnBranchId);
             // Map rent types identify the car by vehicle and publish ids. The others use company
             // vehicle type, company, and the pickup branch as shop.
             if ("0".equals(mapSelector.getRentType()) || "1".equals(mapSelector.getRentType()) || "2".equals(mapSelector.getRentType()) ||
@@ -866,7 +864,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
 
         // The custom layout is put on the dialog's window after show(), replacing the default
         // dialog content.
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(layout);
 
@@ -913,7 +911,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         // parameter, not from the field of the same name.
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
 
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(layout);
 
@@ -1219,8 +1217,8 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                         openActivity(PayActivity.class, bundle);
                         // Closes this screen and any OrderSubmitActivity on the stack once the pay
                         // screen is open.
-                        ActivityStack.getInstance().finishActivityClass(UseCarActivity.class);
-                        ActivityStack.getInstance().finishActivityClass(OrderSubmitActivity.class);
+                        ActivityStack.getInstance().finishActivity(UseCarActivity.class);
+                        ActivityStack.getInstance().finishActivity(OrderSubmitActivity.class);
 
 
                     } else {                           // 到付
@@ -1240,8 +1238,8 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                         // throws, and the catch below swallows it.
                         intentOne.putExtra("orderType", Integer.valueOf(rentType));
                         startActivity(intentOne);
-                        ActivityStack.getInstance().finishActivityClass(UseCarActivity.class);
-                        ActivityStack.getInstance().finishActivityClass(OrderSubmitActivity.class);
+                        ActivityStack.getInstance().finishActivity(UseCarActivity.class);
+                        ActivityStack.getInstance().finishActivity(OrderSubmitActivity.class);
                     }
                 } catch (Exception e) {
                     // Any failure while reading the result or navigating is only printed, and the
@@ -1324,6 +1322,6 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         // paths, and the pager is pointed at it.
         carAdapter = new UseCarPagerAdapter(this, list, rentType);
         vpUserCar.setAdapter(carAdapter);
-        carAdapter.refresh();
+        carAdapter.notifyDataSetChanged();
     }
 }

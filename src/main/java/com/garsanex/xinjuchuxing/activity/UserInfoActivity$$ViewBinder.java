@@ -22,20 +22,20 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivUserLogo = finder.b(source, R.id.iv_user_logo, "field 'ivUserLogo'", SimpleDraweeView.class);
-      target.rlEditLogo = finder.b(source, R.id.rl_edit_logo, "field 'rlEditLogo'", RelativeLayout.class);
-      target.tvNickname = finder.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-      target.rlEditNickname = finder.b(source, R.id.rl_edit_nickname, "field 'rlEditNickname'", RelativeLayout.class);
-      target.tvRelName = finder.b(source, R.id.tv_rel_name, "field 'tvRelName'", TextView.class);
-      target.tvSex = finder.b(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-      target.tvPhone = finder.b(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-      target.rlEditAuthencation = finder.b(source, R.id.rl_edit_authencation, "field 'rlEditAuthencation'", RelativeLayout.class);
-      target.tvAuthencationStatu = finder.b(source, R.id.tv_authencation_statu, "field 'tvAuthencationStatu'", TextView.class);
-      target.rlDeposit = finder.b(source, R.id.rl_deposit, "field 'rlDeposit'", RelativeLayout.class);
-      target.tvDepositStatus = finder.b(source, R.id.tv_deposit_status, "field 'tvDepositStatus'", TextView.class);
+      target.ivUserLogo = finder.findRequiredViewAsType(source, R.id.iv_user_logo, "field 'ivUserLogo'", SimpleDraweeView.class);
+      target.rlEditLogo = finder.findRequiredViewAsType(source, R.id.rl_edit_logo, "field 'rlEditLogo'", RelativeLayout.class);
+      target.tvNickname = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+      target.rlEditNickname = finder.findRequiredViewAsType(source, R.id.rl_edit_nickname, "field 'rlEditNickname'", RelativeLayout.class);
+      target.tvRelName = finder.findRequiredViewAsType(source, R.id.tv_rel_name, "field 'tvRelName'", TextView.class);
+      target.tvSex = finder.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+      target.tvPhone = finder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+      target.rlEditAuthencation = finder.findRequiredViewAsType(source, R.id.rl_edit_authencation, "field 'rlEditAuthencation'", RelativeLayout.class);
+      target.tvAuthencationStatu = finder.findRequiredViewAsType(source, R.id.tv_authencation_statu, "field 'tvAuthencationStatu'", TextView.class);
+      target.rlDeposit = finder.findRequiredViewAsType(source, R.id.rl_deposit, "field 'rlDeposit'", RelativeLayout.class);
+      target.tvDepositStatus = finder.findRequiredViewAsType(source, R.id.tv_deposit_status, "field 'tvDepositStatus'", TextView.class);
     }
 
-    @Override public void a() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

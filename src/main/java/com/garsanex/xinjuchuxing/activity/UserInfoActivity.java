@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.common.utils.LogUtils;
-import base.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 import base.common.utils.UriUtils;
 
 import butterknife.BindView;
@@ -322,12 +322,12 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initLayout() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_info);
         ButterKnife.bind(this);
 
@@ -345,19 +345,19 @@ public class UserInfoActivity extends BaseActivity {
 
         final ActionSheetDialog dialog = new ActionSheetDialog(this, names.toArray(stringItems), null);
         //title
-        dialog.b("请选择上传方式");
-        dialog.c(getResources().getColor(R.color.white));
+        dialog.title("请选择上传方式");
+        dialog.titleBgColor(getResources().getColor(R.color.white));
 
-        dialog.e(getResources().getColor(R.color.color_text_content));
+        dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
 
-        dialog.b(getResources().getColor(R.color.color_text_important));
-        dialog.d(getResources().getColor(R.color.white));
-        dialog.a(getResources().getColor(R.color.color_text_important));
+        dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+        dialog.lvBgColor(getResources().getColor(R.color.white));
+        dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
 
-        dialog.c(16f);
+        dialog.cancelTextSize(16f);
 
         dialog.layoutAnimation((LayoutAnimationController) null);
-        dialog.a("取消");
+        dialog.cancelText("取消");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
@@ -367,12 +367,12 @@ public class UserInfoActivity extends BaseActivity {
                     case 0:
                         //拍照
                         checkCameraPermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                     case 1:
                         //相册
                         checkStoragePermission();
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -436,12 +436,12 @@ public class UserInfoActivity extends BaseActivity {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // 用户点击不再提示 且为拒绝
             new AppSettingsDialog.Builder(this)
-                    .c(content)
-                    .d("权限请求")
-                    .a("取消")
-                    .b("设置")
-                    .a()
-                    .b();
+                    .setRationale(content)
+                    .setTitle("权限请求")
+                    .setNegativeButton("取消")
+                    .setPositiveButton("设置")
+                    .build()
+                    .show();
 
         }
     }

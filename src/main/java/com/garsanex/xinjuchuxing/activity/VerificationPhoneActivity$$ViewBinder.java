@@ -21,11 +21,11 @@ public class VerificationPhoneActivity$$ViewBinder<T extends VerificationPhoneAc
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.etCode = finder.b(source, R.id.et_code, "field 'etCode'", EditText.class);
-      target.btnConfirm = finder.b(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+      target.etCode = finder.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+      target.btnConfirm = finder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     }
 
-    @Override public void a() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import base.common.utils.PrefsUtils;
-import base.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.utils.SendCodeUtils;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class VerificationPhoneActivity extends BaseActivity {
 

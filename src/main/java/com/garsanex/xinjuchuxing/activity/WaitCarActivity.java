@@ -33,8 +33,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.util.tool.LogUtils;
-import common.util.tool.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,7 +76,7 @@ import com.garsanex.xinjuchuxing.net.request.IdRequest;
 import com.garsanex.xinjuchuxing.net.result.CallDetailBean;
 import com.garsanex.xinjuchuxing.net.result.WaitCarParams;
 import com.garsanex.xinjuchuxing.net.result.WaitStatusBean;
-import com.garsanex.xinjuchuxing.view.DriveRouteOverlay;
+import com.garsanex.dependencieslib.overlay.DriveRouteOverlay;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -921,7 +921,7 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
                 preferences.getString(AppConstants.cityNameKey,
                         getString(R.string.cc_sp_defaultcity)), new OnGeocodeListener() {
                     @Override
-                    public void onGeocodeSearched(LatLonPoint point) {
+                    public void onGeocoded(LatLonPoint point) {
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                                 point.getLatitude(),point.getLongitude()),12));
                     }

@@ -1,6 +1,6 @@
 /*
  * Connects WalletActivity's annotated view fields to views and clears them again. bind builds an
- * InnerUnbinder whose constructor assigns each field the result of finder.b, called with the
+ * InnerUnbinder whose constructor assigns each field the result of finder.findRequiredViewAsType, called with the
  * source, the view id, a field description and the expected class. unbind then nulls the same
  * fields. These id-to-field pairs mirror the @BindView annotations in WalletActivity, and
  * hintText, which has no annotation, is never touched.
@@ -37,20 +37,20 @@ public class WalletActivity$$ViewBinder<T extends com.garsanex.xinjuchuxing.acti
 
       // Each assignment pairs one layout id with one field and its view class, so a changed id or
       // type in WalletActivity has to change here too.
-      target.btnRechargeMoney = finder.b(source, R.id.btn_recharge_money, "field 'btnRechargeMoney'", Button.class);
-      target.btnRechargeMargin = finder.b(source, R.id.btn_recharge_margin, "field 'btnRechargeMargin'", Button.class);
-      target.mTvBtnMarginGet = finder.b(source, R.id.tv_btn_margin_get, "field 'mTvBtnMarginGet'", TextView.class);
-      target.tvCrashMoney = finder.b(source, R.id.tv_crash_money, "field 'tvCrashMoney'", TextView.class);
-      target.tvDiscountMoney = finder.b(source, R.id.tv_discount_money, "field 'tvDiscountMoney'", TextView.class);
-      target.tvMargin = finder.b(source, R.id.tv_margin, "field 'tvMargin'", TextView.class);
-      target.tvHint = finder.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-      target.mLlGetDeposit = finder.b(source, R.id.ll_get_deposit, "field 'mLlGetDeposit'", LinearLayout.class);
-      target.btn_money_back = finder.b(source, R.id.btn_money_back, "field 'btn_money_back'", Button.class);
-      target.mWithdrawImage = finder.b(source, R.id.img_withdraw, "field 'mWithdrawImage'", ImageView.class);
-      target.iv_conduction_for_charge = finder.b(source, R.id.iv_conduction_for_charge, "field 'iv_conduction_for_charge'", ImageView.class);
-      target.mWithdrawLayout = finder.b(source, R.id.ll_withdraw, "field 'mWithdrawLayout'", LinearLayout.class);
-      target.mWithoutText = finder.b(source, R.id.tv_withdraw_notice, "field 'mWithoutText'", TextView.class);
-      target.sw = finder.b(source, R.id.sw, "field 'sw'", SwipeRefreshLayout.class);
+      target.btnRechargeMoney = finder.findRequiredViewAsType(source, R.id.btn_recharge_money, "field 'btnRechargeMoney'", Button.class);
+      target.btnRechargeMargin = finder.findRequiredViewAsType(source, R.id.btn_recharge_margin, "field 'btnRechargeMargin'", Button.class);
+      target.mTvBtnMarginGet = finder.findRequiredViewAsType(source, R.id.tv_btn_margin_get, "field 'mTvBtnMarginGet'", TextView.class);
+      target.tvCrashMoney = finder.findRequiredViewAsType(source, R.id.tv_crash_money, "field 'tvCrashMoney'", TextView.class);
+      target.tvDiscountMoney = finder.findRequiredViewAsType(source, R.id.tv_discount_money, "field 'tvDiscountMoney'", TextView.class);
+      target.tvMargin = finder.findRequiredViewAsType(source, R.id.tv_margin, "field 'tvMargin'", TextView.class);
+      target.tvHint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+      target.mLlGetDeposit = finder.findRequiredViewAsType(source, R.id.ll_get_deposit, "field 'mLlGetDeposit'", LinearLayout.class);
+      target.btn_money_back = finder.findRequiredViewAsType(source, R.id.btn_money_back, "field 'btn_money_back'", Button.class);
+      target.mWithdrawImage = finder.findRequiredViewAsType(source, R.id.img_withdraw, "field 'mWithdrawImage'", ImageView.class);
+      target.iv_conduction_for_charge = finder.findRequiredViewAsType(source, R.id.iv_conduction_for_charge, "field 'iv_conduction_for_charge'", ImageView.class);
+      target.mWithdrawLayout = finder.findRequiredViewAsType(source, R.id.ll_withdraw, "field 'mWithdrawLayout'", LinearLayout.class);
+      target.mWithoutText = finder.findRequiredViewAsType(source, R.id.tv_withdraw_notice, "field 'mWithoutText'", TextView.class);
+      target.sw = finder.findRequiredViewAsType(source, R.id.sw, "field 'sw'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Binds and clears WatchFullPicActivity's single mGLPanorama field. bind creates an InnerUnbinder
- * whose constructor assigns the field from finder.b, called with the source, the mGLPanorama id, a
+ * whose constructor assigns the field from finder.findRequiredViewAsType, called with the source, the mGLPanorama id, a
  * description and GLPanorama.class, and unbind sets it back to null.
  */
 package com.garsanex.xinjuchuxing.activity;
@@ -24,7 +24,7 @@ public class WatchFullPicActivity$$ViewBinder<T extends com.garsanex.xinjuchuxin
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mGLPanorama = finder.b(source, R.id.mGLPanorama, "field 'mGLPanorama'", GLPanorama.class);
+      target.mGLPanorama = finder.findRequiredViewAsType(source, R.id.mGLPanorama, "field 'mGLPanorama'", GLPanorama.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements V
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.webview = finder.b(source, R.id.webview, "", ProgressWebView.class);
+      target.webview = finder.findRequiredViewAsType(source, R.id.webview, "", ProgressWebView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

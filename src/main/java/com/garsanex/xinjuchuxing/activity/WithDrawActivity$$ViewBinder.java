@@ -26,14 +26,14 @@ public class WithDrawActivity$$ViewBinder<T extends WithDrawActivity> implements
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llImageBack = finder.b(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-      target.tvTitle = finder.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.ivRight = finder.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-      target.tvRight = finder.b(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-      target.rlToolbar = finder.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-      target.myListView = finder.b(source, R.id.lv_reason, "field 'myListView'", MyListView.class);
-      target.mBtnWithdraw = finder.b(source, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
-      target.mReasonEidttext = finder.b(source, R.id.et_more_reason, "field 'mReasonEidttext'", EditText.class);
+      target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+      target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+      target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+      target.myListView = finder.findRequiredViewAsType(source, R.id.lv_reason, "field 'myListView'", MyListView.class);
+      target.mBtnWithdraw = finder.findRequiredViewAsType(source, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
+      target.mReasonEidttext = finder.findRequiredViewAsType(source, R.id.et_more_reason, "field 'mReasonEidttext'", EditText.class);
     }
 
     @Override

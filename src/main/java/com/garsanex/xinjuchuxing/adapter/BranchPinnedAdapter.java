@@ -22,7 +22,7 @@ import com.garsanex.xinjuchuxing.net.result.SelectBranchBean;
 
 import java.util.List;
 
-public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 {
+public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter {
     private Context context;
     private List<SelectBranchBean.DataBean> branches;
     private LayoutInflater inflater;
@@ -39,7 +39,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 
      * Returns null for every section and position; rows are built from branches directly instead.
      */
     @Override
-    public Object a(int section, int position) {
+    public Object getItem(int section, int position) {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 
      * list yields zero rows.
      */
     @Override
-    public int d(int section) {
+    public int getCountForSection(int section) {
         return branches.get(section).getListLongOrderBranchList().size();
     }
 
@@ -56,7 +56,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 
      * Returns 0 for every section and position.
      */
     @Override
-    public long b(int section, int position) {
+    public long getItemId(int section, int position) {
         return 0;
     }
 
@@ -65,7 +65,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 
      * address and vehicle count straight from the branch getters.
      */
     @Override
-    public View a(final int section, final int position, View convertView, ViewGroup parent) {
+    public View getItemView(final int section, final int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_branch_address, null);
         TextView txtAddress = (TextView) view.findViewById(R.id.text_address);
         TextView textBranchName = (TextView) view.findViewById(R.id.text_branch_name);
@@ -100,7 +100,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 
      * Section count equals the number of regions in branches.
      */
     @Override
-    public int b() {
+    public int getSectionCount() {
         return branches.size();
     }
 
@@ -109,7 +109,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.a_2 
      */
     @SuppressLint("ResourceType")
     @Override
-    public View a(int section, View convertView, ViewGroup parent) {
+    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_branch_address_title, null);
         TextView txtTitleAddress = (TextView) view.findViewById(R.id.text_address);
         txtTitleAddress.setText(branches.get(section).getBranchRegionName());

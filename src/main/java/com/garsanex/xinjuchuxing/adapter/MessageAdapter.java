@@ -48,7 +48,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         @Override
         public void onClick(View view) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(itemView, f());
+                itemClickListener.onItemClick(itemView, getAdapterPosition());
             }
         }
     }

@@ -30,16 +30,16 @@ public class MyAuditListAdapter$ViewHolder$$ViewBinder<T extends MyAuditListAdap
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvName = finder.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-      target.tvVehno = finder.b(source, R.id.tv_vehno, "field 'tvVehno'", TextView.class);
-      target.tvDeparture = finder.b(source, R.id.tv_departure, "field 'tvDeparture'", TextView.class);
-      target.tvDestinition = finder.b(source, R.id.tv_destinition, "field 'tvDestinition'", TextView.class);
-      target.tvEndtime = finder.b(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
-      target.tvMatter = finder.b(source, R.id.tv_matter, "field 'tvMatter'", TextView.class);
+      target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+      target.tvVehno = finder.findRequiredViewAsType(source, R.id.tv_vehno, "field 'tvVehno'", TextView.class);
+      target.tvDeparture = finder.findRequiredViewAsType(source, R.id.tv_departure, "field 'tvDeparture'", TextView.class);
+      target.tvDestinition = finder.findRequiredViewAsType(source, R.id.tv_destinition, "field 'tvDestinition'", TextView.class);
+      target.tvEndtime = finder.findRequiredViewAsType(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
+      target.tvMatter = finder.findRequiredViewAsType(source, R.id.tv_matter, "field 'tvMatter'", TextView.class);
       // The two button fields are declared as TextView, so their lookups ask for TextView to match
       // the field type.
-      target.btn_agree = finder.b(source, R.id.btn_agree, "field 'btn_agree'", TextView.class);
-      target.btn_refuse = finder.b(source, R.id.btn_refuse, "field 'btn_refuse'", TextView.class);
+      target.btn_agree = finder.findRequiredViewAsType(source, R.id.btn_agree, "field 'btn_agree'", TextView.class);
+      target.btn_refuse = finder.findRequiredViewAsType(source, R.id.btn_refuse, "field 'btn_refuse'", TextView.class);
     }
 
     @Override

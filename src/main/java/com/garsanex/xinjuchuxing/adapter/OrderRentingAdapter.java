@@ -38,7 +38,7 @@ import com.garsanex.xinjuchuxing.net.result.OrderBean;
 import com.garsanex.xinjuchuxing.net.result.WaitCarParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 /*
  * Follows the same pattern for PopupwindowSelectorAdapter$ViewHolder. InnerUnbinder's constructor
- * assigns the holder's text and image fields through finder.b, using their layout ids. unbind
+ * assigns the holder's text and image fields through finder.findRequiredViewAsType, using their layout ids. unbind
  * nulls both fields and the target, and it throws IllegalStateException if called twice.
  */
 package com.garsanex.xinjuchuxing.adapter;
@@ -26,8 +26,8 @@ public class PopupwindowSelectorAdapter$ViewHolder$$ViewBinder<T extends Popupwi
       this.target = target;
 
       // The ids and view classes match the @BindView annotations on the holder's two fields.
-      target.tv_popupwindow_selector = finder.b(source,R.id.tv_popupwindow_selector, "field 'tv_popupwindow_selector'", TextView.class);
-      target.iv_popopwindow_checked = finder.b(source,R.id.iv_popopwindow_checked, "field 'iv_popopwindow_checked'", ImageView.class);
+      target.tv_popupwindow_selector = finder.findRequiredViewAsType(source,R.id.tv_popupwindow_selector, "field 'tv_popupwindow_selector'", TextView.class);
+      target.iv_popopwindow_checked = finder.findRequiredViewAsType(source,R.id.iv_popopwindow_checked, "field 'iv_popopwindow_checked'", ImageView.class);
     }
 
     @Override

@@ -39,14 +39,14 @@ public class PrivilegeAdapter$ViewHolder$$ViewBinder<T extends PrivilegeAdapter.
     protected InnerUnbinder(T target, Finder finder, Object source)
     {
       this.target = target;
-      target.sdvCarlistPictrue = finder.b(source, R.id.sdv_carlist_pictrue, "field 'sdvCarlistPictrue'", SimpleDraweeView.class);
-      target.tvCarlistType = finder.b(source, R.id.tv_carlist_type, "field 'tvCarlistType'", TextView.class);
-      target.tvCarlistPlatenumber = finder.b(source, R.id.tv_carlist_platenumber, "field 'tvCarlistPlatenumber'", TextView.class);
-      target.tvCarlistCompany = finder.b(source, R.id.tv_carlist_company, "field 'tvCarlistCompany'", TextView.class);
-      target.tvCarlistDistance = finder.b(source, R.id.tv_carlist_distance, "field 'tvCarlistDistance'", TextView.class);
-      target.tvCarlistLocation = finder.b(source, R.id.tv_carlist_location, "field 'tvCarlistLocation'", TextView.class);
-      target.tvCarlistPrice = finder.b(source, R.id.tv_carlist_price, "field 'tvCarlistPrice'", TextView.class);
-      target.tv_cell = finder.b(source, R.id.tv_cell, "field 'tv_cell'", TextView.class);
+      target.sdvCarlistPictrue = finder.findRequiredViewAsType(source, R.id.sdv_carlist_pictrue, "field 'sdvCarlistPictrue'", SimpleDraweeView.class);
+      target.tvCarlistType = finder.findRequiredViewAsType(source, R.id.tv_carlist_type, "field 'tvCarlistType'", TextView.class);
+      target.tvCarlistPlatenumber = finder.findRequiredViewAsType(source, R.id.tv_carlist_platenumber, "field 'tvCarlistPlatenumber'", TextView.class);
+      target.tvCarlistCompany = finder.findRequiredViewAsType(source, R.id.tv_carlist_company, "field 'tvCarlistCompany'", TextView.class);
+      target.tvCarlistDistance = finder.findRequiredViewAsType(source, R.id.tv_carlist_distance, "field 'tvCarlistDistance'", TextView.class);
+      target.tvCarlistLocation = finder.findRequiredViewAsType(source, R.id.tv_carlist_location, "field 'tvCarlistLocation'", TextView.class);
+      target.tvCarlistPrice = finder.findRequiredViewAsType(source, R.id.tv_carlist_price, "field 'tvCarlistPrice'", TextView.class);
+      target.tv_cell = finder.findRequiredViewAsType(source, R.id.tv_cell, "field 'tv_cell'", TextView.class);
     }
     
     @Override

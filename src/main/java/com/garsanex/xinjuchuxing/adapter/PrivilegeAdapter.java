@@ -89,24 +89,24 @@ public abstract class PrivilegeAdapter extends RecyclerView.Adapter<PrivilegeAda
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.sdv_carlist_pictrue)
         SimpleDraweeView sdvCarlistPictrue;
-        @BindView
+        @BindView(R.id.tv_carlist_type)
         TextView tvCarlistType;
-        @BindView
+        @BindView(R.id.tv_carlist_platenumber)
         TextView tvCarlistPlatenumber;
-        @BindView
+        @BindView(R.id.tv_carlist_company)
         TextView tvCarlistCompany;
-        @BindView
+        @BindView(R.id.tv_carlist_distance)
         TextView tvCarlistDistance;
-        @BindView
+        @BindView(R.id.tv_carlist_price)
         TextView tvCarlistPrice;
-        @BindView
+        @BindView(R.id.tv_carlist_location)
         TextView tvCarlistLocation;
-        @BindView
+        @BindView(R.id.tv_cell)
         TextView tv_cell;
 
-        private int position = k();
+        private int position = getLayoutPosition();
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);

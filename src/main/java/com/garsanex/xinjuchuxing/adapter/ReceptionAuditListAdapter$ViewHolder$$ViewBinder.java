@@ -41,34 +41,34 @@ public class ReceptionAuditListAdapter$ViewHolder$$ViewBinder<T extends Receptio
     protected InnerUnbinder(T target, Finder finder, Object source)
     {
       this.target = target;
-      target.mUserNameText = finder.b(source, R.id.m_user_name_text, "field 'mUserNameText'", TextView.class);
-      target.mUseCarPassengerNum = finder.b(source, R.id.m_use_car_passenger_num, "field 'mUseCarPassengerNum'", TextView.class);
-      target.mStartPlaceText = finder.b(source, R.id.m_start_place_text, "field 'mStartPlaceText'", TextView.class);
-      target.mUseCarTimeText = finder.b(source, R.id.m_use_car_time_text, "field 'mUseCarTimeText'", TextView.class);
-      target.mMatterText = finder.b(source, R.id.m_matter_text, "field 'mMatterText'", TextView.class);
+      target.mUserNameText = finder.findRequiredViewAsType(source, R.id.m_user_name_text, "field 'mUserNameText'", TextView.class);
+      target.mUseCarPassengerNum = finder.findRequiredViewAsType(source, R.id.m_use_car_passenger_num, "field 'mUseCarPassengerNum'", TextView.class);
+      target.mStartPlaceText = finder.findRequiredViewAsType(source, R.id.m_start_place_text, "field 'mStartPlaceText'", TextView.class);
+      target.mUseCarTimeText = finder.findRequiredViewAsType(source, R.id.m_use_car_time_text, "field 'mUseCarTimeText'", TextView.class);
+      target.mMatterText = finder.findRequiredViewAsType(source, R.id.m_matter_text, "field 'mMatterText'", TextView.class);
       // The agree and refuse buttons come from btn_agree and btn_refuse and are typed as TextView,
       // matching the holder's fields.
-      target.mBtnAgree = finder.b(source, R.id.btn_agree, "field 'mBtnAgree'", TextView.class);
-      target.mBtnRefuse = finder.b(source, R.id.btn_refuse, "field 'mBtnRefuse'", TextView.class);
+      target.mBtnAgree = finder.findRequiredViewAsType(source, R.id.btn_agree, "field 'mBtnAgree'", TextView.class);
+      target.mBtnRefuse = finder.findRequiredViewAsType(source, R.id.btn_refuse, "field 'mBtnRefuse'", TextView.class);
       // Ids that differ from the field names include mEndText from m_end_place_text, mUseDayText
       // from u_use_car_time and mCheckPicLayout from m_Pic.
-      target.mEndText = finder.b(source, R.id.m_end_place_text, "field 'mEndText'", TextView.class);
-      target.mPathText = finder.b(source, R.id.m_path_text, "field 'mPathText'", TextView.class);
-      target.mUseDayText = finder.b(source, R.id.u_use_car_time, "field 'mUseDayText'", TextView.class);
-      target.mAgreeLayout = finder.b(source, R.id.m_agree_layout, "field 'mAgreeLayout'", LinearLayout.class);
-      target.mCheckPicLayout = finder.b(source, R.id.m_Pic, "field 'mCheckPicLayout'", LinearLayout.class);
-      target.mDriverTel = finder.b(source, R.id.m_driver_tel, "field 'mDriverTel'", TextView.class);
-      target.mVehNo = finder.b(source, R.id.m_veh_no, "field 'mVehNo'", TextView.class);
-      target.mDriverName = finder.b(source, R.id.m_driver_name, "field 'mDriverName'", TextView.class);
-      target.mRefuseReasonImageView = finder.b(source, R.id.m_refuse_reason_img, "field 'mRefuseReasonImageView'", ImageView.class);
+      target.mEndText = finder.findRequiredViewAsType(source, R.id.m_end_place_text, "field 'mEndText'", TextView.class);
+      target.mPathText = finder.findRequiredViewAsType(source, R.id.m_path_text, "field 'mPathText'", TextView.class);
+      target.mUseDayText = finder.findRequiredViewAsType(source, R.id.u_use_car_time, "field 'mUseDayText'", TextView.class);
+      target.mAgreeLayout = finder.findRequiredViewAsType(source, R.id.m_agree_layout, "field 'mAgreeLayout'", LinearLayout.class);
+      target.mCheckPicLayout = finder.findRequiredViewAsType(source, R.id.m_Pic, "field 'mCheckPicLayout'", LinearLayout.class);
+      target.mDriverTel = finder.findRequiredViewAsType(source, R.id.m_driver_tel, "field 'mDriverTel'", TextView.class);
+      target.mVehNo = finder.findRequiredViewAsType(source, R.id.m_veh_no, "field 'mVehNo'", TextView.class);
+      target.mDriverName = finder.findRequiredViewAsType(source, R.id.m_driver_name, "field 'mDriverName'", TextView.class);
+      target.mRefuseReasonImageView = finder.findRequiredViewAsType(source, R.id.m_refuse_reason_img, "field 'mRefuseReasonImageView'", ImageView.class);
       // Further mismatches are mStatusName from m_textstatus, mCheckText from m_check_pic_text,
       // mVehLayout from m_ven_layout and mDriverInfoLayout from m_driver_layout.
-      target.mStatusName = finder.b(source, R.id.m_textstatus, "field 'mStatusName'", TextView.class);
-      target.mCheckText = finder.b(source, R.id.m_check_pic_text, "field 'mCheckText'", TextView.class);
-      target.mVehLayout = finder.b(source, R.id.m_ven_layout, "field 'mVehLayout'", LinearLayout.class);
-      target.mDriverNameLayout = finder.b(source, R.id.m_drivername_layout, "field 'mDriverNameLayout'", LinearLayout.class);
-      target.mDriverPhoneLayout = finder.b(source, R.id.m_driver_phone_layout, "field 'mDriverPhoneLayout'", LinearLayout.class);
-      target.mDriverInfoLayout = finder.b(source, R.id.m_driver_layout, "field 'mDriverInfoLayout'", LinearLayout.class);
+      target.mStatusName = finder.findRequiredViewAsType(source, R.id.m_textstatus, "field 'mStatusName'", TextView.class);
+      target.mCheckText = finder.findRequiredViewAsType(source, R.id.m_check_pic_text, "field 'mCheckText'", TextView.class);
+      target.mVehLayout = finder.findRequiredViewAsType(source, R.id.m_ven_layout, "field 'mVehLayout'", LinearLayout.class);
+      target.mDriverNameLayout = finder.findRequiredViewAsType(source, R.id.m_drivername_layout, "field 'mDriverNameLayout'", LinearLayout.class);
+      target.mDriverPhoneLayout = finder.findRequiredViewAsType(source, R.id.m_driver_phone_layout, "field 'mDriverPhoneLayout'", LinearLayout.class);
+      target.mDriverInfoLayout = finder.findRequiredViewAsType(source, R.id.m_driver_layout, "field 'mDriverInfoLayout'", LinearLayout.class);
     }
     
     /**

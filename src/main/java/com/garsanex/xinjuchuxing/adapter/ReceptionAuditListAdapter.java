@@ -94,7 +94,7 @@ public class ReceptionAuditListAdapter extends RecyclerView.Adapter<ReceptionAud
         holder.mDriverTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().a(new MessageEvent("CALL_USER",orders.get(position).getCmsUserMobile()));
+                EventBus.getDefault().post(new MessageEvent("CALL_USER",orders.get(position).getCmsUserMobile()));
             }
         });
 
@@ -125,49 +125,49 @@ public class ReceptionAuditListAdapter extends RecyclerView.Adapter<ReceptionAud
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.m_textstatus)
         TextView mStatusName;
-            @BindView
+            @BindView(R.id.m_user_name_text)
         TextView mUserNameText;
-            @BindView
+            @BindView(R.id.m_use_car_passenger_num)
         TextView mUseCarPassengerNum;
-            @BindView
+            @BindView(R.id.m_start_place_text)
         TextView mStartPlaceText;
-            @BindView
+            @BindView(R.id.m_use_car_time_text)
         TextView mUseCarTimeText;
-            @BindView
+            @BindView(R.id.m_matter_text)
         TextView mMatterText;
-            @BindView
+            @BindView(R.id.btn_agree)
         TextView mBtnAgree;
-            @BindView
+            @BindView(R.id.btn_refuse)
         TextView mBtnRefuse;
-            @BindView
+            @BindView(R.id.m_end_place_text)
         TextView mEndText;
-            @BindView
+            @BindView(R.id.m_path_text)
         TextView mPathText;
-            @BindView
+            @BindView(R.id.u_use_car_time)
         TextView mUseDayText;
-            @BindView
+            @BindView(R.id.m_agree_layout)
         LinearLayout mAgreeLayout;
-            @BindView
+            @BindView(R.id.m_Pic)
         LinearLayout mCheckPicLayout;
-             @BindView
+             @BindView(R.id.m_driver_tel)
         TextView mDriverTel;
-            @BindView
+            @BindView(R.id.m_veh_no)
         TextView mVehNo;
-             @BindView
+             @BindView(R.id.m_driver_name)
         TextView mDriverName;
-            @BindView
+            @BindView(R.id.m_refuse_reason_img)
         ImageView mRefuseReasonImageView;
-            @BindView
+            @BindView(R.id.m_check_pic_text)
         TextView mCheckText;
-            @BindView
+            @BindView(R.id.m_drivername_layout)
         LinearLayout mDriverNameLayout;
-            @BindView
+            @BindView(R.id.m_driver_phone_layout)
         LinearLayout mDriverPhoneLayout;
-            @BindView
+            @BindView(R.id.m_ven_layout)
         LinearLayout mVehLayout;
-            @BindView
+            @BindView(R.id.m_driver_layout)
         LinearLayout mDriverInfoLayout;
 
         /**
@@ -182,7 +182,7 @@ public class ReceptionAuditListAdapter extends RecyclerView.Adapter<ReceptionAud
             mRefuseReasonImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.b().a(new MessageEvent("DIALOF_FOR_REASON", position));
+                    EventBus.getDefault().post(new MessageEvent("DIALOF_FOR_REASON", position));
                 }
             });
             mBtnAgree.setOnClickListener(new View.OnClickListener() {
@@ -192,16 +192,16 @@ public class ReceptionAuditListAdapter extends RecyclerView.Adapter<ReceptionAud
                     // as HANDLE_RECEPTION_AGREE; both carry the position and 1.
                     if (orders.get(position).getIsVehicle()==1){
                         //如果是1
-                        EventBus.b().a(new MessageEvent("HANDLE_CAR_DISTRIBUTION", position, 1));
+                        EventBus.getDefault().post(new MessageEvent("HANDLE_CAR_DISTRIBUTION", position, 1));
                     }else {
-                        EventBus.b().a(new MessageEvent("HANDLE_RECEPTION_AGREE", position, 1));
+                        EventBus.getDefault().post(new MessageEvent("HANDLE_RECEPTION_AGREE", position, 1));
                     }
                 }
             });
             mBtnRefuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.b().a(new MessageEvent("HANDLE_RECEPTION_REFUSE", position, 1));
+                    EventBus.getDefault().post(new MessageEvent("HANDLE_RECEPTION_REFUSE", position, 1));
                 }
             });
         }

@@ -1,7 +1,7 @@
 /*
  * Fills and clears the view fields of a ReceptionRentingAdapter.ViewHolder. bind does its work
  * inside an InnerUnbinder whose constructor assigns all eighteen fields at once, each from
- * finder.b called with the source, a view id, a field description and the expected widget type.
+ * finder.findRequiredViewAsType called with the source, a view id, a field description and the expected widget type.
  * unbind sets every one of those fields back to null and then forgets the target, so one unbinder
  * can be used only once.
  */
@@ -35,24 +35,24 @@ public class ReceptionRentingAdapter$ViewHolder$$ViewBinder<T extends ReceptionR
 
       // Each id matches the @BindView id on the same holder field, and each class argument matches
       // that field's type, TextView or LinearLayout.
-      target.mDepartmentText = finder.b(source, R.id.tv_reception_department, "field 'mDepartmentText'", TextView.class);
-      target.mUserText = finder.b(source, R.id.tv_reception_user, "field 'mUserText'", TextView.class);
-      target.mStatusText = finder.b(source, R.id.tv_reception_status, "field 'mStatusText'", TextView.class);
-      target.mOrderNoText = finder.b(source, R.id.tv_reception_orderno, "field 'mOrderNoText'", TextView.class);
-      target.mStartTimeText = finder.b(source, R.id.tv_reception_time, "field 'mStartTimeText'", TextView.class);
-      target.mStartNameText = finder.b(source, R.id.tv_reception_start_name, "field 'mStartNameText'", TextView.class);
-      target.mPassengerNumText = finder.b(source, R.id.tv_reception_passenger_num, "field 'mPassengerNumText'", TextView.class);
-      target.mVehnoText = finder.b(source, R.id.tv_reception_vehno, "field 'mVehnoText'", TextView.class);
-      target.mDriverPhoneText = finder.b(source, R.id.tv_reception_driver_phone, "field 'mDriverPhoneText'", TextView.class);
-      target.mCancleText = finder.b(source, R.id.tv_reception_cancle, "field 'mCancleText'", TextView.class);
-      target.mPhoneLayout = finder.b(source, R.id.ll_driver_mobile, "field 'mPhoneLayout'", LinearLayout.class);
-      target.mReceptionEndNameText = finder.b(source, R.id.tv_reception_end_name, "field 'mReceptionEndNameText'", TextView.class);
-      target.mTotalFeeText = finder.b(source, R.id.m_total_fee_text, "field 'mTotalFeeText'", TextView.class);
-      target.mFeeLayout = finder.b(source, R.id.m_fee_layout, "field 'mFeeLayout'", LinearLayout.class);
-      target.mPathText = finder.b(source, R.id.m_path_Text, "field 'mPathText'", TextView.class);
-      target.mDayTimeText = finder.b(source, R.id.m_day_time, "field 'mDayTimeText'", TextView.class);
-      target.mPicLayout = finder.b(source, R.id.m_pic_layout, "field 'mPicLayout'", LinearLayout.class);
-      target.mCheckPicText = finder.b(source, R.id.m_check_pic_text, "field 'mCheckPicText'", TextView.class);
+      target.mDepartmentText = finder.findRequiredViewAsType(source, R.id.tv_reception_department, "field 'mDepartmentText'", TextView.class);
+      target.mUserText = finder.findRequiredViewAsType(source, R.id.tv_reception_user, "field 'mUserText'", TextView.class);
+      target.mStatusText = finder.findRequiredViewAsType(source, R.id.tv_reception_status, "field 'mStatusText'", TextView.class);
+      target.mOrderNoText = finder.findRequiredViewAsType(source, R.id.tv_reception_orderno, "field 'mOrderNoText'", TextView.class);
+      target.mStartTimeText = finder.findRequiredViewAsType(source, R.id.tv_reception_time, "field 'mStartTimeText'", TextView.class);
+      target.mStartNameText = finder.findRequiredViewAsType(source, R.id.tv_reception_start_name, "field 'mStartNameText'", TextView.class);
+      target.mPassengerNumText = finder.findRequiredViewAsType(source, R.id.tv_reception_passenger_num, "field 'mPassengerNumText'", TextView.class);
+      target.mVehnoText = finder.findRequiredViewAsType(source, R.id.tv_reception_vehno, "field 'mVehnoText'", TextView.class);
+      target.mDriverPhoneText = finder.findRequiredViewAsType(source, R.id.tv_reception_driver_phone, "field 'mDriverPhoneText'", TextView.class);
+      target.mCancleText = finder.findRequiredViewAsType(source, R.id.tv_reception_cancle, "field 'mCancleText'", TextView.class);
+      target.mPhoneLayout = finder.findRequiredViewAsType(source, R.id.ll_driver_mobile, "field 'mPhoneLayout'", LinearLayout.class);
+      target.mReceptionEndNameText = finder.findRequiredViewAsType(source, R.id.tv_reception_end_name, "field 'mReceptionEndNameText'", TextView.class);
+      target.mTotalFeeText = finder.findRequiredViewAsType(source, R.id.m_total_fee_text, "field 'mTotalFeeText'", TextView.class);
+      target.mFeeLayout = finder.findRequiredViewAsType(source, R.id.m_fee_layout, "field 'mFeeLayout'", LinearLayout.class);
+      target.mPathText = finder.findRequiredViewAsType(source, R.id.m_path_Text, "field 'mPathText'", TextView.class);
+      target.mDayTimeText = finder.findRequiredViewAsType(source, R.id.m_day_time, "field 'mDayTimeText'", TextView.class);
+      target.mPicLayout = finder.findRequiredViewAsType(source, R.id.m_pic_layout, "field 'mPicLayout'", LinearLayout.class);
+      target.mCheckPicText = finder.findRequiredViewAsType(source, R.id.m_check_pic_text, "field 'mCheckPicText'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Fills and clears the six view fields of a RechargeListAdapter.ViewHolder. The InnerUnbinder
- * constructor assigns each field from finder.b with the source, the view id, a field description
+ * constructor assigns each field from finder.findRequiredViewAsType with the source, the view id, a field description
  * and the expected type. unbind nulls all six fields and then the target.
  */
 package com.garsanex.xinjuchuxing.adapter;
@@ -27,14 +27,14 @@ public class RechargeListAdapter$ViewHolder$$ViewBinder<T extends RechargeListAd
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvRechargeType = finder.b(source, R.id.tv_recharge_type, "field 'tvRechargeType'", TextView.class);
-      target.tvRechargeTime = finder.b(source, R.id.tv_recharge_time, "field 'tvRechargeTime'", TextView.class);
-      target.tvRechargeCount = finder.b(source, R.id.tv_recharge_count, "field 'tvRechargeCount'", TextView.class);
+      target.tvRechargeType = finder.findRequiredViewAsType(source, R.id.tv_recharge_type, "field 'tvRechargeType'", TextView.class);
+      target.tvRechargeTime = finder.findRequiredViewAsType(source, R.id.tv_recharge_time, "field 'tvRechargeTime'", TextView.class);
+      target.tvRechargeCount = finder.findRequiredViewAsType(source, R.id.tv_recharge_count, "field 'tvRechargeCount'", TextView.class);
       // The holder constructor uses rlItem and forward8 right after its ButterKnife.bind call, so
       // those two fields are read as soon as binding finishes.
-      target.rlItem = finder.b(source, R.id.rl_item, "field 'rlItem'", RelativeLayout.class);
-      target.forward8 = finder.b(source, R.id.forward8, "field 'forward8'", ImageView.class);
-      target.typeInvoice = finder.b(source, R.id.type_invoice, "field 'typeInvoice'", TextView.class);
+      target.rlItem = finder.findRequiredViewAsType(source, R.id.rl_item, "field 'rlItem'", RelativeLayout.class);
+      target.forward8 = finder.findRequiredViewAsType(source, R.id.forward8, "field 'forward8'", ImageView.class);
+      target.typeInvoice = finder.findRequiredViewAsType(source, R.id.type_invoice, "field 'typeInvoice'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Fills and clears the single text field of a RechargePrivilegeAdapter.ViewHolder. The constructor
- * assigns mTv from finder.b with the id tv, and unbind nulls mTv and then the target, throwing
+ * assigns mTv from finder.findRequiredViewAsType with the id tv, and unbind nulls mTv and then the target, throwing
  * IllegalStateException if it is called twice.
  */
 package com.garsanex.xinjuchuxing.adapter;
@@ -25,7 +25,7 @@ public class RechargePrivilegeAdapter$ViewHolder$$ViewBinder<T extends RechargeP
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTv = finder.b(source, R.id.tv, "field 'mTv'", TextView.class);
+      target.mTv = finder.findRequiredViewAsType(source, R.id.tv, "field 'mTv'", TextView.class);
     }
 
     @Override

@@ -59,9 +59,9 @@ public abstract class RechargePrivilegeAdapter extends RecyclerView.Adapter<Rech
         TextView mTv;
 
         /**
-         * Starts from k() and is replaced on the first bind.
+         * Starts from getLayoutPosition() and is replaced on the first bind.
          */
-        private int position = k();
+        private int position = getLayoutPosition();
 
 
         public ViewHolder(View itemView, Context context) {

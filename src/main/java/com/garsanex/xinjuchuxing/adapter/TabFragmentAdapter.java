@@ -10,42 +10,42 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-public class TabFragmentAdapter extends androidx.fragment.app.j {
+public class TabFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;
 
-    public TabFragmentAdapter(androidx.fragment.app.g fm, List<Fragment> fragments, String[] titles) {
+    public TabFragmentAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments, String[] titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The count comes from the fragment list alone, so titles needs at least as many entries
-        // or a(int) throws ArrayIndexOutOfBoundsException.
+        // or getPageTitle throws ArrayIndexOutOfBoundsException.
         return fragments.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Passes straight through to the superclass and adds nothing.
-        return super.a(container, position);
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -135,9 +135,9 @@ public class UseCarPagerAdapter extends PagerAdapter {
             final UseCar.DataBean bean = beans.get(position);
             bean.getIsLimit();
             // The car's deductible amount is passed under "is_bjmp_checked" to
-            // org.greenrobot.eventbus.c.b().a whenever this page is instantiated, not when it
+            // org.greenrobot.eventbus.EventBus.getDefault().post whenever this page is instantiated, not when it
             // becomes visible.
-            org.greenrobot.eventbus.c.b().a(new MessageEvent("is_bjmp_checked", bean.getDeductible()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("is_bjmp_checked", bean.getDeductible()));
             bjmpView.setText(String.format(context.getResources().getString(R.string.bjmp), bean.getDeductible()));
             // The new checkbox's initial state comes from the layout, so the label colour is
             // matched to it here before the listener takes over.
@@ -157,7 +157,7 @@ public class UseCarPagerAdapter extends PagerAdapter {
                     } else {
                         bjmpView.setTextColor(context.getResources().getColor(R.color.text_grey));
                     }
-                    org.greenrobot.eventbus.c.b().a(new MessageEvent("cb_bjmp", b));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("cb_bjmp", b));
                 }
             });
 
@@ -309,7 +309,7 @@ public class UseCarPagerAdapter extends PagerAdapter {
                addressView.setText(bean.getAddress());
             }
             if (bean.getSeatNum() != null){
-                if (!com.garsanex.timeselector.utils.TextUtil.isEmpty(bean.getSeatNum())) {
+                if (!com.garsanex.timeselector.util.TextUtil.isEmpty(bean.getSeatNum())) {
                     seatNoView.setText(" (" + bean.getSeatNum() + "座 )");
                 }
             }
@@ -319,7 +319,7 @@ public class UseCarPagerAdapter extends PagerAdapter {
             }
             // Hidden when the value is empty or equals the placeholder string; otherwise the value
             // is shown after the remaining-range label.
-            if (com.garsanex.timeselector.utils.TextUtil.isEmpty(bean.getElectric()) || bean.getElectric() == null || bean.getElectric().equals("未知公里")) {
+            if (com.garsanex.timeselector.util.TextUtil.isEmpty(bean.getElectric()) || bean.getElectric() == null || bean.getElectric().equals("未知公里")) {
                 electricView.setVisibility(View.GONE);
             } else {
                 electricView.setVisibility(View.VISIBLE);

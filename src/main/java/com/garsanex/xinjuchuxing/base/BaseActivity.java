@@ -26,12 +26,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import basic.common.utils.LogUtils;
-import basic.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.ActivityStack;
-import com.garsanex.dependencieslib.util.StatusBarLightModeUtils;
+import com.garsanex.dependencieslib.util.StatusBarUtils;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
 import com.garsanex.xinjuchuxing.activity.WebViewActivity;
@@ -215,19 +215,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.logPage(getClass().getSimpleName());
+        LogUtils.debug(getClass().getSimpleName());
     }
 
     /**
      * Both permission callbacks are empty, so results forwarded by onRequestPermissionsResult
-     * reach no code unless a subclass overrides a or b.
+     * reach no code unless a subclass overrides onPermissionsDenied or onPermissionsGranted.
      */
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Override
@@ -277,7 +277,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * -----------------------以下代码为打开界面------------------------
      */
 
-    protected void openActivity(Class<?> cls){
+    public void openActivity(Class<?> cls){
         Intent intent=new Intent(this,cls);
         startActivity(intent);
     }
@@ -334,13 +334,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 设置状态栏背景状态
      */
     public void setStatusBar(Object object, int color, View view){
-        // Fragments pass their colour and view to StatusBarUtil.b, while activities call
-        // StatusBarUtil.a with 0 and null and ignore color and view. Any other object skips both
-        // calls, and light mode is then requested with true in every case.
+        // Fragments pass their colour and view to StatusBarUtil.setTranslucentForImageViewInFragment,
+        // while activities call StatusBarUtil.setTranslucentForImageView with 0 and null and ignore
+        // color and view. Any other object skips both calls, and light mode is then requested with
+        // true in every case.
         if(object instanceof BaseFragment){
-            StatusBarUtil.b(this, color, view);
+            StatusBarUtil.setTranslucentForImageViewInFragment(this, color, view);
         }else if(object instanceof BaseActivity){
-            StatusBarUtil.a(this, 0, null);
+            StatusBarUtil.setTranslucentForImageView(this, 0, null);
         }
         setStatusBarLightMode(true);
     }
@@ -351,9 +352,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // caller's alpha (66 from initToolbar) is used.
         boolean result = setStatusBarLightMode(false);
         if(!result){
-            StatusBarUtil.b(this, color, alpha);
+            StatusBarUtil.setColor(this, color, alpha);
         }else{
-            StatusBarUtil.b(this, color, 0);
+            StatusBarUtil.setColor(this, color, 0);
         }
         setStatusBarLightMode(false);
     }
@@ -366,11 +367,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // On SDK 19 to 22 the two vendor-specific helpers are tried in turn, always with true
         // whatever isLight is, and result tells whether either one accepted.
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
-            if (StatusBarLightModeUtils.setFlymeStatusBarLightMode(getWindow(), true)) {   //Flyme
+            if (StatusBarUtils.setFlymeStatusBarLightMode(getWindow(), true)) {   //Flyme
                 result = true;
                 LogUtils.debug("======================Flyme========Flyme===================="+result);
             } else {    //MiUi
-                result = StatusBarLightModeUtils.setMiuiStatusBarLightMode(getWindow(),true);
+                result = StatusBarUtils.setMiuiStatusBarLightMode(getWindow(),true);
                 LogUtils.debug("======================MiUi========MiUi===================="+result);
             }
         }

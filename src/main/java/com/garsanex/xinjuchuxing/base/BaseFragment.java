@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import basic.common.utils.LogUtils;
+import base.common.util.LogUtils;
 
 import butterknife.ButterKnife;
 
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.logPage(getClass().getSimpleName());
+        LogUtils.debug(getClass().getSimpleName());
     }
 
     @Override
@@ -110,15 +110,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Empty, like b, so forwarded permission results do nothing unless a subclass overrides them.
+     * Empty, like onPermissionsGranted, so forwarded permission results do nothing unless a
+     * subclass overrides them.
      */
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
 
     }
 

@@ -1,9 +1,9 @@
 /*
  * Collects app-wide constants: string keys for passing values between screens in Bundle or Intent
- * extras, integer request codes for the emergency-contact screens and the branch lookup, and two
- * ARGB colors for a progress bubble background and a route line. Every field is static and shared
- * by all callers. Apart from the two colors none is final, so an assignment anywhere changes the
- * value for every later reader.
+ * extras, integer request codes for the emergency-contact screens and the branch lookup, and
+ * ARGB colors for a progress bubble background, a route line and the area outlines. Every field is
+ * static and shared by all callers. Apart from the colors and the camelCase key aliases none is
+ * final, so an assignment anywhere changes the value for every later reader.
  */
 package com.garsanex.xinjuchuxing.constant;
 
@@ -90,4 +90,42 @@ public class AppConstants {
     public static String WAIT_PAY = "wait_pay_flag";
 
     public static String LOGIN = "login";
+
+    /**
+     * 调用处使用的名称，与上面的字段同值
+     */
+    public static final String cityAreaIdKey = CITY_AREA_ID;
+    public static final String cityNameKey = CITY_NAME;
+    public static final String userIdKey = USER_ID;
+    public static final String tokenKey = TOKEN;
+    public static final String phoneKey = PHONE;
+    public static final String passwordKey = PASSWORD;
+    public static final String hxPasswordKey = HX_PASSWORD;
+    public static final String haveDepositKey = HAVE_DEPOSIT;
+    public static final String userInfoKey = USER_INFO;
+    public static final String isCanSkipKey = IS_CAN_SKIP;
+    public static final String publishVehicleIdKey = PUBLISH_VEHICLE_ID;
+    public static final String orderNoKey = ORDER_NO;
+    public static final String orderTypeKey = ORDER_TYPE;
+    public static final String orderStatusKey = ORDER_STATUS;
+    public static final String isComeTakeCarKey = IS_COME_TAKE_CAR;
+    public static final String findBranchKey = TYPE_BRANCH;
+    public static final String waitPayFlagKey = WAIT_PAY;
+    public static final String loginKey = LOGIN;
+
+    //取车网点查询（还车网点为 103）
+    public static int requestCodeThird = 102;
+
+    //版本检查结果：是否最新版本（0 有新版本），下载地址，最新版本号
+    public static int isLastVersion = 1;
+    public static String updateUrl = "";
+    public static String latestVersion = "";
+
+    //短信验证码的 MD5（注册；找回密码与验证手机号）
+    public static String verifyCodeMd5 = "";
+    public static String placeholderTextC = "";
+
+    //区域边框与填充的颜色
+    public static final int mainBlueColor = Color.argb(255, 63, 145, 252);
+    public static final int translucentBlueColor = Color.argb(50, 63, 145, 252);
 }

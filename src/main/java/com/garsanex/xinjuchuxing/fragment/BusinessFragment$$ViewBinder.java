@@ -44,24 +44,24 @@ public class BusinessFragment$$ViewBinder<T extends BusinessFragment> implements
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvReturnArea = finder.b(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
-      target.llReturnArea = finder.b(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
-      target.mMapView = finder.b(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-      target.tvScan = finder.b(source, R.id.tv_scan, "field 'tvScan'", TextView.class);
-      target.ivWarn = finder.b(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
-      target.ivRefresh = finder.b(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-      target.rlRefresh = finder.b(source, R.id.rl_refresh, "field 'rlRefresh'", RelativeLayout.class);
-      target.sdvMapLocation = finder.b(source, R.id.sdv_map_location, "field 'sdvMapLocation'", SimpleDraweeView.class);
-      target.tvTakeCar = finder.b(source, R.id.tv_take_car, "field 'tvTakeCar'", TextView.class);
-      target.llTakeCar = finder.b(source, R.id.ll_take_car, "field 'llTakeCar'", LinearLayout.class);
-      target.tvReturnCar = finder.b(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
-      target.llReturnCar = finder.b(source, R.id.ll_return_car, "field 'llReturnCar'", LinearLayout.class);
-      target.cbSame = finder.b(source, R.id.cb_same, "field 'cbSame'", CheckBox.class);
-      target.llBottom = finder.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-      target.llPoint = finder.b(source, R.id.ll_point, "field 'llPoint'", LinearLayout.class);
-      target.btUseCar = finder.b(source, R.id.bt_use_car, "field 'btUseCar'", Button.class);
-      target.llCheckLocation = finder.b(source, R.id.ll_check_location, "field 'llCheckLocation'", LinearLayout.class);
-      target.mBtnToCar = finder.b(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
+      target.tvReturnArea = finder.findRequiredViewAsType(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
+      target.llReturnArea = finder.findRequiredViewAsType(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.tvScan = finder.findRequiredViewAsType(source, R.id.tv_scan, "field 'tvScan'", TextView.class);
+      target.ivWarn = finder.findRequiredViewAsType(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
+      target.ivRefresh = finder.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+      target.rlRefresh = finder.findRequiredViewAsType(source, R.id.rl_refresh, "field 'rlRefresh'", RelativeLayout.class);
+      target.sdvMapLocation = finder.findRequiredViewAsType(source, R.id.sdv_map_location, "field 'sdvMapLocation'", SimpleDraweeView.class);
+      target.tvTakeCar = finder.findRequiredViewAsType(source, R.id.tv_take_car, "field 'tvTakeCar'", TextView.class);
+      target.llTakeCar = finder.findRequiredViewAsType(source, R.id.ll_take_car, "field 'llTakeCar'", LinearLayout.class);
+      target.tvReturnCar = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
+      target.llReturnCar = finder.findRequiredViewAsType(source, R.id.ll_return_car, "field 'llReturnCar'", LinearLayout.class);
+      target.cbSame = finder.findRequiredViewAsType(source, R.id.cb_same, "field 'cbSame'", CheckBox.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.llPoint = finder.findRequiredViewAsType(source, R.id.ll_point, "field 'llPoint'", LinearLayout.class);
+      target.btUseCar = finder.findRequiredViewAsType(source, R.id.bt_use_car, "field 'btUseCar'", Button.class);
+      target.llCheckLocation = finder.findRequiredViewAsType(source, R.id.ll_check_location, "field 'llCheckLocation'", LinearLayout.class);
+      target.mBtnToCar = finder.findRequiredViewAsType(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
     }
 
     /**

@@ -39,8 +39,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.common.util.LogUtils;
-import lib.common.util.PrefsUtils;
+import base.common.util.LogUtils;
+import base.common.utils.PrefsUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -58,7 +58,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.garsanex.dependencieslib.map.callback.OnGeocodeListener;
+import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
 import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
@@ -682,7 +682,7 @@ public class BusinessFragment extends BaseFragment implements AMap.OnMarkerClick
         if (!preferences.getString(AppConstants.cityNameKey, getString(R.string
                 .cc_sp_defaultcity)).equals(preferences.getString("map_city_name", getString(R.string
                 .cc_sp_defaultcity)))) {
-            GeocodeHelper.getInstance().searchCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
+            GeocodeHelper.getInstance().geocodeCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
                 @Override
                 public void onGeocoded(LatLonPoint result) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(result.getLatitude

@@ -1,6 +1,6 @@
 /*
  * Does the ButterKnife binding for BusinessOrderFinishedFragment. bind returns an InnerUnbinder
- * whose constructor fills each bound view field through finder.b by view id, and whose unbind
+ * whose constructor fills each bound view field through finder.findRequiredViewAsType by view id, and whose unbind
  * clears those fields again.
  */
 package com.garsanex.xinjuchuxing.fragment;
@@ -30,11 +30,11 @@ public class BusinessOrderFinishedFragment$$ViewBinder<T extends BusinessOrderFi
 
       // Each description string names the field being assigned, one for each @BindView field in
       // the fragment.
-      target.noOrderLayout = finder.b(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
-      target.btnToRent = finder.b(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
-      target.rlNoLogin = finder.b(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
-      target.tv_hint = finder.b(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-      target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+      target.noOrderLayout = finder.findRequiredViewAsType(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
+      target.btnToRent = finder.findRequiredViewAsType(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
+      target.rlNoLogin = finder.findRequiredViewAsType(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
+      target.tv_hint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+      target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
     }
 
     @Override public void unbind() {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import basic.common.utils.LogUtils;
-import basic.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -123,7 +123,7 @@ public class BusinessOrderFinishedFragment extends BaseFragment {
 
     // 刷新页面
     public void refreshData(){
-        mRvList.z();
+        mRvList.refresh();
     }
 
 
@@ -178,7 +178,7 @@ public class BusinessOrderFinishedFragment extends BaseFragment {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class BusinessOrderFinishedFragment extends BaseFragment {
                 // This branch reuses the no-login panel with the check-network hint; that text
                 // replaces the empty-list text set in bindViews and nothing shown resets it.
                 if ("-101".equals(code)) { // 网络异常
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                     tv_hint.setText(R.string.str_check_net);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class BusinessOrderFinishedFragment extends BaseFragment {
                 } else {
                     // Other errors toast the server message and keep the current list visible.
                     ToastUtils.show(activity, msg);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
         });

@@ -32,17 +32,17 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import common.base.utils.LogUtils;
-import common.base.utils.TimeUtils;
-import common.base.utils.ToastUtils;
+import base.common.util.LogUtils;
+import base.common.utils.TimeUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
-import com.garsanex.dependencieslib.location.helper.GeocodeHelper;
-import com.garsanex.dependencieslib.location.helper.LocationHelper;
-import com.garsanex.dependencieslib.location.listener.GeocodeListener;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
+import com.garsanex.dependencieslib.location.client.LocationHelper;
+import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.timeselector.TimeSelector;
@@ -61,7 +61,7 @@ import com.garsanex.xinjuchuxing.net.request.GetCallCarRequest;
 import com.garsanex.xinjuchuxing.net.result.CallMessage;
 import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.garsanex.xinjuchuxing.net.result.WaitCarParams;
-import com.garsanex.xinjuchuxing.view.city.data.CityCodeResolver;
+import com.garsanex.xinjuchuxing.view.citylist.db.CityCodeResolver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,7 +188,7 @@ public class CallCarFragment extends BaseFragment {
     @Override
     protected void bindViews() {
         super.bindViews();
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CallCarFragment extends BaseFragment {
                             tv_start.setText(address);
                             // A new pickup can be in another city, so types are reloaded for that
                             // city's code, which is turned into a string by concatenation.
-                            loadCarTypes(new CityCodeResolver(activity).getCityCode(selectCity) + "");
+                            loadCarTypes(new CityCodeResolver(activity).getAreaId(selectCity) + "");
                             break;
                         case 115:
                             endLat = lat;
@@ -400,7 +400,7 @@ public class CallCarFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -418,7 +418,7 @@ public class CallCarFragment extends BaseFragment {
     private void callPhoneWithPermission() {
         // When the check returns PERMISSION_GRANTED it dials at once; otherwise the rationale
         // dialog leads to requestCallPermission.
-        if (androidx.core.content.a_2.a(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callPhone();
         } else {
             showCallPermissionRationale();
@@ -450,7 +450,7 @@ public class CallCarFragment extends BaseFragment {
                 // The order is rebuilt from values saved in preferences. If a stored coordinate is
                 // missing, the empty default makes Double.valueOf throw NumberFormatException.
                 WaitCarParams paramsStart = new WaitCarParams(preferences.getString("getStartAddress", ""), Double.valueOf(preferences.getString("getStartLat", "")), Double.valueOf(preferences.getString("getStartLng", "")));
-                WaitCarParams paramsEnd = new WaitCarParams(preferences.getString("getEndAddress", ""), Double.valueOf(preferences.getString("getEndLng", "")), Double.valueOf(preferences.getString("getEndLng", "")));
+                WaitCarParams paramsEnd = new WaitCarParams(preferences.getString("getEndAddress", ""), Double.valueOf(preferences.getString("getEndLat", "")), Double.valueOf(preferences.getString("getEndLng", "")));
                 bundle.putParcelable("startParam", paramsStart);
                 bundle.putParcelable("endParam", paramsEnd);
                 // The waiting screen reads the same three keys that submitCallCar passes it after
@@ -728,7 +728,7 @@ public class CallCarFragment extends BaseFragment {
                     tv_start.setText(info.address);
                 } else {
                     GeocodeHelper.getInstance().geocodeCity(activity, preferences.getString(AppConstants.cityNameKey, getString(R.string.cc_sp_defaultcity)),
-                            new GeocodeListener() {
+                            new OnGeocodeListener() {
                                 @Override
                                 public void onGeocoded(LatLonPoint latlon) {
                                     startCity = preferences.getString(AppConstants.cityNameKey, getString(R.string.cc_sp_defaultcity));
@@ -780,12 +780,12 @@ public class CallCarFragment extends BaseFragment {
 
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         callPhone();
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         showAppSettingsDialog(list, "叫车" + getString(R.string.request_call_phone_permission));
     }
 
@@ -829,11 +829,11 @@ public class CallCarFragment extends BaseFragment {
         // nothing. The builder receives the message and three fixed strings before being built.
         if (EasyPermissions.somePermissionPermanentlyDenied(CallCarFragment.this, list)) {
             AppSettingsDialog.Builder dialogBuilder = new AppSettingsDialog.Builder(CallCarFragment.this);
-            dialogBuilder.c(message);
-            dialogBuilder.d("权限请求");
-            dialogBuilder.a("取消");
-            dialogBuilder.b("设置");
-            dialogBuilder.build().b();
+            dialogBuilder.setRationale(message);
+            dialogBuilder.setTitle("权限请求");
+            dialogBuilder.setNegativeButton("取消");
+            dialogBuilder.setPositiveButton("设置");
+            dialogBuilder.build().show();
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -116,8 +116,8 @@ public class LongOrderFinishedFragment extends BaseFragment {
     }
 
     public void refresh() {
-        // Delegates to the list view's z(); onStart calls this method for the first load.
-        mRvList.z();
+        // Delegates to the list view's refresh(); onStart calls this method for the first load.
+        mRvList.refresh();
     }
 
     @Override

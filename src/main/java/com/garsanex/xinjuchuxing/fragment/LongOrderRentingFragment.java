@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -123,7 +123,7 @@ public class LongOrderRentingFragment extends BaseFragment {
     }
 
     public void autoRefresh() {
-        mRvList.z();
+        mRvList.refresh();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LongOrderRentingFragment extends BaseFragment {
         // the user_id read in onStart. Both numbers are sent as strings, page size first and then
         // page index.
         OrderListRequest orderListRequest = new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, String.valueOf(pageSize), String.valueOf(pageIndex));
-        DataRequester.getData(ServerApi.Api.GET_LONG_ORDER_LIST, orderListRequest, new JsonCallback<LongOrderListBean>(LongOrderListBean.class) {
+        netManager.getData(ServerApi.Api.GET_LONG_ORDER_LIST, orderListRequest, new JsonCallback<LongOrderListBean>(LongOrderListBean.class) {
             @Override
             public void onSuccess(LongOrderListBean orderListBean, Call call, Response response) {
                 // pageIndex is the captured argument rather than the page field, so the branch
@@ -201,7 +201,7 @@ public class LongOrderRentingFragment extends BaseFragment {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.j(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -216,16 +216,16 @@ public class LongOrderRentingFragment extends BaseFragment {
             public void onErrors(String errorCode, String errorMsg) {
                 // Error code "-101" shows the no-login panel with its hint changed to
                 // str_check_net and hides the empty layout. Any other code shows the server
-                // message as a toast. Both branches call mRvList.j(10), as the success path does.
+                // message as a toast. Both branches call mRvList.refreshComplete(10), as the success path does.
                 if ("-101".equals(errorCode)) {
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.GONE);
                     tv_hint.setText(R.string.str_check_net);
                 } else {
                     ToastUtils.show(activity, errorMsg);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
         });

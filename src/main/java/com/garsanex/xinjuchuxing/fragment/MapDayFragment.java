@@ -38,8 +38,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.common.util.LogUtils;
-import lib.common.util.PrefsUtils;
+import base.common.util.LogUtils;
+import base.common.utils.PrefsUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -57,8 +57,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.garsanex.dependencieslib.map.callback.OnGeocodeListener;
-import com.garsanex.dependencieslib.map.helper.GeocodeHelper;
+import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
@@ -555,7 +555,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
         if (!saveCity.equals(mapCity)) {
             GeocodeHelper.getInstance().geocodeCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
                 @Override
-                public void onGeocode(LatLonPoint point) {
+                public void onGeocoded(LatLonPoint point) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), 11.0f));
                 }
             });

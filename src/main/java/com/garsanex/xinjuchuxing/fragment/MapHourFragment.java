@@ -36,9 +36,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.common.utils.LogUtils;
+import base.common.util.LogUtils;
 import base.common.utils.PrefsUtils;
-import base.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,10 +55,10 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.garsanex.dependencieslib.map.callback.GeocodeCallback;
-import com.garsanex.dependencieslib.map.location.LocationUtils;
+import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
-import com.garsanex.dependencieslib.util.NumberUtils;
+import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
 import com.garsanex.xinjuchuxing.activity.LoginActivity;
@@ -200,10 +200,10 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
                 }
                 CommonUtils.UmengMap(getActivity(), "location", "userid", ServerApi.USER_ID);
                 // Recentres the camera at zoom 11 on the last saved coordinates, parsing each
-                // preference string with NumberUtils.parseDouble.
+                // preference string with CommonUtils2.parseDouble.
                 if (state == 0) {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.parseDouble(preferences.getString("map_lat", "")),
-                            NumberUtils.parseDouble(preferences.getString("map_lng", ""))), 11));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(preferences.getString("map_lat", "")),
+                            CommonUtils2.parseDouble(preferences.getString("map_lng", ""))), 11));
                 }
                 break;
             case R.id.iv_warn: {
@@ -276,7 +276,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -297,8 +297,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
                 Log.e("11111", "MapHourFrgment->EVENT_RELOCATION");
                 CommonUtils.UmengMap(getActivity(), "location", "userid", ServerApi.USER_ID);
                 if (state == 0) {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.parseDouble(preferences.getString("map_lat", "")),
-                            NumberUtils.parseDouble(preferences.getString("map_lng", ""))), 11));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(preferences.getString("map_lat", "")),
+                            CommonUtils2.parseDouble(preferences.getString("map_lng", ""))), 11));
                 }
                 break;
             case "page_index"://主页切换tab
@@ -393,7 +393,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void openScanner() {
         // 判断相机权限
-        if (androidx.core.content.a_2.a(activity, Manifest.permission.CAMERA) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             showCameraPermissionDialog();
         } else {
@@ -525,14 +525,14 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
         super.bindViews();
         // Calls b on the default EventBus with this fragment; onDestroy calls c on the same
         // instance.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        // After the base class handles a, the permission list is passed to showSettingsDialog with
-        // the camera rationale.
-        super.a(requestCode, perms);
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // After the base class handles onPermissionsDenied, the permission list is passed to
+        // showSettingsDialog with the camera rationale.
+        super.onPermissionsDenied(requestCode, perms);
         // SettingsDialog工具类
         showSettingsDialog(perms, getString(R.string.request_camera_pession1), 0);
     }
@@ -542,11 +542,11 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
         // permission in perms; otherwise nothing happens.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder dialog = new AppSettingsDialog.Builder(this);
-            dialog.c(rationale);
-            dialog.d("权限请求");
-            dialog.a("取消");
-            dialog.b("设置");
-            dialog.build().b();
+            dialog.setRationale(rationale);
+            dialog.setTitle("权限请求");
+            dialog.setNegativeButton("取消");
+            dialog.setPositiveButton("设置");
+            dialog.build().show();
         }
     }
 
@@ -738,10 +738,10 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
     private void moveToCity() {
         if (!preferences.getString(AppConstants.cityNameKey, getString(R.string.cc_sp_defaultcity)).equals(
                 preferences.getString("map_city_name", getString(R.string.cc_sp_defaultcity)))) {
-            LocationUtils.getInstance().geocodeCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)),
-                    new GeocodeCallback() {
+            GeocodeHelper.getInstance().geocodeCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)),
+                    new OnGeocodeListener() {
                 @Override
-                public void onResult(LatLonPoint point) {
+                public void onGeocoded(LatLonPoint point) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), 11));
                 }
             });
@@ -752,8 +752,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.parseDouble(preferences.getString("map_lat", "")),
-                            NumberUtils.parseDouble(preferences.getString("map_lng", ""))), 11));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(preferences.getString("map_lat", "")),
+                            CommonUtils2.parseDouble(preferences.getString("map_lng", ""))), 11));
                 }
             }, 500);
         }

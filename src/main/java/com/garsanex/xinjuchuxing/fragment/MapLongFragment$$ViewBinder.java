@@ -1,6 +1,6 @@
 /*
  * Connects MapLongFragment's @BindView fields to its layout and releases them again. bind returns
- * an InnerUnbinder whose constructor assigns every field through finder.b with the layout id, a
+ * an InnerUnbinder whose constructor assigns every field through finder.findRequiredViewAsType with the layout id, a
  * field description and the expected view class; unbind later nulls the same fields. Because the
  * fields are assigned from this class in the same package, they must stay non-private.
  */
@@ -42,29 +42,29 @@ public class MapLongFragment$$ViewBinder<T extends MapLongFragment> implements V
       protected InnerUnbinder(T target, Finder finder, Object source) {
          this.target = target;
 
-         target.mMapView = finder.b(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-         target.mBtUseCar = finder.b(source, R.id.bt_use_car, "field 'mBtUseCar'", Button.class);
-         target.mCbSame = finder.b(source, R.id.cb_same, "field 'mCbSame'", CheckBox.class);
-         target.mTvTakeCar = finder.b(source, R.id.tv_take_car, "field 'mTvTakeCar'", TextView.class);
-         target.mTvReturnCar = finder.b(source, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
-         target.mLlReturnCar = finder.b(source, R.id.ll_return_car, "field 'mLlReturnCar'", LinearLayout.class);
-         target.mLlCheckLocation = finder.b(source, R.id.ll_check_location, "field 'mLlCheckLocation'", LinearLayout.class);
-         target.mSdvMapLocation = finder.b(source, R.id.sdv_map_location, "field 'mSdvMapLocation'", SimpleDraweeView.class);
-         target.mLlTakeCar = finder.b(source, R.id.ll_take_car, "field 'mLlTakeCar'", LinearLayout.class);
-         target.mRlRefresh = finder.b(source, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
-         target.mIvRefresh = finder.b(source, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
-         target.mTvRentTime = finder.b(source, R.id.tv_rent_time, "field 'mTvRentTime'", TextView.class);
-         target.mTv1 = finder.b(source, R.id.tv_1, "field 'mTv1'", TextView.class);
-         target.mTv2 = finder.b(source, R.id.tv_2, "field 'mTv2'", TextView.class);
-         target.mTv3 = finder.b(source, R.id.tv_3, "field 'mTv3'", TextView.class);
-         target.mTv4 = finder.b(source, R.id.tv_4, "field 'mTv4'", TextView.class);
-         target.mTv5 = finder.b(source, R.id.tv_5, "field 'mTv5'", TextView.class);
-         target.mLlRentTimeList = finder.b(source, R.id.ll_rent_time_list, "field 'mLlRentTimeList'", LinearLayout.class);
-         target.mLlRentTime = finder.b(source, R.id.ll_rent_time, "field 'mLlRentTime'", LinearLayout.class);
-         target.mLlBottom = finder.b(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
-         target.mBtnToCar = finder.b(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
-         target.tvReturnArea = finder.b(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
-         target.llReturnArea = finder.b(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
+         target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+         target.mBtUseCar = finder.findRequiredViewAsType(source, R.id.bt_use_car, "field 'mBtUseCar'", Button.class);
+         target.mCbSame = finder.findRequiredViewAsType(source, R.id.cb_same, "field 'mCbSame'", CheckBox.class);
+         target.mTvTakeCar = finder.findRequiredViewAsType(source, R.id.tv_take_car, "field 'mTvTakeCar'", TextView.class);
+         target.mTvReturnCar = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
+         target.mLlReturnCar = finder.findRequiredViewAsType(source, R.id.ll_return_car, "field 'mLlReturnCar'", LinearLayout.class);
+         target.mLlCheckLocation = finder.findRequiredViewAsType(source, R.id.ll_check_location, "field 'mLlCheckLocation'", LinearLayout.class);
+         target.mSdvMapLocation = finder.findRequiredViewAsType(source, R.id.sdv_map_location, "field 'mSdvMapLocation'", SimpleDraweeView.class);
+         target.mLlTakeCar = finder.findRequiredViewAsType(source, R.id.ll_take_car, "field 'mLlTakeCar'", LinearLayout.class);
+         target.mRlRefresh = finder.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
+         target.mIvRefresh = finder.findRequiredViewAsType(source, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
+         target.mTvRentTime = finder.findRequiredViewAsType(source, R.id.tv_rent_time, "field 'mTvRentTime'", TextView.class);
+         target.mTv1 = finder.findRequiredViewAsType(source, R.id.tv_1, "field 'mTv1'", TextView.class);
+         target.mTv2 = finder.findRequiredViewAsType(source, R.id.tv_2, "field 'mTv2'", TextView.class);
+         target.mTv3 = finder.findRequiredViewAsType(source, R.id.tv_3, "field 'mTv3'", TextView.class);
+         target.mTv4 = finder.findRequiredViewAsType(source, R.id.tv_4, "field 'mTv4'", TextView.class);
+         target.mTv5 = finder.findRequiredViewAsType(source, R.id.tv_5, "field 'mTv5'", TextView.class);
+         target.mLlRentTimeList = finder.findRequiredViewAsType(source, R.id.ll_rent_time_list, "field 'mLlRentTimeList'", LinearLayout.class);
+         target.mLlRentTime = finder.findRequiredViewAsType(source, R.id.ll_rent_time, "field 'mLlRentTime'", LinearLayout.class);
+         target.mLlBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+         target.mBtnToCar = finder.findRequiredViewAsType(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
+         target.tvReturnArea = finder.findRequiredViewAsType(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
+         target.llReturnArea = finder.findRequiredViewAsType(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
       }
 
       /**

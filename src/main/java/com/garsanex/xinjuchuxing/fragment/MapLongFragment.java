@@ -34,8 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.util.LogUtils;
-import lib.common.util.PrefsUtils;
+import base.common.util.LogUtils;
+import base.common.utils.PrefsUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -51,7 +51,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.garsanex.dependencieslib.map.geocode.GeocodeManager;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
@@ -419,10 +419,10 @@ public class MapLongFragment extends BaseFragment implements
     private void moveCameraToCity() {
         String cityName = preferences.getString(AppConstants.cityNameKey, getString(R.string.cc_sp_defaultcity));
         if (!cityName.equals(preferences.getString("map_city_name", getString(R.string.cc_sp_defaultcity)))) {
-            GeocodeManager.getInstance()
-                    .geocode(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
+            GeocodeHelper.getInstance()
+                    .geocodeCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
                         @Override
-                        public void onGeocodeResult(LatLonPoint point) {
+                        public void onGeocoded(LatLonPoint point) {
                             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), 11));
                         }
                     });

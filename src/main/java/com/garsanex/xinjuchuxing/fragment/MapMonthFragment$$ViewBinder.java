@@ -36,23 +36,23 @@ public class MapMonthFragment$$ViewBinder<T extends MapMonthFragment> implements
 
       // Each field gets the finder result for its layout id, a label naming the field and the
       // expected view class; ids and types match the @BindView declarations in MapMonthFragment.
-      target.ivWarn = finder.b(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
-      target.llBottom = finder.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-      target.mMapView = finder.b(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-      target.mBtUseCar = finder.b(source, R.id.bt_use_car, "field 'mBtUseCar'", Button.class);
-      target.mCbSame = finder.b(source, R.id.cb_same, "field 'mCbSame'", CheckBox.class);
-      target.mTvTakeCar = finder.b(source, R.id.tv_take_car, "field 'mTvTakeCar'", TextView.class);
-      target.mTvReturnCar = finder.b(source, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
-      target.mLlReturnCar = finder.b(source, R.id.ll_return_car, "field 'mLlReturnCar'", LinearLayout.class);
-      target.mLlCheckLocation = finder.b(source, R.id.ll_check_location, "field 'mLlCheckLocation'", LinearLayout.class);
-      target.mSdvMapLocation = finder.b(source, R.id.sdv_map_location, "field 'mSdvMapLocation'", SimpleDraweeView.class);
-      target.mLlTakeCar = finder.b(source, R.id.ll_take_car, "field 'mLlTakeCar'", LinearLayout.class);
-      target.mRlRefresh = finder.b(source, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
-      target.mIvRefresh = finder.b(source, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
-      target.mTvScan = finder.b(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
-      target.mBtnToCar = finder.b(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
-      target.tvReturnArea = finder.b(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
-      target.llReturnArea = finder.b(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
+      target.ivWarn = finder.findRequiredViewAsType(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.mBtUseCar = finder.findRequiredViewAsType(source, R.id.bt_use_car, "field 'mBtUseCar'", Button.class);
+      target.mCbSame = finder.findRequiredViewAsType(source, R.id.cb_same, "field 'mCbSame'", CheckBox.class);
+      target.mTvTakeCar = finder.findRequiredViewAsType(source, R.id.tv_take_car, "field 'mTvTakeCar'", TextView.class);
+      target.mTvReturnCar = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
+      target.mLlReturnCar = finder.findRequiredViewAsType(source, R.id.ll_return_car, "field 'mLlReturnCar'", LinearLayout.class);
+      target.mLlCheckLocation = finder.findRequiredViewAsType(source, R.id.ll_check_location, "field 'mLlCheckLocation'", LinearLayout.class);
+      target.mSdvMapLocation = finder.findRequiredViewAsType(source, R.id.sdv_map_location, "field 'mSdvMapLocation'", SimpleDraweeView.class);
+      target.mLlTakeCar = finder.findRequiredViewAsType(source, R.id.ll_take_car, "field 'mLlTakeCar'", LinearLayout.class);
+      target.mRlRefresh = finder.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
+      target.mIvRefresh = finder.findRequiredViewAsType(source, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
+      target.mTvScan = finder.findRequiredViewAsType(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+      target.mBtnToCar = finder.findRequiredViewAsType(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
+      target.tvReturnArea = finder.findRequiredViewAsType(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
+      target.llReturnArea = finder.findRequiredViewAsType(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
     }
 
     @Override

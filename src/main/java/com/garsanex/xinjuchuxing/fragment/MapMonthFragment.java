@@ -39,9 +39,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.common.utils.PrefsUtils;
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.utils.PrefsUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -56,8 +56,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.garsanex.dependencieslib.map.callback.OnLatLonPointListener;
-import com.garsanex.dependencieslib.map.search.GeocodeSearchHelper;
+import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.xinjuchuxing.R;
@@ -69,7 +69,7 @@ import com.garsanex.xinjuchuxing.activity.MalfunctionActivity;
 import com.garsanex.xinjuchuxing.activity.ScanActivity;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.base.BaseFragment;
-import com.garsanex.xinjuchuxing.constant.Constants;
+import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.net.request.HourRentRequest;
 import com.garsanex.xinjuchuxing.net.request.UserRequest;
@@ -205,7 +205,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
         switch (tag) {
             case "EVENT_BUS_MAP_REFRESH": // 刷新地图
                 if (currentPage == MainActivity.getCurrentTabIndex()) {
-                    CommonUtils.PublicGetSupport(netManager, sp);
+                    CommonUtils.PublicGetSupport(netManager, preferences);
                     refreshMapView();
                 }
                 break;
@@ -213,7 +213,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 // Only a payload of "1" acts; the city id is reread into mapSelector so the next
                 // loadBranchList filters by the new city.
                 if ("1".equals((String) messageEvent.getT())) {
-                    mapSelector.setCity(String.valueOf(sp.getInt(Constants.CITYAREAID_KEY, -1)));
+                    mapSelector.setCity(String.valueOf(preferences.getInt(AppConstants.cityAreaIdKey, -1)));
                     moveCameraToCity();
                     refreshMapView();
                 }
@@ -258,11 +258,11 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
         String branchLat = data.getStringExtra("branchLat");
         String branchLng = data.getStringExtra("branchLng");
 
-        if (requestCode == Constants.requestCodeThird) {
+        if (requestCode == AppConstants.requestCodeThird) {
             // 取车门店选择结果
             returnBranchId = takeBranchId = data.getStringExtra("branchId");
             mCbSame.setChecked(true);
-            takeBranchName = data.getStringExtra(Constants.FINDBRANCHKEY);
+            takeBranchName = data.getStringExtra(AppConstants.findBranchKey);
             clickLat = branchLat;
             clickLng = branchLng;
             // Appended only when the last server load lacked this id, so the branch gets a marker
@@ -272,7 +272,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             }
         } else if (requestCode == 103) { // 还车场景的门店更新
             returnBranchId = data.getStringExtra("branchId");
-            returnBranchName = data.getStringExtra(Constants.FINDBRANCHKEY);
+            returnBranchName = data.getStringExtra(AppConstants.findBranchKey);
             // If the box was checked, unchecking it clears the return text through the mCbSame
             // listener.
             mCbSame.setChecked(false);
@@ -303,7 +303,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 // login or the status check runs.
                 nearType = 1;
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
-                    SharedPreferences.Editor spe = sp.edit();
+                    SharedPreferences.Editor spe = preferences.edit();
                     spe.putBoolean("isMapFindCar", true);
                     PrefsUtils.apply(spe);
                     openActivity(LoginActivity.class);
@@ -318,21 +318,21 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 if (currentPage == MainActivity.getCurrentTabIndex()) {
                     // Jumps to the last stored location at zoom 16, but only when this page is the
                     // visible tab.
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(sp.getString("map_lat", "")), CommonUtils2.parseDouble(sp.getString("map_lng", ""))), 16));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(preferences.getString("map_lat", "")), CommonUtils2.parseDouble(preferences.getString("map_lng", ""))), 16));
                 }
                 break;
             case R.id.ll_take_car: // 上车门店
                 // Asks FindBranchActivity for a pickup branch near the stored location with
                 // branchType "1"; the choice returns through onActivityResult under
-                // Constants.requestCodeThird.
+                // AppConstants.requestCodeThird.
                 Bundle takeBundle = new Bundle();
                 takeBundle.putString("vehBranchId", "");
-                takeBundle.putString("branchLat", sp.getString("map_lat", ""));
-                takeBundle.putString("branchLng", sp.getString("map_lng", ""));
+                takeBundle.putString("branchLat", preferences.getString("map_lat", ""));
+                takeBundle.putString("branchLng", preferences.getString("map_lng", ""));
                 takeBundle.putString("branchType", "1");
-                takeBundle.putString("branchCityId", String.valueOf(sp.getInt(Constants.CITYAREAID_KEY, 3)));
+                takeBundle.putString("branchCityId", String.valueOf(preferences.getInt(AppConstants.cityAreaIdKey, 3)));
                 takeBundle.putString("publishVehId", "");
-                openActivityForResult(FindBranchActivity.class, takeBundle, Constants.requestCodeThird);
+                openActivityForResult(FindBranchActivity.class, takeBundle, AppConstants.requestCodeThird);
                 break;
             case R.id.ll_return_car: // 还车门店
                 // A return branch can be chosen only after the pickup field has text; otherwise
@@ -344,8 +344,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                     // Passes the current pickup id with branchType "2" and request code 103, which
                     // onActivityResult treats as the return choice.
                     returnBundle.putString("vehBranchId", takeBranchId);
-                    returnBundle.putString("branchLat", sp.getString("map_lat", ""));
-                    returnBundle.putString("branchLng", sp.getString("map_lng", ""));
+                    returnBundle.putString("branchLat", preferences.getString("map_lat", ""));
+                    returnBundle.putString("branchLng", preferences.getString("map_lng", ""));
                     returnBundle.putString("branchType", "2");
                     returnBundle.putString("branchCityId", "");
                     returnBundle.putString("publishVehId", "");
@@ -355,13 +355,13 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             case R.id.btn_to_car: // 进入服务中页面
                 // Opens the service screen only when HOUR_TO_KEY is non-zero, passing the stored
                 // vehicle id, order number and status flags, with 0 as the fourth argument.
-                if (sp.getInt("HOUR_TO_KEY", 0) != 0) {
+                if (preferences.getInt("HOUR_TO_KEY", 0) != 0) {
                     CarControllerActivity.start(getActivity(),
-                            sp.getInt("publishHourVehId", 0),
-                            sp.getString("hourOrderNo", ""),
+                            preferences.getInt("publishHourVehId", 0),
+                            preferences.getString("hourOrderNo", ""),
                             0,
-                            sp.getInt("hourStatus", 0),
-                            sp.getInt("isComeTakeCar", 0)
+                            preferences.getInt("hourStatus", 0),
+                            preferences.getInt("isComeTakeCar", 0)
                     );
                 }
                 break;
@@ -505,7 +505,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
         // The center is "lng,lat" from the stored strings, for example map_lng 121.4 and map_lat
         // 31.2 give "121.4,31.2"; the city id falls back to -1 when none is stored. loadBranchList
         // reads every request filter from this object.
-        mapSelector = new MapSelector("2", "0", "500", sp.getString("map_lng", "") + "," + sp.getString("map_lat", ""), String.valueOf(sp.getInt(Constants.CITYAREAID_KEY, -1)), "ECON", "AUTO");
+        mapSelector = new MapSelector("2", "0", "500", preferences.getString("map_lng", "") + "," + preferences.getString("map_lat", ""), String.valueOf(preferences.getInt(AppConstants.cityAreaIdKey, -1)), "ECON", "AUTO");
 
         // Map settings and listeners are applied only the first time, while aMap is still null.
         if (aMap == null) {
@@ -553,7 +553,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 /* 未登录时跳转登录页 */
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     takeBranchId = "-1";
-                    SharedPreferences.Editor spe = sp.edit();
+                    SharedPreferences.Editor spe = preferences.edit();
                     spe.putBoolean("isMapFindCar", true);
                     PrefsUtils.apply(spe);
                     openActivity(LoginActivity.class);
@@ -579,8 +579,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                         bundle4.putParcelable("mapSelector", mapSelector);
                         bundle4.putString("clickLat", clickLat);
                         bundle4.putString("clickLng", clickLng);
-                        bundle4.putString("branchLat", sp.getString("map_lat", ""));
-                        bundle4.putString("branchLng", sp.getString("map_lng", ""));
+                        bundle4.putString("branchLat", preferences.getString("map_lat", ""));
+                        bundle4.putString("branchLng", preferences.getString("map_lng", ""));
                         openActivity(UseCarActivity.class, bundle4);
                     } else {
                         ToastUtils.show(getActivity(), getResources().getString(R.string.map_text_realname));
@@ -594,18 +594,18 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
 
     private void moveCameraToCity() {
         // 获取当前选择的城市名称
-        String currentCity = sp.getString(Constants.CITYNAME_KEY, getString(R.string.cc_sp_defaultcity));
+        String currentCity = preferences.getString(AppConstants.cityNameKey, getString(R.string.cc_sp_defaultcity));
 
         // 获取上次保存的城市名称
-        String lastSelectedCity = sp.getString("map_city_name", getString(R.string.cc_sp_defaultcity));
+        String lastSelectedCity = preferences.getString("map_city_name", getString(R.string.cc_sp_defaultcity));
 
         // A changed city name is geocoded and the camera moved to the result at zoom 16; an
         // unchanged one returns to the stored location instead. This method does not write
         // map_city_name.
         if (!currentCity.equals(lastSelectedCity)) {
-            GeocodeSearchHelper.getInstance().searchCity(getActivity(), sp.getString(Constants.CITYNAME_KEY, activity.getString(R.string.map_sp_defaultcity)), new OnLatLonPointListener() {
+            GeocodeHelper.getInstance().geocodeCity(getActivity(), preferences.getString(AppConstants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeListener() {
                 @Override
-                public void onResult(LatLonPoint locationPoint) {
+                public void onGeocoded(LatLonPoint locationPoint) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(locationPoint.getLatitude(), locationPoint.getLongitude()), 16));
                 }
             });
@@ -614,7 +614,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(sp.getString("map_lat", "")), CommonUtils2.parseDouble(sp.getString("map_lng", ""))), 16));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CommonUtils2.parseDouble(preferences.getString("map_lat", "")), CommonUtils2.parseDouble(preferences.getString("map_lng", ""))), 16));
                 }
             }, 500);
         }
@@ -690,13 +690,13 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
     }
 
     private void refreshMapView() {
-        LogUtils.logDetail("----MapMonthFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + sp.getInt("MONTH_TO_KEY", 0));
+        LogUtils.debug("----MapMonthFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + preferences.getInt("MONTH_TO_KEY", 0));
 
         mTvScan.setVisibility(View.GONE);
 
         // HOUR_TO_KEY of 1 shows the to-car button and leaves only the return-area fence on the
         // map, loading no branches; any other value hides the button and reloads branches.
-        if (sp.getInt("HOUR_TO_KEY", 0) == 1) {
+        if (preferences.getInt("HOUR_TO_KEY", 0) == 1) {
             mBtnToCar.setVisibility(View.VISIBLE);
             mTvScan.setVisibility(View.GONE);
             // clear removes every overlay; markerList is emptied too, so the next redraw does not
@@ -736,7 +736,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
         netManager.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>(MapData.class) {
             @Override
             public void onSuccess(MapData mapData, Call call, Response response) {
-                LogUtils.logDetail("---MapMonthFragment---地图数据：" + response.body().toString());
+                LogUtils.debug("---MapMonthFragment---地图数据：" + response.body().toString());
                 // A null body or data list leaves the previous branches and markers unchanged.
                 if (mapData != null && mapData.getData() != null) {
                     // Empties the previous list object before the reference is replaced by the
@@ -790,7 +790,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
      * @param returnBranchId  还车门店的ID
      */
     private void addMarkersToMap(List<MapData.DataBean> dataList, String pickupBranchId, String returnBranchId) {
-        LogUtils.logDetail("---MapMonthFragment--addMarkersToMap---markerList" + dataList.size() + "--take:" + pickupBranchId + "---return:" + returnBranchId);
+        LogUtils.debug("---MapMonthFragment--addMarkersToMap---markerList" + dataList.size() + "--take:" + pickupBranchId + "---return:" + returnBranchId);
         // clear also removes the fence, which is redrawn below before the markers are added.
         aMap.clear();
 
@@ -963,12 +963,12 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog
                     .Builder(this)
-                    .c(msg)
-                    .d("权限请求")
-                    .a("取消")
-                    .b("设置")
-                    .a()
-                    .b();
+                    .setRationale(msg)
+                    .setTitle("权限请求")
+                    .setNegativeButton("取消")
+                    .setPositiveButton("设置")
+                    .build()
+                    .show();
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.common.utils.LogUtils;
-import base.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -32,7 +32,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.services.core.LatLonPoint;
 import com.garsanex.dependencieslib.map.listener.OnGeocodeListener;
-import com.garsanex.dependencieslib.map.search.GeocodeHelper;
+import com.garsanex.dependencieslib.map.geocode.GeocodeHelper;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.utils.NavigationHelper;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
@@ -120,8 +120,8 @@ public class NewChargeStationFragment extends BaseFragment
 		bundle.putDouble("mEndLat", endLat);
 		bundle.putDouble("mEndLng", endLng);
 		bundle.putInt("mode", 0);
-		LogUtils.a("----POI--mStartLat>" + startLat + "---" + startLng);
-		LogUtils.a("----POI--mEndLat>" + endLat + "---" + endLng);
+		LogUtils.e("----POI--mStartLat>" + startLat + "---" + startLng);
+		LogUtils.e("----POI--mEndLat>" + endLat + "---" + endLng);
 		openActivity(GPSNavActivity.class, bundle);
 	}
 
@@ -161,21 +161,21 @@ public class NewChargeStationFragment extends BaseFragment
 		}
 		ids.add("");
 
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(activity, ids.toArray(new String[ids.size()]), null);
-		dialog.b("");
-		dialog.c(getResources().getColor(R.color.white));
-		dialog.e(getResources().getColor(R.color.color_text_content));
-		dialog.b(getResources().getColor(R.color.color_text_important));
-		dialog.d(getResources().getColor(R.color.white));
-		dialog.a(getResources().getColor(R.color.color_text_important));
-		dialog.c(16f);
-		dialog.a((LayoutAnimationController) null);
-		dialog.a("");
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(activity, ids.toArray(new String[ids.size()]), null);
+		dialog.title("");
+		dialog.titleBgColor(getResources().getColor(R.color.white));
+		dialog.titleTextColor(getResources().getColor(R.color.color_text_content));
+		dialog.itemTextColor(getResources().getColor(R.color.color_text_important));
+		dialog.lvBgColor(getResources().getColor(R.color.white));
+		dialog.cancelTextColor(getResources().getColor(R.color.color_text_important));
+		dialog.cancelTextSize(16f);
+		dialog.layoutAnimation((LayoutAnimationController) null);
+		dialog.cancelText("");
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.a(new com.flyco.dialog.b.a_2() {
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int position, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (position) {
 					case 0:
 						if (NavigationHelper.isAmapInstalled()) {
@@ -185,10 +185,10 @@ public class NewChargeStationFragment extends BaseFragment
 						} else {
 							navigateToGps();
 						}
-						dialog.c();
+						dialog.dismiss();
 						break;
 					case 1:
-						dialog.c();
+						dialog.dismiss();
 						if (NavigationHelper.isBaiduMapInstalled()) {
 							openDrivingRoute();
 						} else {
@@ -196,7 +196,7 @@ public class NewChargeStationFragment extends BaseFragment
 						}
 						break;
 					case 2:
-						dialog.c();
+						dialog.dismiss();
 						navigateToGps();
 						break;
 					default:
@@ -219,7 +219,7 @@ public class NewChargeStationFragment extends BaseFragment
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void locationChange(MessageEvent<Object> messageEvent) {
+	public void locationChange(MessageEvent messageEvent) {
 		switch (messageEvent.getTag()) {
 			case "NewMainActivity_location_change":
 				String change = (String) messageEvent.getT();
@@ -263,7 +263,7 @@ public class NewChargeStationFragment extends BaseFragment
 				if (hereLatLng != null) {
 					showNavigationDialog();
 				} else {
-					ToastUtils.a(activity, getString(R.string.locate_failed));
+					ToastUtils.show(activity, getString(R.string.locate_failed));
 				}
 				break;
 			case R.id.ll_charge_station_status:
@@ -285,8 +285,8 @@ public class NewChargeStationFragment extends BaseFragment
 	public void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
-		EventBus.getDefault().c(this);
-		LogUtils.b("-----NewChargeStationFragment--onDestroy");
+		EventBus.getDefault().unregister(this);
+		LogUtils.debug("-----NewChargeStationFragment--onDestroy");
 	}
 
 	@Override
@@ -333,28 +333,28 @@ public class NewChargeStationFragment extends BaseFragment
 	public void onPause() {
 		super.onPause();
 		mMapView.onPause();
-		LogUtils.b("-----NewChargeStationFragment--onPause");
+		LogUtils.debug("-----NewChargeStationFragment--onPause");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		mMapView.onResume();
-		LogUtils.b("-----NewChargeStationFragment--onResume");
+		LogUtils.debug("-----NewChargeStationFragment--onResume");
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mMapView.onSaveInstanceState(outState);
-		LogUtils.b("-----NewChargeStationFragment--onSaveInstanceState");
+		LogUtils.debug("-----NewChargeStationFragment--onSaveInstanceState");
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		mMapView.onCreate(savedInstanceState);
-		LogUtils.b("-----NewChargeStationFragment--onViewCreated");
+		LogUtils.debug("-----NewChargeStationFragment--onViewCreated");
 	}
 
 	private void openDrivingRoute() {
@@ -405,7 +405,7 @@ public class NewChargeStationFragment extends BaseFragment
 	@Override
 	protected void bindViews() {
 		super.bindViews();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().register(this);
 		if (map == null) {
 			map = mMapView.getMap();
 			initMap();
@@ -438,7 +438,7 @@ public class NewChargeStationFragment extends BaseFragment
 					stations = stationListBean.getData();
 					if (stations.size() == 0) {
 						if (pageIndex == 3) {
-							ToastUtils.a(activity, "");
+							ToastUtils.show(activity, "");
 						}
 						for (Marker marker : markers) {
 							marker.remove();
@@ -452,9 +452,9 @@ public class NewChargeStationFragment extends BaseFragment
 
 			@Override
 			public void onErrors(String errorCode, String errorMessage) {
-				LogUtils.a("=getChargeStationList==erro===" + errorMessage);
+				LogUtils.e("=getChargeStationList==erro===" + errorMessage);
 				if (pageIndex == 3) {
-					ToastUtils.a(activity, errorMessage);
+					ToastUtils.show(activity, errorMessage);
 				}
 			}
 		});
@@ -476,9 +476,9 @@ public class NewChargeStationFragment extends BaseFragment
 
 			@Override
 			public void onErrors(String errorCode, String errorMessage) {
-				LogUtils.a("=getChargeStationList==erro===" + errorMessage);
+				LogUtils.e("=getChargeStationList==erro===" + errorMessage);
 				if (pageIndex == 3) {
-					ToastUtils.a(activity, errorMessage);
+					ToastUtils.show(activity, errorMessage);
 				}
 			}
 		});

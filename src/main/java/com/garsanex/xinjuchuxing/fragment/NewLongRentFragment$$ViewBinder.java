@@ -1,7 +1,7 @@
 /*
  * Binds NewLongRentFragment's view fields to their views and releases them. bind wraps the target,
  * finder and source in an InnerUnbinder, and the constructor assigns every field in one pass. Each
- * field comes from finder.b, given the source, a layout id, a label naming the field and the
+ * field comes from finder.findRequiredViewAsType, given the source, a layout id, a label naming the field and the
  * expected view class. unbind nulls the same fields and then drops the target, so a second unbind
  * throws IllegalStateException. Ids here must match the @BindView annotations, and the fields must
  * stay non-private because this class writes them directly from the same package.
@@ -49,53 +49,53 @@ public class NewLongRentFragment$$ViewBinder<T extends NewLongRentFragment> impl
 
             // Each line pairs a layout id with its field, so renaming a field or id means updating
             // both this pairing and the label string.
-            target.mLayoutNoOrder = finder.b(source, R.id.layout_no_order, "field 'mLayoutNoOrder'", ScrollView.class);
-            target.mLayoutHasOrder = finder.b(source, R.id.layout_has_order, "field 'mLayoutHasOrder'", RelativeLayout.class);
-            target.mLayoutOpenCity = finder.b(source, R.id.layout_open_city, "field 'mLayoutOpenCity'", LinearLayout.class);
-            target.mFlyBanner = finder.b(source, R.id.image_banner, "field 'mFlyBanner'", FlyBanner.class);
+            target.mLayoutNoOrder = finder.findRequiredViewAsType(source, R.id.layout_no_order, "field 'mLayoutNoOrder'", ScrollView.class);
+            target.mLayoutHasOrder = finder.findRequiredViewAsType(source, R.id.layout_has_order, "field 'mLayoutHasOrder'", RelativeLayout.class);
+            target.mLayoutOpenCity = finder.findRequiredViewAsType(source, R.id.layout_open_city, "field 'mLayoutOpenCity'", LinearLayout.class);
+            target.mFlyBanner = finder.findRequiredViewAsType(source, R.id.image_banner, "field 'mFlyBanner'", FlyBanner.class);
             // The field names do not follow the ids here: text_get_car_dot fills
             // mTextBtnSendCarBranch, and text_return_car_dot fills mTextBtnReturnCarBranch.
-            target.mTextBtnSendCarBranch = finder.b(source, R.id.text_get_car_dot, "field 'mTextBtnSendCarBranch'", TextView.class);
-            target.mImageBtnSendCar = finder.b(source, R.id.image_btn_send_car, "field 'mImageBtnSendCar'", ImageView.class);
-            target.mTextBtnReturnCarBranch = finder.b(source, R.id.text_return_car_dot, "field 'mTextBtnReturnCarBranch'", TextView.class);
-            target.mImageBtnReturnCar = finder.b(source, R.id.image_btn_return_car, "field 'mImageBtnReturnCar'", ImageView.class);
-            target.mImageCar = finder.b(source, R.id.image_car, "field 'mImageCar'", ImageView.class);
-            target.mTextVehType = finder.b(source, R.id.text_veh_type, "field 'mTextVehType'", TextView.class);
-            target.mTextVehNum = finder.b(source, R.id.text_veh_num, "field 'mTextVehNum'", TextView.class);
-            target.mTextStructure = finder.b(source, R.id.text_structure, "field 'mTextStructure'", TextView.class);
-            target.mLayoutVeh = finder.b(source, R.id.layout_veh, "field 'mLayoutVeh'", RelativeLayout.class);
-            target.mLayoutVehType = finder.b(source, R.id.layout_veh_type, "field 'mLayoutVehType'", LinearLayout.class);
-            target.mImageVehTypePic = finder.b(source, R.id.image_veh_type_pic, "field 'mImageVehTypePic'", ImageView.class);
-            target.mTextVehTypeType = finder.b(source, R.id.text_veh_type_type, "field 'mTextVehTypeType'", TextView.class);
-            target.mImageTimerEnd = finder.b(source, R.id.image_timer_end, "field 'mImageTimerEnd'", ImageView.class);
-            target.mTextVehTypeStructure = finder.b(source, R.id.text_veh_type_structure, "field 'mTextVehTypeStructure'", TextView.class);
-            target.mTextVehTypeMoney = finder.b(source, R.id.text_veh_type_money, "field 'mTextVehTypeMoney'", TextView.class);
-            target.mTextMoney = finder.b(source, R.id.text_money, "field 'mTextMoney'", TextView.class);
-            target.mTextStartDate = finder.b(source, R.id.text_start_date, "field 'mTextStartDate'", TextView.class);
-            target.mTextStartTime = finder.b(source, R.id.text_start_time, "field 'mTextStartTime'", TextView.class);
-            target.mTextDuration = finder.b(source, R.id.text_duration, "field 'mTextDuration'", TextView.class);
-            target.mTextEndDate = finder.b(source, R.id.text_end_date, "field 'mTextEndDate'", TextView.class);
-            target.mTextEndTime = finder.b(source, R.id.text_end_time, "field 'mTextEndTime'", TextView.class);
-            target.mTextBtnUseCar = finder.b(source, R.id.text_btn_use_car, "field 'mTextBtnUseCar'", TextView.class);
-            target.mLayoutBtnStartTime = finder.b(source, R.id.layout_btn_start_time, "field 'mLayoutBtnStartTime'", LinearLayout.class);
-            target.mLayoutBtnEndTime = finder.b(source, R.id.layout_btn_end_time, "field 'mLayoutBtnEndTime'", LinearLayout.class);
-            target.mTextCountDown = finder.b(source, R.id.text_count_down, "field 'mTextCountDown'", TextView.class);
-            target.mTextAddress = finder.b(source, R.id.text_address, "field 'mTextAddress'", TextView.class);
-            target.mTextBranchName = finder.b(source, R.id.text_branch_name, "field 'mTextBranchName'", TextView.class);
-            target.mTextDistance = finder.b(source, R.id.text_distance, "field 'mTextDistance'", TextView.class);
-            target.mTextBtnFindCar = finder.b(source, R.id.text_btn_find_car, "field 'mTextBtnFindCar'", TextView.class);
-            target.mImageCarLogo = finder.b(source, R.id.image_car_logo, "field 'mImageCarLogo'", ImageView.class);
-            target.mTextCarType = finder.b(source, R.id.text_car_type, "field 'mTextCarType'", TextView.class);
-            target.mTextCarNum = finder.b(source, R.id.text_car_num, "field 'mTextCarNum'", TextView.class);
-            target.mTextPower = finder.b(source, R.id.text_power, "field 'mTextPower'", TextView.class);
-            target.mImagePower = finder.b(source, R.id.image_power, "field 'mImagePower'", ImageView.class);
-            target.mTextBtnCarController = finder.b(source, R.id.text_btn_car_controller, "field 'mTextBtnCarController'", TextView.class);
-            target.mTextBtnWhistle = finder.b(source, R.id.text_btn_whistle, "field 'mTextBtnWhistle'", TextView.class);
-            target.mLayoutCarInfo = finder.b(source, R.id.layout_car_info, "field 'mLayoutCarInfo'", LinearLayout.class);
-            target.mTextBtnRenewal = finder.b(source, R.id.text_btn_renewal, "field 'mTextBtnRenewal'", TextView.class);
+            target.mTextBtnSendCarBranch = finder.findRequiredViewAsType(source, R.id.text_get_car_dot, "field 'mTextBtnSendCarBranch'", TextView.class);
+            target.mImageBtnSendCar = finder.findRequiredViewAsType(source, R.id.image_btn_send_car, "field 'mImageBtnSendCar'", ImageView.class);
+            target.mTextBtnReturnCarBranch = finder.findRequiredViewAsType(source, R.id.text_return_car_dot, "field 'mTextBtnReturnCarBranch'", TextView.class);
+            target.mImageBtnReturnCar = finder.findRequiredViewAsType(source, R.id.image_btn_return_car, "field 'mImageBtnReturnCar'", ImageView.class);
+            target.mImageCar = finder.findRequiredViewAsType(source, R.id.image_car, "field 'mImageCar'", ImageView.class);
+            target.mTextVehType = finder.findRequiredViewAsType(source, R.id.text_veh_type, "field 'mTextVehType'", TextView.class);
+            target.mTextVehNum = finder.findRequiredViewAsType(source, R.id.text_veh_num, "field 'mTextVehNum'", TextView.class);
+            target.mTextStructure = finder.findRequiredViewAsType(source, R.id.text_structure, "field 'mTextStructure'", TextView.class);
+            target.mLayoutVeh = finder.findRequiredViewAsType(source, R.id.layout_veh, "field 'mLayoutVeh'", RelativeLayout.class);
+            target.mLayoutVehType = finder.findRequiredViewAsType(source, R.id.layout_veh_type, "field 'mLayoutVehType'", LinearLayout.class);
+            target.mImageVehTypePic = finder.findRequiredViewAsType(source, R.id.image_veh_type_pic, "field 'mImageVehTypePic'", ImageView.class);
+            target.mTextVehTypeType = finder.findRequiredViewAsType(source, R.id.text_veh_type_type, "field 'mTextVehTypeType'", TextView.class);
+            target.mImageTimerEnd = finder.findRequiredViewAsType(source, R.id.image_timer_end, "field 'mImageTimerEnd'", ImageView.class);
+            target.mTextVehTypeStructure = finder.findRequiredViewAsType(source, R.id.text_veh_type_structure, "field 'mTextVehTypeStructure'", TextView.class);
+            target.mTextVehTypeMoney = finder.findRequiredViewAsType(source, R.id.text_veh_type_money, "field 'mTextVehTypeMoney'", TextView.class);
+            target.mTextMoney = finder.findRequiredViewAsType(source, R.id.text_money, "field 'mTextMoney'", TextView.class);
+            target.mTextStartDate = finder.findRequiredViewAsType(source, R.id.text_start_date, "field 'mTextStartDate'", TextView.class);
+            target.mTextStartTime = finder.findRequiredViewAsType(source, R.id.text_start_time, "field 'mTextStartTime'", TextView.class);
+            target.mTextDuration = finder.findRequiredViewAsType(source, R.id.text_duration, "field 'mTextDuration'", TextView.class);
+            target.mTextEndDate = finder.findRequiredViewAsType(source, R.id.text_end_date, "field 'mTextEndDate'", TextView.class);
+            target.mTextEndTime = finder.findRequiredViewAsType(source, R.id.text_end_time, "field 'mTextEndTime'", TextView.class);
+            target.mTextBtnUseCar = finder.findRequiredViewAsType(source, R.id.text_btn_use_car, "field 'mTextBtnUseCar'", TextView.class);
+            target.mLayoutBtnStartTime = finder.findRequiredViewAsType(source, R.id.layout_btn_start_time, "field 'mLayoutBtnStartTime'", LinearLayout.class);
+            target.mLayoutBtnEndTime = finder.findRequiredViewAsType(source, R.id.layout_btn_end_time, "field 'mLayoutBtnEndTime'", LinearLayout.class);
+            target.mTextCountDown = finder.findRequiredViewAsType(source, R.id.text_count_down, "field 'mTextCountDown'", TextView.class);
+            target.mTextAddress = finder.findRequiredViewAsType(source, R.id.text_address, "field 'mTextAddress'", TextView.class);
+            target.mTextBranchName = finder.findRequiredViewAsType(source, R.id.text_branch_name, "field 'mTextBranchName'", TextView.class);
+            target.mTextDistance = finder.findRequiredViewAsType(source, R.id.text_distance, "field 'mTextDistance'", TextView.class);
+            target.mTextBtnFindCar = finder.findRequiredViewAsType(source, R.id.text_btn_find_car, "field 'mTextBtnFindCar'", TextView.class);
+            target.mImageCarLogo = finder.findRequiredViewAsType(source, R.id.image_car_logo, "field 'mImageCarLogo'", ImageView.class);
+            target.mTextCarType = finder.findRequiredViewAsType(source, R.id.text_car_type, "field 'mTextCarType'", TextView.class);
+            target.mTextCarNum = finder.findRequiredViewAsType(source, R.id.text_car_num, "field 'mTextCarNum'", TextView.class);
+            target.mTextPower = finder.findRequiredViewAsType(source, R.id.text_power, "field 'mTextPower'", TextView.class);
+            target.mImagePower = finder.findRequiredViewAsType(source, R.id.image_power, "field 'mImagePower'", ImageView.class);
+            target.mTextBtnCarController = finder.findRequiredViewAsType(source, R.id.text_btn_car_controller, "field 'mTextBtnCarController'", TextView.class);
+            target.mTextBtnWhistle = finder.findRequiredViewAsType(source, R.id.text_btn_whistle, "field 'mTextBtnWhistle'", TextView.class);
+            target.mLayoutCarInfo = finder.findRequiredViewAsType(source, R.id.layout_car_info, "field 'mLayoutCarInfo'", LinearLayout.class);
+            target.mTextBtnRenewal = finder.findRequiredViewAsType(source, R.id.text_btn_renewal, "field 'mTextBtnRenewal'", TextView.class);
             // The map view field is filled from R.id.map_view, the same id its annotation in the
             // fragment names.
-            target.mMapView = finder.b(source, R.id.map_view, "field 'mMapView'", TextureMapView.class);
+            target.mMapView = finder.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", TextureMapView.class);
         }
 
         /**

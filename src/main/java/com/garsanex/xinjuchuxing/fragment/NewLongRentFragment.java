@@ -28,9 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.common.utils.LogUtils;
+import base.common.util.LogUtils;
 import base.common.utils.PrefsUtils;
-import base.common.utils.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
-import com.garsanex.dependencieslib.location.model.LocationInfo;
+import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
@@ -80,8 +80,8 @@ import com.garsanex.xinjuchuxing.net.result.ReserveLongRentBean;
 import com.garsanex.xinjuchuxing.net.result.SendCommandResult;
 import com.garsanex.xinjuchuxing.utils.CommonUtils;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
-import com.garsanex.xinjuchuxing.view.SendCommandRequest2;
-import com.garsanex.xinjuchuxing.view.citypicker.db.CityCodeResolver;
+import com.garsanex.xinjuchuxing.net.request.SendCommandRequest;
+import com.garsanex.xinjuchuxing.view.citylist.db.CityCodeResolver;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.recker.flybanner.FlyBanner;
 
@@ -274,7 +274,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
     @Override
     protected void bindViews() {
         super.bindViews();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         bindClickListeners();
         initRentTimes(false);
     }
@@ -677,7 +677,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -820,22 +820,22 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                renewalTimePicker.j();
-                                renewalTimePicker.b();
+                                renewalTimePicker.returnData();
+                                renewalTimePicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(18)
+                .setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setLineSpacingMultiplier(1.5f)
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
-                .a(false)
-                .b(0xFF24AD9D)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF24AD9D)
                 .setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
         renewalTimePicker = pvTime.build();
-        renewalTimePicker.i();
+        renewalTimePicker.show();
     }
     //租期相关
 
@@ -1416,25 +1416,25 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    rentTimePicker.j();
-                                    rentTimePicker.b();
+                                    rentTimePicker.returnData();
+                                    rentTimePicker.dismiss();
                                 }
                             });
                             ivCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    rentTimePicker.b();
+                                    rentTimePicker.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(18)
+                    .setContentTextSize(18)
                     .setType(new boolean[]{true, true, true, true, true, false})
                     .setLabel("年", "月", "日", "时", "分", "秒")
                     .setLineSpacingMultiplier(1.5f)
                     .setTextXOffset(0, 0, 0, 40, 0, -40)
-                    .a(false)
-                    .b(0xFF24AD9D)
+                    .isCenterLabel(false)
+                    .setDividerColor(0xFF24AD9D)
                     .setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
             rentTimePicker = pvTime.build();
 
@@ -1474,32 +1474,32 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    rentTimePicker.j();
-                                    rentTimePicker.b();
+                                    rentTimePicker.returnData();
+                                    rentTimePicker.dismiss();
                                 }
                             });
                             ivCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    rentTimePicker.b();
+                                    rentTimePicker.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(18)
+                    .setContentTextSize(18)
                     .setType(new boolean[]{true, true, true, true, true, false})
                     .setLabel("年", "月", "日", "时", "分", "秒")
                     .setLineSpacingMultiplier(1.5f)
                     .setTextXOffset(0, 0, 0, 40, 0, -40)
-                    .a(false)
-                    .b(0xFF24AD9D)
+                    .isCenterLabel(false)
+                    .setDividerColor(0xFF24AD9D)
                     .setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
             rentTimePicker = pvTime.build();
 
         }
         // One picker field serves both directions, so the submit and cancel handlers always act on
         // the picker built most recently.
-        rentTimePicker.i();
+        rentTimePicker.show();
     }
 
     /**
@@ -1825,7 +1825,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
         // carSn and carCode come from the last car-info response, and orderNo from the last status
         // load.
         LoadingDialog.getInstance().show(getActivity());
-        SendCommandRequest2 request = new SendCommandRequest2(
+        SendCommandRequest request = new SendCommandRequest(
                 ServerApi.USER_ID, carSn, carCode, commandType, orderNo, bootType, ServerApi.TRACKID, "B");
         netManager.getData(ServerApi.Api.SEND_COMMAND_LONGRENT, request, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
             @Override

@@ -293,8 +293,8 @@ public class NewMenuFragment extends BaseFragment {
                 break;
 
             case R.id.tv_user_guide:
-                // Opens the user guide page, with its title, through the constant helper.
-                constant.openWebPage("http://api.app.example//userguide.html","用户指南");
+                // Opens the user guide page, with its title, through the hosting activity.
+                activity.openWebView("http://api.app.example//userguide.html","用户指南");
                 break;
             case R.id.ll_mine:
                 if (userInfo != null) {
@@ -330,7 +330,7 @@ public class NewMenuFragment extends BaseFragment {
      */
     private void loadUserInfo() {
         UserRequest userInfoRequest = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        DataRequester.getData(ServerApi.Api.GET_USER_INFO, userInfoRequest, new JsonCallback<UserInfo>(UserInfo.class) {
+        netManager.getData(ServerApi.Api.GET_USER_INFO, userInfoRequest, new JsonCallback<UserInfo>(UserInfo.class) {
 
             @Override
             public void onSuccess(UserInfo userInfo, Call call, Response response) {

@@ -1,6 +1,6 @@
 /*
  * Fills ReceptionFinishFragment's @BindView fields and clears them again later. bind creates an
- * InnerUnbinder, and its constructor assigns each view field through finder.b with the view id, a
+ * InnerUnbinder, and its constructor assigns each view field through finder.findRequiredViewAsType with the view id, a
  * field description and the expected view class. unbind nulls the same five fields and drops the
  * target.
  */
@@ -33,11 +33,11 @@ public class ReceptionFinishFragment$$ViewBinder<T extends ReceptionFinishFragme
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.noOrderLayout = finder.b(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
-            target.btnToRent = finder.b(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
-            target.rlNoLogin = finder.b(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
-            target.tv_hint = finder.b(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-            target.mRvList = finder.b(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+            target.noOrderLayout = finder.findRequiredViewAsType(source, R.id.no_order_layout, "field 'noOrderLayout'", RelativeLayout.class);
+            target.btnToRent = finder.findRequiredViewAsType(source, R.id.btn_to_rent, "field 'btnToRent'", Button.class);
+            target.rlNoLogin = finder.findRequiredViewAsType(source, R.id.rl_no_login, "field 'rlNoLogin'", RelativeLayout.class);
+            target.tv_hint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+            target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
         }
 
         @Override

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -207,14 +207,14 @@ public class ReceptionFinishFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the main thread. REFRESH_FINISH reloads the list, DIALOF_FOR_REASON shows the refuse
-     * reason for the position carried in the event, and CALL_USER starts the call flow with the
-     * carried number. Any other tag is ignored.
+     * Runs on the main thread. RECEPTION_FINISH_REFRESH reloads the list, DIALOF_FOR_REASON shows
+     * the refuse reason for the position carried in the event, and CALL_USER starts the call flow
+     * with the carried number. Any other tag is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(MessageEvent messageEvent) {
         switch (messageEvent.getTag()) {
-            case "REFRESH_FINISH":
+            case "RECEPTION_FINISH_REFRESH":
                 refreshList();
                 break;
             case "DIALOF_FOR_REASON":

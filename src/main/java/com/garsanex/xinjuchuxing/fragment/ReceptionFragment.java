@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.common.util.LogUtils;
-import base.common.util.TimeUtils;
-import base.common.util.ToastUtils;
+import base.common.utils.TimeUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,7 +140,7 @@ public class ReceptionFragment extends BaseFragment{
         locationHelper.startLocation();
         locationHelper.setLocationListener(new LocationListener() {
             @Override
-            public void onLocationStart() {
+            public void onLocationChanged(LocationInfo locationInfo) {
 
             }
 
@@ -171,7 +171,7 @@ public class ReceptionFragment extends BaseFragment{
             }
 
             @Override
-            public void onLocationFailure(LocationInfo locationInfo) {
+            public void onLocationFailed() {
 
             }
         });
@@ -249,15 +249,15 @@ public class ReceptionFragment extends BaseFragment{
         String end_time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH) + 3) + " 23:59";
         // The range runs from now to 23:59 three days ahead; Calendar.MONTH is zero-based, so
         // MONTH 4 becomes "5", and DAY_OF_MONTH 10 becomes "13".
-        TimeSelector selector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
+        TimeSelector selector = new TimeSelector(activity, new TimeSelector.OnTimeSelectedListener() {
             @Override
-            public void handle(String time) {
+            public void onTimeSelected(String time) {
                 // Appending ":00" gives the same format as the default start time built in
                 // restoreLocation.
                 mStartTimeText.setText(time + ":00");
             }
         }, time, end_time);
-        selector.setIsLoop(false);
+        selector.setLoop(false);
         selector.setTitle(getString(R.string.cc_text_calltime));
         selector.show();
 

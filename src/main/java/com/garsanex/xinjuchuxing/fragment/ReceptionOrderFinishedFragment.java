@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.util.LogUtils;
+import base.common.util.LogUtils;
 import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
@@ -177,7 +177,7 @@ public class ReceptionOrderFinishedFragment extends BaseFragment {
      */
     public void loadOrders(final int page, int status, boolean isRefresh) {
         OrderListRequest request = new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, String.valueOf(status), String.valueOf(page));
-        DataRequester.getData(ServerApi.Api.RECETION_ORDER_LIST, request, new JsonCallback<ReceptionListBean>(ReceptionListBean.class) {
+        netManager.getData(ServerApi.Api.RECETION_ORDER_LIST, request, new JsonCallback<ReceptionListBean>(ReceptionListBean.class) {
             @Override
             public void loginOutDate() {
                 // When the server reports an expired login, the list is hidden and the

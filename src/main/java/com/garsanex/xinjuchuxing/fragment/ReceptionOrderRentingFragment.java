@@ -34,8 +34,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.c.a.f;
-import b.c.a.i;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -125,7 +125,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
      * Called from onStart and after a successful cancel. It only delegates to the list view.
      */
     public void refreshList() {
-        mRvList.z();
+        mRvList.refresh();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL,
                 false);
         mRvList.setLayoutManager(mLayoutManager);
-        // This adapter is wrapped below for the list view, but setData and notifyDataChanged are
+        // This adapter is wrapped below for the list view, but setData and notifyDataSetChanged are
         // always called on it directly.
         adapter = new ReceptionRentingAdapter(1, getContext());
 
@@ -202,7 +202,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        f.b(">>>>>>>>>>>>>>>>>OrderRentingFragment----------onStart");
+        LogUtils.debug(">>>>>>>>>>>>>>>>>OrderRentingFragment----------onStart");
 
         // A non-empty stored user_id counts as logged in. Only then is the list shown and, unless
         // hasLoaded is set, refreshed. Both branches keep rlNoLogin hidden.
@@ -283,7 +283,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
                 ReceptionListBean.ReceptionBean bean = receptionList.getData().get(position_pdk);
                 // The row's getSendCarList value is passed on as the url extra.
                 String checkPdkUrl = bean.getSendCarList();
-                f.b("派车单URL=" + checkPdkUrl);
+                LogUtils.debug("派车单URL=" + checkPdkUrl);
                 Bundle bundle_url = new Bundle();
                 bundle_url.putString("url", checkPdkUrl);
                 openActivity(CheckPdkViewActivity.class, bundle_url);
@@ -430,7 +430,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
     private String mobile;
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Dials the field rather than anything tied to requestCode, so every call uses the last
         // CALL_USER number.
         dialPhone(mobile);
@@ -475,7 +475,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
         // Reuses the same rationale text as callWithPermission.
         showSettingsDialog(perms, "联系客服" + getString(R.string.request_call_phone_permission));
@@ -486,11 +486,11 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
         // otherwise nothing happens.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(hint)
-                    .d("权限请求")
-                    .a("取消")
-                    .b("设置")
-                    .a().b();
+                    .setRationale(hint)
+                    .setTitle("权限请求")
+                    .setNegativeButton("取消")
+                    .setPositiveButton("设置")
+                    .build().show();
         }
     }
 
@@ -507,16 +507,16 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
             @Override
             public void onErrors(String errCode, String errMsg) {
                 super.onErrors(errCode, errMsg);
-                i.a(getActivity(), getMessage());
+                ToastUtils.show(getActivity(), getMessage());
             }
 
             @Override
             public void onSuccess(Object cancelOrderBean, Call call, Response response) {
-                i.a(getActivity(), getMessage());
+                ToastUtils.show(getActivity(), getMessage());
                 // Removes the row locally before the full refresh below completes. The event with
                 // value 1 goes to RECEPTION_FINISH_REFRESH subscribers.
                 list.remove(position);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent("RECEPTION_FINISH_REFRESH", 1));
                 refreshList();
             }
@@ -564,7 +564,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
                                 mRvList.setNoMore(true);
                             }
                         }
-                        mRvList.j(10);
+                        mRvList.refreshComplete(10);
                     }
 
                     @Override
@@ -581,14 +581,14 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
                         // tv_hint to the network message. Any other code passes errMsg on and only
                         // finishes the list load.
                         if ("-101".equals(errCode)) {
-                            mRvList.j(10);
+                            mRvList.refreshComplete(10);
                             rlNoLogin.setVisibility(View.GONE);
                             mRvList.setVisibility(View.GONE);
                             noOrderLayout.setVisibility(View.GONE);
                             tv_hint.setText(R.string.str_check_net);
                         } else {
-                            i.a(activity, errMsg);
-                            mRvList.j(10);
+                            ToastUtils.show(activity, errMsg);
+                            mRvList.refreshComplete(10);
                         }
                     }
                 });

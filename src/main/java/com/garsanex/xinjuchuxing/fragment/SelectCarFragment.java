@@ -2,7 +2,7 @@
  * Shows a paged list of long-rent cars for one branch and, when the user taps one, sends that car
  * to the server as the chosen car. initViews hands the shared cars list to the adapter, requests
  * the first page, and wires pull gestures that change pageIndex before calling loadCars again.
- * loadCars and saveCarInfo both send their requests through DataRequester, and their callbacks
+ * loadCars and saveCarInfo both send their requests through netManager, and their callbacks
  * read the fields as they are when the reply arrives. The three view fields are assigned by
  * SelectCarFragment$$ViewBinder.
  */
@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -144,7 +144,7 @@ public class SelectCarFragment extends BaseFragment {
         // The page number comes from pageIndex at the moment this call is made. The last argument
         // is "A" here and "B" in SelectCarTypeFragment.
         LongRentCarRequest request = new LongRentCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, returnDate, branchCode, pageIndex, "A");
-        DataRequester.getData(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL, request, new JsonCallback<SelectCarBean>(SelectCarBean.class) {
+        netManager.getData(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL, request, new JsonCallback<SelectCarBean>(SelectCarBean.class) {
             @Override
             public void onSuccess(SelectCarBean dataResponse, Call call, Response response) {
                 // A null or empty reply shows the empty layout only on page 0. On a later page it
@@ -181,7 +181,7 @@ public class SelectCarFragment extends BaseFragment {
         // String.valueOf before being sent together with branchCode, rentDays, pickupDate and
         // carTypeCode.
         SaveCarInfoRequest request = new SaveCarInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN, branchCode, String.valueOf(data.getVehiclePublishId()), String.valueOf(data.getCompanyVehicleTypeId()), rentDays, pickupDate, carTypeCode);
-        DataRequester.getData(ServerApi.Api.SAVE_CAR_INFO_URL, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.SAVE_CAR_INFO_URL, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object dataResponse, Call call, Response response) {
                 ToastUtils.showToast(getActivity(), getMessage());

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import common.util.toast.ToastUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -142,7 +142,7 @@ public class SelectCarTypeFragment extends BaseFragment {
         // Sends "B" as the last argument, where SelectCarFragment sends "A". pageIndex is read at
         // send time.
         LongRentCarRequest request = new LongRentCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, returnDate, branchCode, pageIndex, "B");
-        DataRequester.getData(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL, request, new JsonCallback<SelectCarBean>(SelectCarBean.class) {
+        netManager.getData(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL, request, new JsonCallback<SelectCarBean>(SelectCarBean.class) {
             @Override
             public void onSuccess(SelectCarBean dataResponse, Call call, Response response) {
                 // A null reply or an empty data list only matters on page 0, where the empty
@@ -178,7 +178,7 @@ public class SelectCarTypeFragment extends BaseFragment {
         // Both vehicle ids are sent as strings. The branch, day count, pickup date and carTypeCode
         // come from fields set at construction.
         SaveCarInfoRequest request = new SaveCarInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN, branchCode, String.valueOf(data.getVehiclePublishId()), String.valueOf(data.getCompanyVehicleTypeId()), rentDays, pickupDate, carTypeCode);
-        DataRequester.getData(ServerApi.Api.SAVE_CAR_INFO_URL, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.SAVE_CAR_INFO_URL, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object dataResponse, Call call, Response response) {
                 // Here the four activities are finished first and the toast is shown afterwards,

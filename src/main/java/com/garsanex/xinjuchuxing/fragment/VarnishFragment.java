@@ -32,9 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.PrefsUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import base.common.utils.PrefsUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -302,7 +302,7 @@ public class VarnishFragment extends BaseFragment implements
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class VarnishFragment extends BaseFragment implements
     @Override
     protected void bindViews() {
         super.bindViews();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     // 添加marker

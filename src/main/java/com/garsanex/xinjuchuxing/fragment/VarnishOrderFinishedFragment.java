@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -123,10 +123,10 @@ public class VarnishOrderFinishedFragment extends BaseFragment {
     }
 
     /**
-     * Calls the list's z(); onStart calls this while dataLoaded is false.
+     * Calls the list's refresh(); onStart calls this while dataLoaded is false.
      */
     public void refreshList(){
-        mRvList.z();
+        mRvList.refresh();
     }
     @Override
     public void onStart() {
@@ -182,8 +182,8 @@ public class VarnishOrderFinishedFragment extends BaseFragment {
                         mRvList.setNoMore(true);
                     }
                 }
-                // The success path and both error branches end by calling j(10) on the list.
-                mRvList.j(10);
+                // The success path and both error branches end by calling refreshComplete(10) on the list.
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class VarnishOrderFinishedFragment extends BaseFragment {
                 // Error code -101 hides the list and the empty panel and shows the hint panel with
                 // the check-network text; only bindViews sets the no-order hint back.
                 if ("-101".equals(errorCode)){
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                     tv_hint.setText(R.string.str_check_net);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class VarnishOrderFinishedFragment extends BaseFragment {
                     // Any other error shows the server message as a toast and leaves the visible
                     // panels as they were.
                     ToastUtils.show(activity, msg);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
         });

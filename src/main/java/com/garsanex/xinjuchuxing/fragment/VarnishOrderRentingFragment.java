@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
+import base.common.util.LogUtils;
+import lib.common.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -124,10 +124,10 @@ public class VarnishOrderRentingFragment extends BaseFragment {
 
 
     /**
-     * Calls the list's z(); onStart uses this while dataLoaded is false.
+     * Calls the list's refresh(); onStart uses this while dataLoaded is false.
      */
     public void refreshList(){
-        mRvList.z();
+        mRvList.refresh();
     }
     @Override
     public void onClick(View v) {
@@ -195,9 +195,9 @@ public class VarnishOrderRentingFragment extends BaseFragment {
                         mRvList.setNoMore(true);
                     }
                 }
-                // The success path and both error branches call j(10) on the list before
-                // returning.
-                mRvList.j(10);
+                // The success path and both error branches call refreshComplete(10) on the list
+                // before returning.
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class VarnishOrderRentingFragment extends BaseFragment {
             public void onErrors(String errorCode, String msg) {
                 if ("-101".equals(errorCode)){
                     //无网络
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class VarnishOrderRentingFragment extends BaseFragment {
                     // Other errors only show the server message as a toast; the panels are left as
                     // they were.
                     ToastUtils.show(activity, msg);
-                    mRvList.j(10);
+                    mRvList.refreshComplete(10);
                 }
             }
         });

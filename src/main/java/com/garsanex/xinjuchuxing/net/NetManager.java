@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import lib.util.common.JsonUtils;
-import lib.util.common.LogUtils;
+import lib.common.utils.JsonUtils;
+import base.common.util.LogUtils;
 
 import com.garsanex.dependencieslib.net.GETParams;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
@@ -56,7 +56,7 @@ public class NetManager {
         String json = JsonUtils.toJson(object);
         String sign = SignUtil.dataDealWith(json);
         String       url    = ServerApi.returnUrl(api, new GETParams().put("partner", "1000001").put("sign", sign).put("data", json));
-        LogUtils.logDebug("---------url--:" + url + "=======data======:" + json);
+        LogUtils.debug("---------url--:" + url + "=======data======:" + json);
         sendRequest(url, jsonCallback);
     }
     public void setImageURI(ImageView imageView, String imgUrl, String key){
@@ -69,37 +69,37 @@ public class NetManager {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                LogUtils.logInfo("BitmapCallback--------> onBefore");
+                LogUtils.info("BitmapCallback--------> onBefore");
             }
 
             @Override
             public void onCacheError(Call call, Exception e) {
                 super.onCacheError(call, e);
-                LogUtils.logInfo("BitmapCallback--------> onCacheError" + "//Message" +e.getMessage() +"LocalizedMessage" + e.getLocalizedMessage());
+                LogUtils.info("BitmapCallback--------> onCacheError" + "//Message" +e.getMessage() +"LocalizedMessage" + e.getLocalizedMessage());
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.logInfo("BitmapCallback--------> onError");
+                LogUtils.info("BitmapCallback--------> onError");
             }
 
             @Override
             public void parseError(Call call, Exception e) {
                 super.parseError(call, e);
-                LogUtils.logInfo("BitmapCallback--------> parseError");
+                LogUtils.info("BitmapCallback--------> parseError");
             }
 
             @Override
             public void onAfter(Bitmap bitmap, Exception e) {
                 super.onAfter(bitmap, e);
-                LogUtils.logInfo("BitmapCallback--------> onAfter");
+                LogUtils.info("BitmapCallback--------> onAfter");
             }
 
             @Override
             public void onCacheSuccess(Bitmap bitmap, Call call) {
                 super.onCacheSuccess(bitmap, call);
-                LogUtils.logInfo("BitmapCallback--------> onCacheSuccess");
+                LogUtils.info("BitmapCallback--------> onCacheSuccess");
                 if (bitmap!=null){
 
                     imageView.setImageBitmap(bitmap);
@@ -109,7 +109,7 @@ public class NetManager {
 
             @Override
             public void onSuccess(Bitmap bitmap, Call call, Response response) {
-                LogUtils.logInfo("BitmapCallback--------> onSuccess");
+                LogUtils.info("BitmapCallback--------> onSuccess");
                 if (bitmap!=null){
 
                     imageView.setImageBitmap(bitmap);
@@ -122,7 +122,7 @@ public class NetManager {
         String json = JsonUtils.toJson(object);
         String sign = SignUtil.dataDealWith(json);
         String       url    = ServerApi.returnUrl(api, new GETParams().put("data", json).put("partner", "1000001").put("sign", sign));
-        LogUtils.logInfo("--url--:" + url + "=======data======:" + json);
+        LogUtils.info("--url--:" + url + "=======data======:" + json);
         postRequest("avatar", url, file, jsonCallback);
     }
 

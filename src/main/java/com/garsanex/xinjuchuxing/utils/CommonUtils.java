@@ -12,8 +12,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import base.common.util.PrefsUtils;
-import base.common.util.ToastUtils;
+import base.common.utils.PrefsUtils;
+import lib.common.util.ToastUtils;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CircleOptions;
@@ -23,7 +23,7 @@ import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.dependencieslib.net.callback.JsonCallback;
-import com.garsanex.timeselector.utils.TextUtil;
+import com.garsanex.timeselector.util.TextUtil;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
@@ -548,12 +548,12 @@ public class CommonUtils {
 
                 final String mReturnArea = statusBean.getReturnArea();
                 if (mReturnArea != null && !TextUtils.isEmpty(mReturnArea)) {
-                    SharedPreferencesUtils.put(RentalApplication.getInstance(), "returnArea", mReturnArea);
+                    SharedPreferencesUtils.put(RentalApplication.getInstance(), "custom_return_area", mReturnArea);
                 }
 
                 String jifei = statusBean.getJifei();
                 if (jifei != null) {
-                    SharedPreferencesUtils.put(RentalApplication.getInstance(), "", jifei);
+                    SharedPreferencesUtils.put(RentalApplication.getInstance(), "jifei", jifei);
                 }
 
                 ServerApi.ISRREPAY = statusBean.getIsRrepay();
@@ -571,7 +571,7 @@ public class CommonUtils {
 
                 edit.putString("CUSTOMER_MOBIE", statusBean.getCustomerMobie());
                 edit.putInt("HOUR_TO_KEY", statusBean.getIsHourToKey());
-                edit.putString("", statusBean.getVehNo());
+                edit.putString("VEHNO_IN_ORDER", statusBean.getVehNo());
                 edit.putInt("LONG_TO_KEY", statusBean.getIsLongToKey());
                 edit.putString("hourOrderNo", statusBean.getHourOrderNo());
                 edit.putInt("publishHourVehId", statusBean.getPublishHourVehId());
@@ -589,7 +589,7 @@ public class CommonUtils {
                 edit.putString("getEndAddress", statusBean.getEndAddress());
                 edit.putString("getStartLat", statusBean.getStartLat());
                 edit.putString("getStartLng", statusBean.getStartLng());
-                edit.putString("getEndLng", statusBean.getEndLat());
+                edit.putString("getEndLat", statusBean.getEndLat());
                 edit.putString("getEndLng", statusBean.getEndLng());
                 edit.putString("getCallOrderId", statusBean.getCallOrderId());
                 edit.putString("hourOrderNo", statusBean.getHourOrderNo());
@@ -640,7 +640,7 @@ public class CommonUtils {
                             Intent intent = new Intent(context, GetCarCameraActivity.class);
                             bundle.putString("lat", resultBean.getLatitude());
                             bundle.putString("lng", resultBean.getLongitude());
-                            bundle.putString("", resultBean.getSn());
+                            bundle.putString("sn", resultBean.getSn());
                             bundle.putString("code", resultBean.getCode());
                             bundle.putString("use_type", type);
                             intent.putExtras(bundle);

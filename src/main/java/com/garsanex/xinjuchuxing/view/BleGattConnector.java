@@ -375,7 +375,7 @@ public class BleGattConnector {
         }
         boolean success = gatt.setCharacteristicNotification(characteristic, enable);
         if (enable) {
-            BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID.fromString(""));
+            BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
             if (clientConfig != null) {
                 if (indicate) {
                     clientConfig.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);

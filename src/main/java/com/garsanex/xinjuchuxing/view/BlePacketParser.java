@@ -2,6 +2,8 @@ package com.garsanex.xinjuchuxing.view;
 
 import com.google.gson.Gson;
 
+import cn.zaldarix.ble_control.util.ByteUtils;
+
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -48,7 +50,7 @@ public class BlePacketParser {
         LinkedBlockingDeque<Integer> list = new LinkedBlockingDeque<>();
         // 记录每个分隔符在完整数据中的位置
         byte[] remaining = bytes;
-        while ((endIndex = ByteSearcher.indexOf(remaining, new byte[]{})) != -1) {
+        while ((endIndex = ByteSearcher.indexOf(remaining, new byte[]{0x7e, 0x10})) != -1) {
             int bytesLength = remaining.length;
             int preLength = sum - bytesLength;
             list.offer(endIndex + preLength);
@@ -103,7 +105,7 @@ public class BlePacketParser {
     }
 
     private void handleFrame(final byte[] bb, ParseCallback callback) {
-        String hex = ByteUtil.toHex(bb);
+        String hex = ByteUtils.bytesToHex(bb);
         int len = bb.length;
         if (len > 7) {
             int cmd = DataUtil.readInt(new byte[]{bb[6], bb[7]});
@@ -175,8 +177,7 @@ public class BlePacketParser {
     private void saveCommand(CommandBleDbBean db, String hex, int tag, int type, String code, int rssi, ParseCallback callback) {
         db.setType(type);
         db.setContent(hex);
-        callback.onCommand(db, code, rssi);
-        callback.onDone(tag);
+        callback.onResult(db, code, rssi);
     }
 
 
@@ -184,9 +185,9 @@ public class BlePacketParser {
         if (len > 10) {
             int status = DataUtil.toUnsigned(bytes[10]);
             if (status == 0) {
-                callback.onStatus(status, tag);
+                callback.onStatus(status);
             } else if (status == 2) {
-                callback.onStatus(status, tag);
+                callback.onError(status, tag);
             }
         }
     }

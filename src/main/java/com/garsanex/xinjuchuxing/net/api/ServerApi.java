@@ -6,7 +6,8 @@ import com.garsanex.dependencieslib.net.NetParams;
 import java.util.Map;
 
 public class ServerApi {
-    public static final String HOST = "http://api.rental-service.example/";
+    // 服务器地址: 默认为正式地址, 可用系统属性 rental.host 指向别的服务器 (如本机的测试服务)
+    public static String HOST = System.getProperty("rental.host", "http://api.rental-service.example/");
 
     public enum Api {
         LONG_ORDER_PAY("/api/longorder/vehicle/longOrderCallPayOrderInformation.do"),//立即支付金额

@@ -1,7 +1,8 @@
 /*
  * Collects a return-car request: time, status, user id, token, order number, an in-area flag kept
- * as a string, a remark and a track id. The two constructors differ only in whether time and
- * status are supplied. Getters and setters expose every field afterwards.
+ * as a string, a remark and a track id. The first two constructors differ only in whether time and
+ * status are supplied; the third adds the latitude and longitude of the return spot. Getters and
+ * setters expose every field but those two afterwards.
  */
 package com.garsanex.xinjuchuxing.net.request;
 
@@ -30,6 +31,8 @@ public class ReturnCarRequest {
     private String isInArea;
     private String userRemark;
     private int trackId;
+    private String lat;
+    private String lng;
 
     public ReturnCarRequest(String time, int status, String userId, String token, String orderNo, String isInArea, String userRemark, int trackId) {
         this.time = time;
@@ -121,5 +124,11 @@ public class ReturnCarRequest {
 
     public void setUserRemark(String userRemark) {
         this.userRemark = userRemark;
+    }
+
+    public ReturnCarRequest(String userId, String token, String orderNo, String isInArea, String userRemark, int trackId, String lat, String lng) {
+        this(userId, token, orderNo, isInArea, userRemark, trackId);
+        this.lat = lat;
+        this.lng = lng;
     }
 }

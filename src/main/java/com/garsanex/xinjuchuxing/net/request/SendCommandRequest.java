@@ -1,8 +1,9 @@
 /*
  * Describes one vehicle command: the car's sn, an operation code and optional command text, tied
- * to a user, an order and a track id, with an isBluetooth flag. The two constructors differ in
- * whether time and status are filled. Getters and setters cover every field except those two,
- * which can only be set at construction.
+ * to a user, an order and a track id, with an isBluetooth flag. The first two constructors differ
+ * in whether time and status are filled; the third adds the use type ("A" short rent, "B" long
+ * rent). Getters and setters cover every field except those three, which can only be set at
+ * construction.
  */
 package com.garsanex.xinjuchuxing.net.request;
 
@@ -19,6 +20,7 @@ public class SendCommandRequest {
      */
     private int isBluetooth;
     private int trackId;
+    private String useType;
 
     /**
      * time	Y	时间（调试用）
@@ -113,5 +115,10 @@ public class SendCommandRequest {
         this.orderNo = orderNo;
         this.isBluetooth = isBluetooth;
         this.trackId = trackId;
+    }
+
+    public SendCommandRequest(String userId, String sn, String code, String command, String orderNo, int isBluetooth, int trackId, String useType) {
+        this(userId, sn, code, command, orderNo, isBluetooth, trackId);
+        this.useType = useType;
     }
 }

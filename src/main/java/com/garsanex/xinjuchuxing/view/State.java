@@ -1,0 +1,17 @@
+package com.garsanex.xinjuchuxing.view;
+
+/**
+ * 扫描和连接状态
+ */
+public enum State {
+    SCAN_TIMEOUT,
+    CONNECT_PROCESS,
+    CONNECT_TIMEOUT,
+    CONNECT_FAILURE,
+    DISCOVER_SERVICES_WAIT,
+    DISCOVERING_SERVICES,
+    UNDISCOVERED_SERVICES_UUID,
+    CONNECT_SUCCESS,
+    DISCONNECT_WAIT,
+    DISCONNECT
+}

@@ -1,0 +1,193 @@
+/*
+ * Stand-in for the device that hosts the app (run by README's start command): starts the backend
+ * stand-in on 127.0.0.1, points ServerApi.HOST at it, starts the manifest's launcher activity under
+ * Robolectric, and prints what each screen it reaches shows (visible texts, map markers). It
+ * taps "agree" on the privacy dialog, then starts the app a second time. The map SDK cannot render
+ * here, so the host tells each map fragment that its map has loaded, as the renderer would.
+ */
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.R;
+import com.garsanex.xinjuchuxing.net.api.ServerApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void run() throws Exception {
+        BackendServer backend = new BackendServer(0, BackendServer.defaultDataFile());
+        ServerApi.HOST = backend.start();
+        System.out.println("backend stand-in: " + ServerApi.HOST);
+        // the device has network location switched on
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        try {
+            System.out.println("\n===== first start =====");
+            Activity screen = launch();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View agree = findByText(dialog.getWindow().getDecorView(), screen.getString(R.string.agree_for_use));
+                System.out.println("-- tap: " + ((TextView) agree).getText());
+                agree.performClick();
+                follow(screen);
+            }
+            System.out.println("\n===== second start =====");
+            follow(launch());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Starts the activity that the manifest declares as launcher, and prints it. */
+    static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(app, info.activityInfo.name);
+        return show(Robolectric.buildActivity(activityClass(info.activityInfo.name), intent).setup().get());
+    }
+
+    /** Follows the activities that the given one starts, printing each. */
+    static void follow(Activity from) {
+        settle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            from = show(Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get());
+            loadMaps(from);
+            settle();
+            print(from);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper and the network run until nothing has happened for a while. */
+    static void settle() {
+        for (int quiet = 0, i = 0; quiet < 6 && i < 100; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    static Activity show(Activity activity) {
+        settle();
+        print(activity);
+        return activity;
+    }
+
+    static void print(Activity activity) {
+        System.out.println("--- screen: " + activity.getClass().getSimpleName());
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("    texts: " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("    dialog: " + dialogTexts);
+        }
+        for (AMap map : maps(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (Marker marker : map.getMapScreenMarkers()) {
+                System.out.println("    map marker: " + marker.getObject() + " at " + marker.getPosition());
+            }
+        }
+    }
+
+    /** What the renderer would do once a map is drawn: tell the map fragments it has loaded. */
+    static void loadMaps(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AMap.OnMapLoadedListener && fragment.isVisible()) {
+                ((AMap.OnMapLoadedListener) fragment).onMapLoaded();
+            }
+        }
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static List<AMap> maps(View view, List<AMap> found) {
+        if (view instanceof TextureMapView) {
+            found.add(((TextureMapView) view).getMap());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                maps(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

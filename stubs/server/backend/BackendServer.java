@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the app's backend (ServerApi.HOST, a fixed host that can't be reached here): a small
+ * HTTP server on 127.0.0.1 with in-memory state seeded from stubs/server/data.json. Each endpoint
+ * reads the request object from the `data` query parameter and answers in the envelope that the
+ * app's JsonCallback reads: {"errcode", "retcode", "message", "data"}. Paths are matched with
+ * repeated slashes folded, since the app sends "//api/...".
+ * Run alone: java backend.BackendServer [port] [data.json]
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    /** An endpoint: reads the request object, returns what goes under "data". */
+    public interface Endpoint {
+        Object handle(JsonObject request) throws ApiError;
+    }
+
+    /** A refusal with the backend's error code and message. */
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final HttpServer server;
+    public final State state;
+
+    public BackendServer(int port, Path dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            state = gson.fromJson(reader, State.class);
+        }
+        new Endpoints(state).register(endpoints);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts the server on a free port (0) or the given one; returns its base URL. */
+    public String start() {
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        java.net.URI uri = exchange.getRequestURI();
+        // "//api/x" is parsed as authority "api" and path "/x": put the authority back.
+        String path = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
+                + uri.getPath();
+        path = path.replaceAll("/+", "/");
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        int status = 200;
+        Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            status = 404;
+            envelope.put("errcode", 404);
+            envelope.put("retcode", 404);
+            envelope.put("message", "unknown endpoint " + path);
+        } else {
+            try {
+                String data = query.get("data");
+                JsonObject request = data == null || data.isEmpty() ? new JsonObject()
+                        : JsonParser.parseString(data).getAsJsonObject();
+                Object result;
+                synchronized (state) {
+                    result = endpoint.handle(request);
+                }
+                envelope.put("errcode", 0);
+                envelope.put("retcode", 0);
+                envelope.put("message", "");
+                envelope.put("data", result);
+            } catch (ApiError e) {
+                envelope.put("errcode", e.code);
+                envelope.put("retcode", e.code);
+                envelope.put("message", e.getMessage());
+            } catch (RuntimeException e) {
+                envelope.put("errcode", 400);
+                envelope.put("retcode", 400);
+                envelope.put("message", "bad request: " + e.getMessage());
+            }
+        }
+        System.out.println("[backend] " + path + " -> " + envelope.get("errcode"));
+        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery == null) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return query;
+    }
+
+    /** The seed data file: stubs/server/data.json from the project folder. */
+    public static Path defaultDataFile() {
+        return Paths.get(System.getProperty("backend.data", "stubs/server/data.json"));
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path data = args.length > 1 ? Paths.get(args[1]) : defaultDataFile();
+        System.out.println("backend stand-in at " + new BackendServer(port, data).start());
+    }
+}
