@@ -22,11 +22,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
+import com.garsanex.xinjuchuxing.net.result.MapData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,10 +84,9 @@ public class AppHost {
         settle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            from = show(Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get());
+            from = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
             loadMaps(from);
-            settle();
-            print(from);
+            show(from);
         }
     }
 
@@ -132,11 +130,40 @@ public class AppHost {
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("    dialog: " + dialogTexts);
         }
-        for (AMap map : maps(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            for (Marker marker : map.getMapScreenMarkers()) {
-                System.out.println("    map marker: " + marker.getObject() + " at " + marker.getPosition());
+        for (Marker marker : markers(activity)) {
+            Object branch = marker.getObject();
+            System.out.println("    map marker: " + (branch instanceof MapData.DataBean
+                    ? ((MapData.DataBean) branch).getBranchName() : String.valueOf(branch).split(",")[0])
+                    + " at " + marker.getPosition());
+        }
+    }
+
+    /** The markers that the visible fragments have drawn (no renderer here to list them on screen). */
+    static List<Marker> markers(Activity activity) {
+        List<Marker> found = new ArrayList<>();
+        if (!(activity instanceof FragmentActivity)) {
+            return found;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (!fragment.isVisible()) {
+                continue;
+            }
+            for (java.lang.reflect.Field field : fragment.getClass().getDeclaredFields()) {
+                if (List.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    try {
+                        for (Object item : (List<?>) field.get(fragment)) {
+                            if (item instanceof Marker) {
+                                found.add((Marker) item);
+                            }
+                        }
+                    } catch (IllegalAccessException | NullPointerException e) {
+                        // not a list of markers
+                    }
+                }
             }
         }
+        return found;
     }
 
     /** What the renderer would do once a map is drawn: tell the map fragments it has loaded. */
@@ -145,8 +172,8 @@ public class AppHost {
             return;
         }
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AMap.OnMapLoadedListener && fragment.isVisible()) {
-                ((AMap.OnMapLoadedListener) fragment).onMapLoaded();
+            if (fragment instanceof com.amap.api.maps.AMap.OnMapLoadedListener && fragment.isVisible()) {
+                ((com.amap.api.maps.AMap.OnMapLoadedListener) fragment).onMapLoaded();
             }
         }
     }
@@ -163,17 +190,6 @@ public class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    static List<AMap> maps(View view, List<AMap> found) {
-        if (view instanceof TextureMapView) {
-            found.add(((TextureMapView) view).getMap());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                maps(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 
     static View findByText(View view, String text) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
@@ -45,6 +46,7 @@ public class StartTest {
     public void startBackend() throws Exception {
         backend = new BackendServer(0, BackendServer.defaultDataFile());
         ServerApi.HOST = backend.start();
+        ServerApi.TRACKID = 0;
     }
 
     @After
@@ -119,5 +121,47 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         assertEquals(1, SharedPreferencesUtils.get(splash, "need_agree", 1));
         assertNull(nextStarted());
+    }
+
+    /** Writes a saved login as the login screen leaves it, and restarts the application on it. */
+    private static RentalApplication restartWithSavedLogin(String userId, String token) {
+        RentalApplication app = (RentalApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "need_agree", 0);
+        SharedPreferencesUtils.put(app, "user_id", userId);
+        SharedPreferencesUtils.put(app, "token", token);
+        SharedPreferencesUtils.put(app, "isLogins", true);
+        app.init();
+        return app;
+    }
+
+    /** Starts the app from the splash screen (consent given, network location on) to the home screen. */
+    private static MainActivity startHome() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+    }
+
+    @Test
+    public void savedLoginIsRestoredAtStart() throws Exception {
+        String token = backend.state.signIn(backend.state.user("10001"));
+        RentalApplication app = restartWithSavedLogin("10001", token);
+        assertTrue(app.isLoggedIn());
+        assertEquals(token, ServerApi.TOKEN);
+
+        MainActivity main = startHome();
+        // the location upload gets a track id, and the side menu shows the user's profile
+        waitFor(() -> ServerApi.TRACKID == 1);
+        TextView name = main.findViewById(R.id.tv_name);
+        waitFor(() -> "张三".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void expiredSavedLoginIsDropped() throws Exception {
+        RentalApplication app = restartWithSavedLogin("10001", "stale-token");
+        startHome();
+        waitFor(() -> !app.isLoggedIn());
+        assertEquals("", ServerApi.USER_ID);
     }
 }
