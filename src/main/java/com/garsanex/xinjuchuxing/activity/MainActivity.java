@@ -1085,11 +1085,11 @@ public class MainActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        // Agreeing stores need_agree and moves on to the location explanation
-                        // dialog; declining stores the same value and finishes every activity on
-                        // the stack.
+                        // Agreeing stores need_agree 0 (as the splash screen does) and moves on
+                        // to the location explanation dialog; declining stores 1 and finishes
+                        // every activity on the stack.
                         SharedPreferencesUtils.put(MainActivity.this,
-                                "need_agree", 1);
+                                "need_agree", 0);
                         showLocationPermissionDialog();
                     }
                 });
