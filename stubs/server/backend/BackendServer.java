@@ -4,7 +4,6 @@
  * reads the request object from the `data` query parameter and answers in the envelope that the
  * app's JsonCallback reads: {"errcode", "retcode", "message", "data"}. Paths are matched with
  * repeated slashes folded, since the app sends "//api/...".
- * Run alone: java backend.BackendServer [port] [data.json]
  */
 package backend;
 
@@ -135,12 +134,6 @@ public class BackendServer {
 
     /** The seed data file: stubs/server/data.json from the project folder. */
     public static Path defaultDataFile() {
-        return Paths.get(System.getProperty("backend.data", "stubs/server/data.json"));
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        Path data = args.length > 1 ? Paths.get(args[1]) : defaultDataFile();
-        System.out.println("backend stand-in at " + new BackendServer(port, data).start());
+        return Paths.get("stubs/server/data.json");
     }
 }
