@@ -40,7 +40,7 @@ class Endpoints {
     }
 
     /** The signed-in user of userId/token, or null when the request carries no login. */
-    private State.User optionalUser(JsonObject request) throws BackendServer.ApiError {
+    State.User optionalUser(JsonObject request) throws BackendServer.ApiError {
         String userId = text(request, "userId");
         if (userId.isEmpty() || "0".equals(userId)) {
             return null;
@@ -48,7 +48,7 @@ class Endpoints {
         return requireUser(request);
     }
 
-    private State.User requireUser(JsonObject request) throws BackendServer.ApiError {
+    State.User requireUser(JsonObject request) throws BackendServer.ApiError {
         String userId = text(request, "userId");
         if (!userId.equals(state.sessions.get(text(request, "token")))) {
             throw new BackendServer.ApiError(LOGIN_EXPIRED, "登录已过期,请重新登陆");

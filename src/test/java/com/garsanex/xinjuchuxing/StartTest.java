@@ -14,21 +14,14 @@ import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,34 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: privacy consent, then the home screen with the stand-in's branches. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer(0, BackendServer.defaultDataFile());
-        ServerApi.HOST = backend.start();
-        ServerApi.TRACKID = 0;
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
+public class StartTest extends AppTestCase {
 
     @Test
     @SuppressWarnings("unchecked")
@@ -121,26 +87,6 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         assertEquals(1, SharedPreferencesUtils.get(splash, "need_agree", 1));
         assertNull(nextStarted());
-    }
-
-    /** Writes a saved login as the login screen leaves it, and restarts the application on it. */
-    private static RentalApplication restartWithSavedLogin(String userId, String token) {
-        RentalApplication app = (RentalApplication) RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.put(app, "need_agree", 0);
-        SharedPreferencesUtils.put(app, "user_id", userId);
-        SharedPreferencesUtils.put(app, "token", token);
-        SharedPreferencesUtils.put(app, "isLogins", true);
-        app.init();
-        return app;
-    }
-
-    /** Starts the app from the splash screen (consent given, network location on) to the home screen. */
-    private static MainActivity startHome() {
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
     }
 
     @Test

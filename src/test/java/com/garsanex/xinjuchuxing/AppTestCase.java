@@ -1,0 +1,83 @@
+package com.garsanex.xinjuchuxing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.SplashActivity;
+import com.garsanex.xinjuchuxing.net.api.ServerApi;
+import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the app's tests share: the backend stand-in, the app's start, a saved login, waiting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(0, BackendServer.defaultDataFile());
+        ServerApi.HOST = backend.start();
+        ServerApi.TRACKID = 0;
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper (and lets the network answer) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Writes a saved login as the login screen leaves it, and restarts the application on it. */
+    protected static RentalApplication restartWithSavedLogin(String userId, String token) {
+        RentalApplication app = (RentalApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "need_agree", 0);
+        SharedPreferencesUtils.put(app, "user_id", userId);
+        SharedPreferencesUtils.put(app, "token", token);
+        SharedPreferencesUtils.put(app, "isLogins", true);
+        app.init();
+        return app;
+    }
+
+    /** Signs the stand-in's user in and restarts the application on that saved login. */
+    protected RentalApplication signedIn(String userId) {
+        return restartWithSavedLogin(userId, backend.state.signIn(backend.state.user(userId)));
+    }
+
+    /** Starts the app from the splash screen (consent given, network location on) to the home screen. */
+    protected static MainActivity startHome() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+    }
+}
