@@ -95,4 +95,80 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    /** A charging station with its piles and fee rules (delivery and charging area). */
+    public static class ChargeStation {
+        int id;
+        int areaId;
+        String stationcode;
+        String name;
+        String province, city, county, road;
+        double lat, lng;
+        int open;
+        String openTime;
+        String parking;
+        String telphone;
+        String chargeMoney, parkMoney, seviceMoney;
+        List<ChargePile> piles = new ArrayList<>();
+        List<ChargeFee> fees = new ArrayList<>();
+    }
+
+    public static class ChargePile {
+        int id;
+        String pilecode;
+        /** 1 fast (DC), 2 slow (AC) */
+        int eletype;
+        String eleoutput;
+        /** 0 free, 1 charging, other unavailable */
+        int status;
+    }
+
+    public static class ChargeFee {
+        String feeName;
+        int feeType;
+        int eleType;
+        List<Map<String, String>> feeList = new ArrayList<>();
+    }
+
+    /** A car type that can be called to an address, with its fares. */
+    public static class CallCarType {
+        int companyVehicleTypeId;
+        String brandName;
+        List<Integer> areaIds = new ArrayList<>();
+        double deliveryFee, perKm, perMinute, cancelFee;
+    }
+
+    /** A driver who delivers called cars, waiting at his position when free. */
+    public static class CallDriver {
+        String driverName;
+        String mobile;
+        String vehNo;
+        int companyVehicleTypeId;
+        double lat, lng;
+        boolean busy;
+    }
+
+    /** A call-car order: 1 waiting, 2 driver coming, 3 in trip, 4 to pay, 5 paid, 6 cancelled, 7 cancel fee to pay. */
+    public static class CallOrder {
+        String orderId;
+        String userId;
+        String mobile;
+        int companyVehicleTypeId;
+        String currentAddress, destinationAddress, departureTime;
+        double startLat, startLng, endLat, endLng;
+        int status = 1;
+        long createdAt, acceptedAt, tripStartedAt;
+        CallDriver driver;
+        double driverLat, driverLng;
+        double mileage, useMoney, carFee, price;
+        int minutes;
+    }
+
+    List<ChargeStation> chargeStations = new ArrayList<>();
+    List<CallCarType> callCarTypes = new ArrayList<>();
+    List<CallDriver> callDrivers = new ArrayList<>();
+    /** seconds before a waiting call order is given a driver, and the drivers' speed in m/s */
+    int dispatchSeconds = 2;
+    double driverSpeed = 10;
+    List<CallOrder> callOrders = new ArrayList<>();
 }

@@ -66,6 +66,7 @@ import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.adapter.TabFragmentAdapter;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
+import com.garsanex.xinjuchuxing.fragment.CallCarFragment;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
@@ -649,6 +650,10 @@ public class MainActivity extends BaseActivity implements
                 tabTitles = new String[]{"分时", "公务专车", "通勤", "短租"};
                 break;
         }
+        // 叫车 and 充电 follow the tabs of every user type, as their pages follow in initViewPager.
+        tabTitles = Arrays.copyOf(tabTitles, tabTitles.length + 2);
+        tabTitles[tabTitles.length - 2] = "叫车";
+        tabTitles[tabTitles.length - 1] = "充电";
 
         tabTitleList = null;
         tabTitleList = new ArrayList<String>();
@@ -922,7 +927,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (currentTabIndex == 7 && chargeStationFragment.isShow()) {
+        if (currentTabIndex == fragments.indexOf(chargeStationFragment) && chargeStationFragment.isShow()) {
             chargeStationFragment.clearSelection();
             return true;
         }
@@ -1015,8 +1020,11 @@ public class MainActivity extends BaseActivity implements
                 break;
         }
 
-        // The long-rent map is always last, matching 短租 as the last title.
+        // The long-rent map comes after the type's pages, matching 短租, and 叫车 and 充电 follow it.
         fragments.add(longMapFragment);
+        fragments.add(new CallCarFragment());
+        chargeStationFragment = new NewChargeStationFragment();
+        fragments.add(chargeStationFragment);
 
         pagerAdapter = null;
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
