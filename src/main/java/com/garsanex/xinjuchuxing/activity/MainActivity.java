@@ -66,6 +66,7 @@ import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.adapter.TabFragmentAdapter;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
+import com.garsanex.xinjuchuxing.fragment.BusinessFragment;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
@@ -640,13 +641,13 @@ public class MainActivity extends BaseActivity implements
                 tabTitles = new String[]{"分时", "短租"};
                 break;
             case 1:
-                tabTitles = new String[]{"分时", "公务专车", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "公务用车", "短租"};
                 break;
             case 2:
                 tabTitles = new String[]{"分时", "通勤", "短租"};
                 break;
             case 3:
-                tabTitles = new String[]{"分时", "公务专车", "通勤", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "通勤", "公务用车", "短租"};
                 break;
         }
 
@@ -981,7 +982,13 @@ public class MainActivity extends BaseActivity implements
      */
     private void initViewPager(int usertype) {
         // Every call clears the list and creates fresh fragments, so the previous pages are
-        // dropped.
+        // dropped: taken off the pager and removed, so that each is destroyed (and leaves EventBus).
+        mVpNoScroll.setAdapter(null);
+        androidx.fragment.app.FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : fragments) {
+            removal.remove(page);
+        }
+        removal.commitNowAllowingStateLoss();
         fragments.clear();
 
         hourMapFragment = null;
@@ -1003,6 +1010,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 1:
                 fragments.add(receptionFragment);
+                fragments.add(new BusinessFragment());
                 break;
             case 2:
                 varnishFragment = new VarnishFragment();
@@ -1012,6 +1020,7 @@ public class MainActivity extends BaseActivity implements
                 fragments.add(receptionFragment);
                 varnishFragment = new VarnishFragment();
                 fragments.add(varnishFragment);
+                fragments.add(new BusinessFragment());
                 break;
         }
 
