@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (ServerApi.HOST, a fixed host that can't be reached here): a small
  * HTTP server on 127.0.0.1 with in-memory state seeded from stubs/server/data.json. Each endpoint
- * reads the request object from the `data` query parameter and answers in the envelope that the
+ * reads the request object from the `data` query parameter (or that field of a multipart body,
+ * whose file parts it reads with files()) and answers in the envelope that the
  * app's JsonCallback reads: {"errcode", "retcode", "message", "data"}. Paths are matched with
  * repeated slashes folded, since the app sends "//api/...".
  */
@@ -22,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -41,6 +44,24 @@ public class BackendServer {
             super(message);
             this.code = code;
         }
+    }
+
+    /** A file part of a multipart/form-data request body. */
+    public static class FilePart {
+        public final String name;
+        public final byte[] bytes;
+
+        FilePart(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
+        }
+    }
+
+    /** The file parts of the request being handled, in body order (empty unless it is multipart). */
+    private static final ThreadLocal<List<FilePart>> FILES = ThreadLocal.withInitial(ArrayList::new);
+
+    static List<FilePart> files() {
+        return FILES.get();
     }
 
     private final Gson gson = new Gson();
@@ -84,6 +105,7 @@ public class BackendServer {
             envelope.put("message", "unknown endpoint " + path);
         } else {
             try {
+                FILES.set(parseMultipart(exchange, query));
                 String data = query.get("data");
                 JsonObject request = data == null || data.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
@@ -112,6 +134,44 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * Splits a multipart/form-data body at its boundary: returns the parts that carry a filename,
+     * and adds the other fields to the query where it lacks them.
+     */
+    private static List<FilePart> parseMultipart(HttpExchange exchange, Map<String, String> query) throws IOException {
+        List<FilePart> parts = new ArrayList<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return parts;
+        }
+        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        // ISO-8859-1 maps each byte to one char, so indexes in the string are indexes in the body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length() + 2;
+            int next = text.indexOf("\r\n" + delimiter, headersStart);
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = text.substring(headersStart, headersEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
+                if (headers.contains("filename=")) {
+                    parts.add(new FilePart(name.group(1), content));
+                } else {
+                    query.putIfAbsent(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next + 2;
+        }
+        return parts;
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {
