@@ -95,4 +95,7 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    /** userId -> the message of the user's last verification review */
+    Map<String, String> verifiedMessages = new HashMap<>();
 }

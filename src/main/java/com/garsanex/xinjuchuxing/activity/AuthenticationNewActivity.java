@@ -5,6 +5,8 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,6 +28,7 @@ import com.garsanex.xinjuchuxing.net.result.UserInfo;
 import com.garsanex.xinjuchuxing.utils.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,11 +109,15 @@ public class AuthenticationNewActivity extends BaseActivity {
 	private void startCapture() {
 		try {
 			Bundle bundle = new Bundle();
-			Intent intent = new Intent();
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtras(bundle);
+			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.garsanex.xinjuchuxing.fileprovider", faceFile()));
 			startActivityForResult(intent, 2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 无法拍摄人像时，改用不含人像的自动审核
+			openAuditActivity(AuthenticationActivity.class);
 		}
 	}
 
@@ -208,6 +217,24 @@ public class AuthenticationNewActivity extends BaseActivity {
 	}
 
 	private void onPickedImage(Intent p_data) {
+		if (faceFile().exists()) {
+			openAuditActivity(AuthenticationAutoActivity.class);
+		}
+	}
+
+	/**
+	 * 人像照片的存放位置
+	 */
+	private File faceFile() {
+		return new File(Environment.getExternalStorageDirectory(), "face.jpg");
+	}
+
+	private void openAuditActivity(Class<?> cls) {
+		Bundle bundle = new Bundle();
+		bundle.putString("turnTag", turnTag);
+		bundle.putString("filePath", faceFile().getPath());
+		bundle.putParcelable("userInfo", userInfo);
+		openActivity(cls, bundle);
 	}
 
 	@Override
