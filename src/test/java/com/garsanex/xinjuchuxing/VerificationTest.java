@@ -108,7 +108,7 @@ public class VerificationTest extends AppTestCase {
     }
 
     @Test
-    public void withoutACameraForTheFaceThreeSameDocumentsAreRefusedThenRetakenOnesPass() throws Exception {
+    public void withoutACameraForTheFaceSameDocumentsAreRefusedOfflineFailsThenRetakenOnesPass() throws Exception {
         AuthenticationNewActivity hub = openVerification("11000", "未认证");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         hub.findViewById(R.id.btn_liveness).performClick();
@@ -122,6 +122,14 @@ public class VerificationTest extends AppTestCase {
         assertEquals("证件照片重复,请分别拍摄身份证正反面和驾驶证", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, verifiedOf("11000"));
 
+        // offline, the retaken photos don't get through and are dropped
+        String online = ServerApi.HOST;
+        ServerApi.HOST = "http://127.0.0.1:9/";
+        fillSlots(photos, picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE));
+        photos.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        ServerApi.HOST = online;
         fillSlots(photos, picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE));
         photos.findViewById(R.id.btn_next).performClick();
         waitFor(photos::isFinishing);
