@@ -171,4 +171,6 @@ public class State {
     int dispatchSeconds = 2;
     double driverSpeed = 10;
     List<CallOrder> callOrders = new ArrayList<>();
+    /** userId -> the message of the user's last verification review */
+    Map<String, String> verifiedMessages = new HashMap<>();
 }
