@@ -238,6 +238,7 @@ public class CallCarMapActivity extends BaseActivity implements LocationSource,
                 intent.putExtra("select_location", address);
                 intent.putExtra("lat", latitude);
                 intent.putExtra("lng", longitude);
+                intent.putExtra("cityName", city);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;

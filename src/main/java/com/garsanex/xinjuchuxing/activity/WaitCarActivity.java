@@ -651,9 +651,8 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
                     bundle.putString("orderId", orderId);
                     bundle.putBoolean("isWaitCar",true);
                     // PayActivity receives the amount, the order id and the isWaitCar flag under
-                    // request code 112, and this activity then finishes.
+                    // request code 112, and its result comes back to onActivityResult.
                     openActivityForResult(PayActivity.class, bundle, 112);
-                    finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -866,14 +865,13 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
                     pollStatus();
 
                     // With a fee, PayActivity opens with the amount shown in the fee dialog,
-                    // waitStatus's money, under request code 112, and this activity finishes.
+                    // waitStatus's money, under request code 112, and its result comes back here.
                     if (hasCost) {
                         Bundle bundle = new Bundle();
                         bundle.putString("payMoney", waitStatus.getMoney() + "");
                         bundle.putString("orderId", orderId);
                         bundle.putBoolean("isWaitCar",true);
                         openActivityForResult(PayActivity.class, bundle, 112);
-                        finish();
                     }
 
                 } catch (Exception e) {

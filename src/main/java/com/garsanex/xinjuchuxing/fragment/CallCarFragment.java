@@ -179,6 +179,8 @@ public class CallCarFragment extends BaseFragment {
         tv_end.setOnClickListener(this);
         mTvTime.setOnClickListener(this);
         mLlOtherCarType.setOnClickListener(this);
+        // The form loads as soon as the home screen creates it, not only on a later event.
+        refreshViewByLogin();
     }
 
     /**
@@ -666,6 +668,8 @@ public class CallCarFragment extends BaseFragment {
                     bundle.putParcelable("startParam", paramsStart);
                     bundle.putParcelable("endParam", paramsEnd);
                     bundle.putString("orderId", data);
+                    // A call order's number is the id that CALL_CAR answers; the details ask for it.
+                    bundle.putString("orderNo", data);
                     openActivity(WaitCarActivity.class, bundle);
                     orderDialog.dismiss();
                 } catch (Exception e) {
