@@ -1,6 +1,8 @@
 /*
  * Stand-in for the device that hosts the app (run by README's start command): starts the backend
- * stand-in on 127.0.0.1, points ServerApi.HOST at it, starts the manifest's launcher activity under
+ * stand-in on 127.0.0.1, points ServerApi.HOST at it, points the AMap search SDK at its stand-in (proxy
+ * and trust settings, see amap.AMapSearchServer), gives the device a location fix (in Beijing), starts
+ * the manifest's launcher activity under
  * Robolectric, and prints what each screen it reaches shows (visible texts, map markers). It
  * taps "agree" on the privacy dialog, then starts the app a second time. The map SDK cannot render
  * here, so the host tells each map fragment that its map has loaded, as the renderer would.
@@ -13,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import amap.AMapSearchServer;
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,13 +50,19 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        AMapSearchServer.shared();
         BackendServer backend = new BackendServer(0, BackendServer.defaultDataFile());
         ServerApi.HOST = backend.start();
         System.out.println("backend stand-in: " + ServerApi.HOST);
         // the device has network location switched on
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
         try {
             System.out.println("\n===== first start =====");
             Activity screen = launch();

@@ -2,9 +2,11 @@ package com.garsanex.xinjuchuxing;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.SplashActivity;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import amap.AMapSearchServer;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -79,5 +82,23 @@ public abstract class AppTestCase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+    }
+
+    /** The AMap search stand-in; started with the first test, before the SDK's first connection. */
+    protected static final AMapSearchServer amapSearch = AMapSearchServer.shared();
+
+    /**
+     * Gives the device a network location fix, as the phone's location service would; the app's
+     * LocationHelper (one a process) starts anew on this test's application.
+     */
+    protected static void deviceAt(double lat, double lng) {
+        LocationHelper.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 }
