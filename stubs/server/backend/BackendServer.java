@@ -53,6 +53,7 @@ public class BackendServer {
             state = gson.fromJson(reader, State.class);
         }
         new Endpoints(state).register(endpoints);
+        new OrderEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -60,7 +61,8 @@ public class BackendServer {
     /** Starts the server on a free port (0) or the given one; returns its base URL. */
     public String start() {
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return state.baseUrl;
     }
 
     public void stop() {
@@ -74,6 +76,7 @@ public class BackendServer {
                 + uri.getPath();
         path = path.replaceAll("/+", "/");
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        int files = readMultipart(exchange, query);
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         Endpoint endpoint = endpoints.get(path);
@@ -87,9 +90,19 @@ public class BackendServer {
                 String data = query.get("data");
                 JsonObject request = data == null || data.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
+                request.addProperty("uploadedFiles", files);
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);
+                }
+                if (result instanceof byte[]) {
+                    // a file (the contract PDF), sent as it is
+                    exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+                    exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) result);
+                    }
+                    return;
                 }
                 envelope.put("errcode", 0);
                 envelope.put("retcode", 0);
@@ -112,6 +125,34 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * Reads a multipart/form-data body: its text fields join the query (where it lacks them), its
+     * file parts are counted. Returns the number of files.
+     */
+    private static int readMultipart(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return 0;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int files = 0;
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            if (part.substring(0, end).contains("filename=")) {
+                files++;
+            } else {
+                String value = part.substring(end + 4).replaceAll("\r\n$", "");
+                query.putIfAbsent(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return files;
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

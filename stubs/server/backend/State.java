@@ -95,4 +95,55 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    /** An order held for a user: the car (vehId), branches, times, prepay and the photos taken. */
+    public static class Order {
+        String orderNo;
+        String userId;
+        int orderType;
+        int status;
+        int vehId;
+        String pickupBranch, returnBranch;
+        String createTime, useBeginTime, useEndTime;
+        double prepay, hourPrice, useMoney;
+        int isComeTakeCar;
+        /** 1: the car may be returned outside the return branch's area */
+        int allowOutReturn;
+        List<Integer> photos = new ArrayList<>();
+        /** where the last return check found the user inside the return area, else null */
+        String returnedAt;
+        String userRemark;
+    }
+
+    /** The car's box: what GET_DEVICE reports and what commands change. */
+    public static class Device {
+        int vehId;
+        String vehicleBrand, vehicleTypeName;
+        String snId, snPassword, macAddress, pinCode, securityCode;
+        double lat, lng;
+        int mileage, isElectric;
+        String electricity;
+        /** false: the box has no network, commands must go over Bluetooth */
+        boolean online;
+        /** 1 unlocked, 0 locked */
+        int leftFrontDoor;
+        int horns;
+    }
+
+    public static class FaultType {
+        int id;
+        String description;
+    }
+
+    public static class FaultReport {
+        String userId, vehNo, faultTypeCode, faultDesc;
+        int photos;
+    }
+
+    /** this server's own address, for links it hands out (the contract file) */
+    String baseUrl;
+    List<Order> orders = new ArrayList<>();
+    List<Device> devices = new ArrayList<>();
+    List<FaultType> faultTypes = new ArrayList<>();
+    List<FaultReport> faultReports = new ArrayList<>();
 }

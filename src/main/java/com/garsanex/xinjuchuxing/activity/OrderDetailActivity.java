@@ -633,18 +633,17 @@ public class OrderDetailActivity extends BaseActivity {
                         break;
                     case 1://预付
                     case 2: //用车
-                        // Statuses 1 and 2 both open car control. They pass the vehicle id and the
-                        // pickup flag from the loaded order, and the number, type and status held
-                        // by this activity.
-                        Intent intent = new Intent(this, CarControllerActivity.class);
+                        // Statuses 1 and 2 both open car control, through the car photos when
+                        // they are not taken yet. They pass the vehicle id and the pickup flag
+                        // from the loaded order, and the number, type and status held by this
+                        // activity.
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstants.publishVehicleIdKey, orderDetails.getPublishVehicleId());
                         bundle.putString(AppConstants.orderNoKey, orderNo);
                         bundle.putInt(AppConstants.orderTypeKey, orderType);
                         bundle.putInt(AppConstants.orderStatusKey, orderStatus);
                         bundle.putInt(AppConstants.isComeTakeCarKey, orderDetails.getIsComeTakeCar());
-                        intent.putExtras(bundle);
-                        startActivity(intent);
+                        CommonUtils.isUploadCarPhoto(this, netManager, orderNo, bundle, "");
                         break;
                     case 3: //欠款
                         Bundle rechargeBundle = new Bundle();

@@ -1,0 +1,107 @@
+package com.garsanex.xinjuchuxing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
+import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** My orders, car control over the backend and Bluetooth, photos, faults, returning the car. */
+public class OrderTest extends AppTestCase {
+
+    /** The view under root that shows exactly text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a direct child of the list) that holds the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent = nextStarted(); started[0] == null && intent != null; intent = nextStarted()) {
+                started[0] = intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** From the home screen: side menu, my orders, the given tab (0 renting, 1 finished). */
+    NewOrderActivity myOrders(int tab) throws InterruptedException {
+        MainActivity main = startHome();
+        main.findViewById(R.id.iv_menu).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_order).hasOnClickListeners());
+        main.findViewById(R.id.ll_order).performClick();
+        NewOrderActivity orders = next(NewOrderActivity.class);
+        ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(tab);
+        return orders;
+    }
+
+    /** The view of the shown tab's fragment. */
+    static View tab(NewOrderActivity orders) {
+        int current = ((ViewPager) orders.findViewById(R.id.order_viewpager)).getCurrentItem();
+        Fragment fragment = orders.getSupportFragmentManager().getFragments().get(current);
+        return fragment.getView();
+    }
+
+    /** My orders → renting tab → the order of the car → its details. */
+    OrderDetailActivity openOrder(String vehNo) throws InterruptedException {
+        NewOrderActivity orders = myOrders(0);
+        waitFor(() -> findText(tab(orders), vehNo) != null);
+        rowOf(findText(tab(orders), vehNo)).findViewById(R.id.itemtype1_btn).performClick();
+        return next(OrderDetailActivity.class);
+    }
+
+    @Test
+    public void myOrdersByTabOpenAndCancelOne() throws Exception {
+        signedIn("10701");
+        OrderDetailActivity detail = openOrder("京E10701");
+        TextView number = detail.findViewById(R.id.details_order_no);
+        waitFor(() -> "SR10701001".contentEquals(number.getText()));
+
+        detail.findViewById(R.id.iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitFor(detail::isFinishing);
+
+        NewOrderActivity orders = myOrders(1);
+        waitFor(() -> findText(tab(orders), "京E10701") != null);
+        assertEquals(detail.getString(R.string.status_cancel),
+                ((TextView) rowOf(findText(tab(orders), "京E10701")).findViewById(R.id.order_list_status)).getText().toString());
+        ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(0);
+        waitFor(() -> tab(orders).findViewById(R.id.no_order_layout).isShown());
+        assertNull(findText(tab(orders), "京E10701"));
+    }
+}
