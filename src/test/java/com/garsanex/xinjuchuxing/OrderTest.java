@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
@@ -16,6 +20,7 @@ import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,5 +108,57 @@ public class OrderTest extends AppTestCase {
         ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(0);
         waitFor(() -> tab(orders).findViewById(R.id.no_order_layout).isShown());
         assertNull(findText(tab(orders), "京E10701"));
+    }
+
+    /** My orders → the order of the car → "use the car" → (photos taken) car control. */
+    CarControllerActivity openCarControl(String vehNo) throws InterruptedException {
+        OrderDetailActivity detail = openOrder(vehNo);
+        TextView number = detail.findViewById(R.id.details_order_no);
+        waitFor(() -> number.getText().length() > 0);
+        detail.findViewById(R.id.btn_confirm_use).performClick();
+        return next(CarControllerActivity.class);
+    }
+
+    /** Holds the button down for more than a second. */
+    static void hold(View button) {
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Whether the car control screen holds the doors as locked, as the backend last reported. */
+    static boolean locked(CarControllerActivity car) {
+        try {
+            java.lang.reflect.Field locked = CarControllerActivity.class.getDeclaredField("locked");
+            locked.setAccessible(true);
+            return locked.getBoolean(car);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void carStateFollowsUnlockLockAndHorn() throws Exception {
+        signedIn("10700");
+        CarControllerActivity car = openCarControl("京E10700");
+        TextView plate = car.findViewById(R.id.tv_call_licence);
+        waitFor(() -> "京E10700".contentEquals(plate.getText()) && locked(car));
+
+        hold(car.findViewById(R.id.iv_unlock));
+        waitForToast("车门已开");
+        waitFor(() -> !locked(car));
+        hold(car.findViewById(R.id.iv_lock));
+        waitForToast("车门已锁");
+        car.findViewById(R.id.iv_horn).performClick();
+        waitForToast("鸣笛指令发送成功");
+
+        car.finish();
+        CarControllerActivity again = openCarControl("京E10700");
+        waitFor(() -> "京E10700".contentEquals(((TextView) again.findViewById(R.id.tv_call_licence)).getText()));
+        waitFor(() -> locked(again));
     }
 }
