@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -18,11 +22,19 @@ import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.zaldarix.ble_control.service.BluetoothLeService;
+import device.CarBleModule;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 
 /** My orders, car control over the backend and Bluetooth, photos, faults, returning the car. */
@@ -160,5 +172,53 @@ public class OrderTest extends AppTestCase {
         CarControllerActivity again = openCarControl("京E10700");
         waitFor(() -> "京E10700".contentEquals(((TextView) again.findViewById(R.id.tv_call_licence)).getText()));
         waitFor(() -> locked(again));
+    }
+
+    /**
+     * A phone with Bluetooth LE (the permissions granted, the system binding the app's BLE service)
+     * near the car's module, which speaks the lock protocol.
+     */
+    static CarBleModule carModuleNearby(String address, CarBleModule.LockFrames lock) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothLeService.class), service.onBind(new Intent()));
+        return new CarBleModule(address).addProtocol(CarBleModule.LockFrames.SERVICE, CarBleModule.LockFrames.DATA, lock).powerOn();
+    }
+
+    /** Unlocking a car whose box has no network: the app offers Bluetooth, the user agrees. */
+    static CarControllerActivity unlockOfferingBluetooth(CarControllerActivity car) throws InterruptedException {
+        waitFor(() -> "京E10702".contentEquals(((TextView) car.findViewById(R.id.tv_call_licence)).getText()));
+        hold(car.findViewById(R.id.iv_unlock));
+        String offer = car.getString(R.string.please_use_bluetooth);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && offer.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        hold(car.findViewById(R.id.iv_unlock));
+        return car;
+    }
+
+    @Test
+    public void withoutNetworkTheCarUnlocksOverBluetooth() throws Exception {
+        signedIn("10702");
+        CarBleModule.LockFrames lock = new CarBleModule.LockFrames(107200);
+        carModuleNearby("AA:BB:CC:DD:10:72", lock);
+        CarControllerActivity car = unlockOfferingBluetooth(openCarControl("京E10702"));
+        waitForToast("车门已开");
+        assertFalse(lock.locked);
+        waitFor(() -> !locked(car));
+    }
+
+    @Test
+    public void aModuleThatRefusesTheTokenMeansNoAuthorisation() throws Exception {
+        signedIn("10702");
+        CarBleModule.LockFrames lock = new CarBleModule.LockFrames(5555);
+        carModuleNearby("AA:BB:CC:DD:10:72", lock);
+        unlockOfferingBluetooth(openCarControl("京E10702"));
+        waitForToast("无授权连接.");
+        assertTrue(lock.locked);
     }
 }
