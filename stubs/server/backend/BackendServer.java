@@ -76,6 +76,7 @@ public class BackendServer {
         new Endpoints(state).register(endpoints);
         new DeliveryEndpoints(state).register(endpoints);
         new VerificationEndpoints(state).register(endpoints);
+        new OrderEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -83,7 +84,8 @@ public class BackendServer {
     /** Starts the server on a free port (0) or the given one; returns its base URL. */
     public String start() {
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return state.baseUrl;
     }
 
     public void stop() {
@@ -97,6 +99,7 @@ public class BackendServer {
                 + uri.getPath();
         path = path.replaceAll("/+", "/");
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        List<FilePart> files = parseMultipart(exchange, query);
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         Endpoint endpoint = endpoints.get(path);
@@ -107,13 +110,23 @@ public class BackendServer {
             envelope.put("message", "unknown endpoint " + path);
         } else {
             try {
-                FILES.set(parseMultipart(exchange, query));
+                FILES.set(files);
                 String data = query.get("data");
                 JsonObject request = data == null || data.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
+                request.addProperty("uploadedFiles", files.size());
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);
+                }
+                if (result instanceof byte[]) {
+                    // a file (the contract PDF), sent as it is
+                    exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+                    exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) result);
+                    }
+                    return;
                 }
                 envelope.put("errcode", 0);
                 envelope.put("retcode", 0);
