@@ -74,9 +74,9 @@ public class BackendServer {
             state = gson.fromJson(reader, State.class);
         }
         new Endpoints(state).register(endpoints);
-        new DeliveryEndpoints(state).register(endpoints);
         new VerificationEndpoints(state).register(endpoints);
         new OrderEndpoints(state).register(endpoints);
+        new DeliveryEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

@@ -33,7 +33,10 @@ class DeliveryEndpoints {
         map.put("/api/order/call/estimatedCost.do", this::estimatedCost);
         map.put("/api/order/call/car.do", this::callCar);
         map.put("/api/order/call/getStatus.do", this::orderStatus);
-        map.put("/api/order/call/cancelCallCar.do", this::cancel);
+        // orderType "2" cancels a call order; other orders go to the cancelling registered before
+        BackendServer.Endpoint otherCancel = map.get("/api/order/call/cancelCallCar.do");
+        map.put("/api/order/call/cancelCallCar.do", request -> "2".equals(Endpoints.text(request, "orderType"))
+                || otherCancel == null ? cancel(request) : otherCancel.handle(request));
         map.put("/api/order/call/start.do", this::startTrip);
         map.put("/api/order/call/calculation.do", this::calculation);
         map.put("/api/order/call/getCallDetail.do", this::callDetail);

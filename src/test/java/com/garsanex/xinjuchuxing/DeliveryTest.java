@@ -4,16 +4,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.garsanex.xinjuchuxing.activity.CallCarMapActivity;
 import com.garsanex.xinjuchuxing.activity.ChargeRuleActivity;
 import com.garsanex.xinjuchuxing.activity.ChargeStakeListActivity;
 import com.garsanex.xinjuchuxing.activity.ChargeStationDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
+import com.garsanex.xinjuchuxing.activity.WaitCarActivity;
+import com.garsanex.xinjuchuxing.constant.AppConstants;
+import com.garsanex.xinjuchuxing.fragment.CallCarFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,13 +67,17 @@ public class DeliveryTest extends AppTestCase {
     @Test
     @SuppressWarnings("unchecked")
     public void chargingStationShowsPilesRulesPhoneAndRoute() throws Exception {
-        signedIn("11100");
+        RentalApplication app = signedIn("11100");
+        deviceAt(39.9087, 116.3975);
+        startHome();
+        waitFor(() -> "北京市".equals(app.getPreferences().getString(AppConstants.cityNameKey, "")));
+        // the next start lists the stations near the located position, in the located city
         MainActivity main = startHome();
         NewChargeStationFragment charging = openTab(main, "充电", NewChargeStationFragment.class);
         java.lang.reflect.Field drawn = NewChargeStationFragment.class.getDeclaredField("markers");
         drawn.setAccessible(true);
         List<Marker> markers = (List<Marker>) drawn.get(charging);
-        waitFor(() -> markers.size() == 3);
+        waitFor(() -> markers.size() == 2);
         // the map hands the tapped marker of 王府井充电站 to the fragment
         Marker wangfujing = null;
         for (Marker marker : markers) {
@@ -104,5 +117,104 @@ public class DeliveryTest extends AppTestCase {
         assertEquals("39.9146", route.getStringExtra("endLat"));
         assertEquals("116.4103", route.getStringExtra("endLng"));
         assertTrue(charging.isShow());
+    }
+
+    /**
+     * On the map screen that the form opened, lets the map report a new centre, waits for the
+     * address found there and confirms it back to the form.
+     */
+    private static String pickOnMap(Activity home, double lat, double lng) throws Exception {
+        Intent request = nextStarted();
+        CallCarMapActivity map = Robolectric.buildActivity(CallCarMapActivity.class, request).setup().get();
+        TextView address = map.findViewById(R.id.tv_address);
+        String before = address.getText().toString();
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(lat, lng), 15, 0, 0));
+        waitFor(() -> address.getText().length() > 0 && !before.contentEquals(address.getText()));
+        map.findViewById(R.id.bt_by_car).performClick();
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        return address.getText().toString();
+    }
+
+    /** From the home screen's 叫车 tab: picks 天安门 to 国贸, sees the estimate and calls the car. */
+    private WaitCarActivity callCar() throws Exception {
+        signedIn("11100");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        View form = openTab(main, "叫车", CallCarFragment.class).getView();
+        GridView types = form.findViewById(R.id.gv_cartype);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        assertEquals("13800011100", ((TextView) form.findViewById(R.id.et_phone)).getText().toString());
+
+        form.findViewById(R.id.tv_start).performClick();
+        String start = pickOnMap(main, 39.9087, 116.3975);
+        form.findViewById(R.id.tv_end).performClick();
+        String end = pickOnMap(main, 39.9087, 116.4590);
+        assertEquals(start, ((TextView) form.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals(end, ((TextView) form.findViewById(R.id.tv_end)).getText().toString());
+        // 经济型: 10 delivery + 2/km over 5.25 km + 0.5/min over 9 min at 10 m/s
+        TextView price = form.findViewById(R.id.tv_call_price);
+        waitFor(() -> "24.99".contentEquals(price.getText()));
+
+        form.findViewById(R.id.ll_want_car).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WaitCarActivity wait = open(WaitCarActivity.class);
+        assertEquals(start, text(wait, R.id.tv_start));
+        assertEquals(end, text(wait, R.id.tv_end));
+        return wait;
+    }
+
+    @Test
+    public void callCarBetweenTwoAddressesShowsEstimateAndPlacesTheOrder() throws Exception {
+        WaitCarActivity wait = callCar();
+        // the order that the stand-in placed is the one the waiting screen follows
+        assertEquals("CC000001", wait.getIntent().getStringExtra("orderId"));
+        assertEquals("CC000001", wait.getIntent().getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void deliveryIsDispatchedStartedPricedAndHandedToPayment() throws Exception {
+        WaitCarActivity wait = callCar();
+        TextView status = wait.findViewById(R.id.tv_status);
+        waitFor(() -> wait.getString(R.string.wc_text_status2).contentEquals(status.getText()));
+        assertEquals("王师傅 13900000001", text(wait, R.id.tv_wait_driver));
+        assertEquals("京E11111", text(wait, R.id.tv_wait_number));
+
+        wait.findViewById(R.id.sdv_waitcar_pay).performClick();
+        waitFor(() -> wait.getString(R.string.wc_text_status3).contentEquals(status.getText()));
+        wait.findViewById(R.id.tv_wait_details).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        String details = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+        assertTrue(details, details.contains("用车里程：5.25公里") && details.contains("额外费用：10.0元"));
+
+        wait.findViewById(R.id.sdv_waitcar_pay).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getBooleanExtra("isWaitCar", false));
+        String money = pay.getStringExtra("payMoney");
+        assertEquals("21.0", money);
+        assertTrue(!wait.isFinishing());
+
+        // PayActivity's answer to a paid delivery comes back to the waiting screen
+        shadowOf(wait).receiveResult(pay, Activity.RESULT_OK,
+                new Intent().putExtra("isSuccess", true).putExtra("money", money));
+        assertEquals(wait.getString(R.string.wc_tv_end), status.getText().toString());
+        assertEquals(money + "元", text(wait, R.id.tv_wait_pay));
+    }
+
+    @Test
+    public void cancellingOnceTheDriverComesChargesTheCancelFee() throws Exception {
+        WaitCarActivity wait = callCar();
+        TextView status = wait.findViewById(R.id.tv_status);
+        waitFor(() -> wait.getString(R.string.wc_text_status2).contentEquals(status.getText()));
+        wait.findViewById(R.id.tv_right).performClick();
+        Dialog fee = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) fee.findViewById(R.id.tv_dialog_message)).getText().toString().contains("5.0元"));
+        fee.findViewById(R.id.dialog_ok).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("5.0", pay.getStringExtra("payMoney"));
+        assertEquals(View.GONE, wait.findViewById(R.id.tv_right).getVisibility());
     }
 }

@@ -179,8 +179,17 @@ public class CallCarFragment extends BaseFragment {
         tv_end.setOnClickListener(this);
         mTvTime.setOnClickListener(this);
         mLlOtherCarType.setOnClickListener(this);
-        // The form loads as soon as the home screen creates it, not only on a later event.
-        refreshViewByLogin();
+    }
+
+    /**
+     * The home screen's pager shows this page: the form loads then, and not only on a later event.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            refreshViewByLogin();
+        }
     }
 
     /**
@@ -536,6 +545,9 @@ public class CallCarFragment extends BaseFragment {
 
     //改变提交按钮颜色
     public void updateSubmitButton() {
+        if (!isAdded()) {
+            return; // an answer that comes after the home screen dropped this page
+        }
         // Enabled only when the four texts are non-empty and types have loaded. The phone length
         // is not checked here; onClick enforces 11 characters.
         if (!TextUtils.isEmpty(tv_end.getText().toString().trim())
