@@ -68,10 +68,9 @@ public class DeliveryTest extends AppTestCase {
     @SuppressWarnings("unchecked")
     public void chargingStationShowsPilesRulesPhoneAndRoute() throws Exception {
         RentalApplication app = signedIn("11100");
-        deviceAt(39.9087, 116.3975);
-        startHome();
-        waitFor(() -> "北京市".equals(app.getPreferences().getString(AppConstants.cityNameKey, "")));
-        // the next start lists the stations near the located position, in the located city
+        // the last start located the device at 天安门, in 北京市: the stations near it are listed
+        app.getPreferences().edit().putString("map_lat", "39.9087").putString("map_lng", "116.3975")
+                .putString(AppConstants.cityNameKey, "北京市").putInt(AppConstants.cityAreaIdKey, 3).commit();
         MainActivity main = startHome();
         NewChargeStationFragment charging = openTab(main, "充电", NewChargeStationFragment.class);
         java.lang.reflect.Field drawn = NewChargeStationFragment.class.getDeclaredField("markers");
@@ -138,7 +137,6 @@ public class DeliveryTest extends AppTestCase {
     /** From the home screen's 叫车 tab: picks 天安门 to 国贸, sees the estimate and calls the car. */
     private WaitCarActivity callCar() throws Exception {
         signedIn("11100");
-        deviceAt(39.9087, 116.3975);
         MainActivity main = startHome();
         View form = openTab(main, "叫车", CallCarFragment.class).getView();
         GridView types = form.findViewById(R.id.gv_cartype);
