@@ -150,7 +150,7 @@ public class OrderTest extends AppTestCase {
     }
 
     static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     @Test
