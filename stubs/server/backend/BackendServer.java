@@ -22,15 +22,29 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
     /** An endpoint: reads the request object, returns what goes under "data". */
     public interface Endpoint {
         Object handle(JsonObject request) throws ApiError;
+    }
+
+    /** An answer with a message for the user beside its data. */
+    public static class Answer {
+        final String message;
+        final Object data;
+
+        public Answer(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
     }
 
     /** A refusal with the backend's error code and message. */
@@ -53,6 +67,7 @@ public class BackendServer {
             state = gson.fromJson(reader, State.class);
         }
         new Endpoints(state).register(endpoints);
+        new WalletEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -67,6 +82,7 @@ public class BackendServer {
         server.stop(0);
     }
 
+    @SuppressWarnings("unchecked")
     private void serve(HttpExchange exchange) throws IOException {
         java.net.URI uri = exchange.getRequestURI();
         // "//api/x" is parsed as authority "api" and path "/x": put the authority back.
@@ -87,14 +103,20 @@ public class BackendServer {
                 String data = query.get("data");
                 JsonObject request = data == null || data.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
+                request.add("files", gson.toJsonTree(uploadedFileSizes(exchange)));
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);
                 }
+                Answer answer = result instanceof Answer ? (Answer) result : new Answer("", result);
                 envelope.put("errcode", 0);
                 envelope.put("retcode", 0);
-                envelope.put("message", "");
-                envelope.put("data", result);
+                envelope.put("message", answer.message);
+                envelope.put("data", answer.data);
+                // an upload (POST) is read raw by the app: the answer's fields stand beside errcode
+                if ("POST".equals(exchange.getRequestMethod()) && answer.data instanceof Map) {
+                    envelope.putAll((Map<String, Object>) answer.data);
+                }
             } catch (ApiError e) {
                 envelope.put("errcode", e.code);
                 envelope.put("retcode", e.code);
@@ -112,6 +134,25 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The byte sizes of the files in a multipart (upload) body, in the order sent. */
+    private static List<Integer> uploadedFileSizes(HttpExchange exchange) throws IOException {
+        List<Integer> sizes = new ArrayList<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return sizes;
+        }
+        // ISO-8859-1 keeps one char a byte
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + type.substring(at + 9)))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd >= 0 && part.substring(0, headersEnd).contains("filename=")) {
+                sizes.add(part.length() - headersEnd - 6);
+            }
+        }
+        return sizes;
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

@@ -95,4 +95,149 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    // ---- wallet, deposit, payments, coupons, offers, invoices (issue 9, see WalletEndpoints) ----
+
+    /** A user's wallet: cash balance, blocked amount (refunds under way), deposit paid, deposit owed. */
+    public static class WalletAccount {
+        String userId;
+        double balance;
+        double blocked;
+        double deposit;
+        /** the deposit the user has to pay; 0 for a deposit-free user */
+        double bond;
+        /** has topped up the balance before */
+        boolean recharged;
+        /** deposit waiver: 0 not applied, 1 under review, 2 granted, 3 refused */
+        int freeMarginStatus;
+        String freeMarginImg;
+        String freeMarginOtherImg;
+    }
+
+    /** Something a user owes: an order (castType 1 prepay, 3 order/debt, 5 fee) or a fine (2). */
+    public static class Bill {
+        String orderNo;
+        String payOrderNo;
+        String orderId;
+        int violationId;
+        String userId;
+        int castType;
+        List<BillItem> items = new ArrayList<>();
+        boolean paid;
+        /** one-time token from GET_PAY_TOKEN that a balance payment of this bill must carry */
+        String payToken;
+    }
+
+    public static class BillItem {
+        String name;
+        String money;
+    }
+
+    /** A line of the wallet history; payments (not top-ups) can be invoiced. */
+    public static class WalletRecord {
+        String payOrderNo;
+        String userId;
+        String title;
+        String payTime;
+        double totalFee;
+        boolean income;
+        /** 0 none, 1 applied, 2 sent */
+        int invoiceStatus;
+    }
+
+    public static class Coupon {
+        int eventId;
+        String userId;
+        String eventDesc;
+        /** 1 cash (couponPrice off), 2 discount (pay couponPrice tenths, at most couponBigPrice off) */
+        int couponType;
+        double couponPrice;
+        double couponBigPrice;
+        /** the least price the coupon is good for */
+        double minPrice;
+        String endTime;
+        boolean used;
+    }
+
+    /** An offer: type 1 a coupon to claim, 2 a top-up with a bonus. */
+    public static class Offer {
+        int id;
+        String type;
+        String eventTitle;
+        String eventDesc;
+        int couponType;
+        double couponPrice;
+        double couponBigPrice;
+        String eventRealpay;
+        String eventVirtualGet;
+        String endTime;
+        List<String> claimedBy = new ArrayList<>();
+    }
+
+    public static class RedeemCode {
+        String code;
+        String eventDesc;
+        int couponType;
+        double couponPrice;
+        double couponBigPrice;
+        String redeemedBy;
+    }
+
+    /** A refund: of the deposit (EXTRACT_MARGIN) or of the balance (BACK_MONEY). */
+    public static class Refund {
+        String refundOrderNo;
+        String userId;
+        boolean ofDeposit;
+        double amount;
+        /** "0" to hand out, "1" in review, "2" to pay, "3" refunded, "4" refused, "5" cancelled, "6" failed */
+        String status;
+        int reasonId;
+        String reason;
+        String cancelReason;
+        String failReason;
+        long createTime;
+    }
+
+    public static class WithdrawReason {
+        int id;
+        String withdrawalReason;
+    }
+
+    public static class Invoice {
+        int invoiceRequestId;
+        String userId;
+        String orderNo;
+        String invoiceTitle;
+        String receiptAddress;
+        String receiver;
+        String receiveMobile;
+        int isAddInvoice;
+        /** "1" may still change, "2" sent */
+        String status;
+    }
+
+    /** A top-up or payment handed to card payment (WeChat Pay / Alipay), never paid here. */
+    public static class CardCharge {
+        String chargeNo;
+        String userId;
+        /** "1" balance top-up, "2" deposit, "order" a bill */
+        String chargeType;
+        String payType;
+        String price;
+        String eventId;
+        String orderNo;
+        boolean paid;
+    }
+
+    String firstRechargeMoney;
+    List<WalletAccount> walletAccounts = new ArrayList<>();
+    List<Bill> walletBills = new ArrayList<>();
+    List<WalletRecord> walletRecords = new ArrayList<>();
+    List<Coupon> walletCoupons = new ArrayList<>();
+    List<Offer> walletOffers = new ArrayList<>();
+    List<RedeemCode> walletRedeemCodes = new ArrayList<>();
+    List<Refund> walletRefunds = new ArrayList<>();
+    List<WithdrawReason> withdrawReasons = new ArrayList<>();
+    List<Invoice> walletInvoices = new ArrayList<>();
+    List<CardCharge> cardCharges = new ArrayList<>();
 }

@@ -277,10 +277,11 @@ public class NewRechargePayActivity extends BaseActivity {
         BalancePayRequest2 request;
         String flow = castType;
         if (flow.equals("1")){
-            request = new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, castType,orderNo, "",totalMoney+"",couponId,orderNoToken);
+            request = new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, castType,orderNo, "",totalMoney+"",couponId,"0");
         }else {
-            request = new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN,castType, payOrderNo, "",totalMoney+"",couponId,orderNoToken);
+            request = new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN,castType, payOrderNo, "",totalMoney+"",couponId,"0");
         }
+        request.setOrderNoToken(orderNoToken);
         netManager.getData(ServerApi.Api.BALANCE_PAY, request,new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object o,Call call, Response response) {
@@ -290,7 +291,7 @@ public class NewRechargePayActivity extends BaseActivity {
                         Intent intent = new Intent(NewRechargePayActivity.this, PaySucessForBalanceActivity.class);
                         intent.putExtra("orderNo", orderNo);
                         intent.putExtra("money", CommonUtils.DoubleUtils(totalMoney));
-                        intent.putExtra("castType",3);
+                        intent.putExtra("castType","3");
                         startActivity(intent);
                         ActivityStack.getInstance().finishActivity(NewRechargePayActivity.class);
                         ActivityStack.getInstance().finishActivity(TrafficViolationDetailsActivity.class);

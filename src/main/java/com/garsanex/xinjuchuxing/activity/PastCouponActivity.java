@@ -66,6 +66,7 @@ public class PastCouponActivity extends BaseActivity {
      * then two load-mores it is 2.
      */
     private int pageIndex = 0;
+    private List<CouponListBean.DataBean> pastCoupons;
 
     @Override
     protected void initLayout() {
@@ -156,6 +157,7 @@ public class PastCouponActivity extends BaseActivity {
                     if (result != null && result.getData() != null && result.getData().size() > 0) {
                         noOrderLayout.setVisibility(View.GONE);
                         mRvList.setVisibility(View.VISIBLE);
+                        pastCoupons = data;
                         couponAdapter.setCoupons(data);
                     } else {
                         noOrderLayout.setVisibility(View.VISIBLE);
@@ -163,8 +165,9 @@ public class PastCouponActivity extends BaseActivity {
                     }
                 } else {
                     if (result != null && result.getData() != null && result.getData().size() > 0) {
-                        // A non-empty later page is handed to setCoupons the same way as page 0.
-                        couponAdapter.setCoupons(data);
+                        // A non-empty later page is appended to the earlier pages.
+                        pastCoupons.addAll(data);
+                        couponAdapter.setCoupons(pastCoupons);
                     } else {
                         mRvList.setNoMore(true);
                     }

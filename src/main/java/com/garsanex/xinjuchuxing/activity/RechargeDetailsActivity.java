@@ -75,6 +75,9 @@ public class RechargeDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
+            case R.id.tv_right:
+                openActivity(InvoiceActivity.class);
+                break;
         }
     }
 
@@ -82,7 +85,8 @@ public class RechargeDetailsActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_recharge_details);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.str_details));
+        initToolbar(getString(R.string.str_details));
+        showRightText(getString(R.string.invoice_str));
         setToolbarColor(getResources().getColor(R.color.white));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);

@@ -528,7 +528,8 @@ public class RechargePayActivity extends BaseActivity {
             payMoney = CommonUtils.DoubleUtils(aDouble1);
         }
         final String paidMoney = payMoney;
-        BalancePayRequest2 balancePayRequest2 = new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, castType, orderNo, id, paidMoney + "", eventId, orderNoToken);
+        BalancePayRequest2 balancePayRequest2 = new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, castType, orderNo, id, paidMoney + "", eventId, "0");
+        balancePayRequest2.setOrderNoToken(orderNoToken);
         netManager.getData(ServerApi.Api.BALANCE_PAY, balancePayRequest2, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {

@@ -397,6 +397,7 @@ public class WalletActivity extends BaseActivity {
         mLlGetDeposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                openActivity(WithDrawActivity.class);
             }
         });
     }

@@ -22,6 +22,8 @@ public class BalancePayRequest2 {
      */
     private String isScore;
     private String type;
+    /** GET_PAY_TOKEN's orderNoToken of the order being paid */
+    private String orderNoToken;
 
     public BalancePayRequest2(String userId, String token, String castType, String orderNo, String violationId, String amount, String eventId, String isScore, String type) {
         this.userId = userId;
@@ -81,6 +83,10 @@ public class BalancePayRequest2 {
 
     public void setIsScore(String isScore) {
         this.isScore = isScore;
+    }
+
+    public void setOrderNoToken(String orderNoToken) {
+        this.orderNoToken = orderNoToken;
     }
 
     public void setOrderNo(String orderNo) {
