@@ -23,16 +23,20 @@ import com.garsanex.xinjuchuxing.activity.EditInvoiceNameActivity;
 import com.garsanex.xinjuchuxing.activity.InvoiceActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewRechargePayActivity;
+import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.PastCouponActivity;
+import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.PaySucessForBalanceActivity;
 import com.garsanex.xinjuchuxing.activity.PrivilegeActivity;
 import com.garsanex.xinjuchuxing.activity.RechargeDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.RechargeMoneyActivity;
 import com.garsanex.xinjuchuxing.activity.RechargePayActivity;
+import com.garsanex.xinjuchuxing.activity.TrafficViolationDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.TuiKuanActivity;
 import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
 import com.garsanex.xinjuchuxing.activity.WalletActivity;
 import com.garsanex.xinjuchuxing.activity.WithDrawActivity;
+import com.garsanex.xinjuchuxing.net.result.TrafficBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -216,6 +220,40 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void fineIsPaidFromTheBalance() throws Exception {
+        openWallet("10901");
+        // the violation list (another part) opens the details of the violation it shows
+        TrafficBean violation = new TrafficBean();
+        violation.setViolationId(9003);
+        violation.setOrderNo("W9001");
+        violation.setPayment("200.00");
+        violation.setStatus("N");
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), TrafficViolationDetailsActivity.class)
+                .putExtra("trafficBean", violation);
+        TrafficViolationDetailsActivity fine = Robolectric.buildActivity(TrafficViolationDetailsActivity.class, details).setup().get();
+        RechargePayActivity pay = tap(fine.findViewById(R.id.btn_traffic_pay), RechargePayActivity.class).get();
+        assertEquals("¥200.00", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
+        pay.findViewById(R.id.rl_left_pay).performClick();
+        started(PaySucessForBalanceActivity.class);
+        waitForText(backToWallet(), R.id.tv_crash_money, "¥300");
+    }
+
+    @Test
+    public void newOrderIsPaidFromTheBalance() throws Exception {
+        openWallet("10901");
+        // placing an order (another part) hands its prepay to the payment screen
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("payMoney", "60.00").putExtra("orderId", "9001").putExtra("orderType", "0");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, order).setup().get();
+        pay.findViewById(R.id.rl_balance_pay).performClick();
+        waitForToast("支付成功");
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9001", detail.getStringExtra("orderNo"));
+        waitForText(backToWallet(), R.id.tv_crash_money, "¥440");
+    }
+
+    @Test
     public void depositWaiverIsAppliedForWithTwoPhotos() throws Exception {
         MainActivity main = menu("10901");
         UserInfoActivity info = tap(main.findViewById(R.id.ll_mine), UserInfoActivity.class).get();
@@ -232,6 +270,7 @@ public class WalletTest extends AppTestCase {
         deposit.findViewById(R.id.btn_submit).performClick();
         waitFor(deposit::isFinishing);
         assertEquals("提交成功,请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals(info.getString(R.string.deposit_ing), ((TextView) info.findViewById(R.id.tv_deposit_status)).getText().toString());
     }
 
     /** Taps the photo, picks "album" in the sheet and returns a picture from the gallery. */
