@@ -37,7 +37,9 @@ import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
 import com.garsanex.xinjuchuxing.activity.WalletActivity;
 import com.garsanex.xinjuchuxing.activity.WithDrawActivity;
 import com.garsanex.xinjuchuxing.net.result.TrafficBean;
+import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends AppTestCase {
 
     private ActivityController<WalletActivity> wallet;
+
+    /** The screens' last requests answer while the backend still runs, so none lands in the next test. */
+    @After
+    public void settle() throws Exception {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
 
     /** Signed in as the user, from the app's start to the side menu, with the profile loaded. */
     private MainActivity menu(String userId) throws Exception {
@@ -359,8 +367,12 @@ public class WalletTest extends AppTestCase {
         coupons.findViewById(R.id.ll_cdkey).performClick();
         waitForToast("兑换码无效或已被使用");
 
+        // 11 used or expired coupons: a page of 10, then the rest is added below them
         PastCouponActivity past = tap(coupons.findViewById(R.id.tv_pastcoupon), PastCouponActivity.class).get();
-        waitFor(() -> rows(past, R.id.rvList) == 1);
+        waitFor(() -> rows(past, R.id.rvList) == 10);
+        row(past, R.id.rvList, 0);
+        ((RecyclerView) past.findViewById(R.id.rvList)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(past, R.id.rvList) == 11);
     }
 
     @Test
