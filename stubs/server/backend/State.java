@@ -108,6 +108,8 @@ public class State {
         double bond;
         /** has topped up the balance before */
         boolean recharged;
+        /** may pay a ride by signing (PAY_MONEY payType 2) */
+        boolean signUser;
         /** deposit waiver: 0 not applied, 1 under review, 2 granted, 3 refused */
         int freeMarginStatus;
         String freeMarginImg;

@@ -45,6 +45,7 @@ class WalletEndpoints {
         map.put("/api/account/payOrderToken.do", this::payToken);
         map.put("/api/account/payOrder.do", this::balancePay);
         map.put("/api/order/call/payMoney.do", this::cashPay);
+        map.put("/api/user/message/getSignUser.do", request -> wallet(request).signUser ? "1" : "0");
         map.put("/api/account/detail.do", this::records);
         map.put("/api/account/getWithdrawalReasonList.do", request -> list(state.withdrawReasons));
         map.put("/api/account/apply.do", this::extractMargin);
@@ -289,6 +290,9 @@ class WalletEndpoints {
         State.User user = common.requireUser(request);
         request.addProperty("orderNo", text(request, "id"));
         State.Bill bill = bill(user, request);
+        if ("2".equals(text(request, "payType")) && !wallet(user.userId).signUser) {
+            throw refused("您不能签单支付");
+        }
         bill.paid = true;
         addRecord(user.userId, "1".equals(text(request, "payType")) ? "现金支付" : "签单支付",
                 total(bill) + number(request, "carFee"), false);

@@ -262,6 +262,21 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void rideFeeIsPaidBySigning() throws Exception {
+        openWallet("10902");
+        // a ride (another part) hands its fee to the payment screen, where cash is offered too
+        Intent ride = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("payMoney", "60.00").putExtra("orderId", "9002").putExtra("isWaitCar", true);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, ride).setup().get();
+        View signed = pay.findViewById(R.id.rl_written_pay);
+        waitFor(() -> signed.getVisibility() == View.VISIBLE);   // this user may sign
+        signed.performClick();
+        waitFor(pay::isFinishing);
+        assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("isSuccess", false));
+        waitForText(backToWallet(), R.id.tv_crash_money, "¥5");
+    }
+
+    @Test
     public void depositWaiverIsAppliedForWithTwoPhotos() throws Exception {
         MainActivity main = menu("10901");
         UserInfoActivity info = tap(main.findViewById(R.id.ll_mine), UserInfoActivity.class).get();

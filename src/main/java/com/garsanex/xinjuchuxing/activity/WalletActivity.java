@@ -385,7 +385,7 @@ public class WalletActivity extends BaseActivity {
 
     /**
      * All of these except mLlGetDeposit route to this activity's onClick, which dispatches by view
-     * id. mLlGetDeposit gets its own listener with an empty body, so its taps never reach onClick.
+     * id. mLlGetDeposit gets its own listener, which opens the deposit withdrawal with a reason.
      */
     private void bindClickListeners() {
         iv_conduction_for_charge.setOnClickListener(this);
