@@ -280,6 +280,7 @@ class WalletEndpoints {
         }
         if (coupon != null) {
             coupon.used = true;
+            user.coupons--;
         }
         addRecord(user.userId, bill == null ? "缴纳押金" : bill.castType == 2 ? "违章罚款" : "订单支付", amount, false);
         return new BackendServer.Answer("支付成功", null);
@@ -485,6 +486,7 @@ class WalletEndpoints {
         coupon.couponBigPrice = couponBigPrice;
         coupon.endTime = LocalDate.now().plusDays(30).toString();
         state.walletCoupons.add(coupon);
+        state.user(userId).coupons++;
     }
 
     /** GET_REDEEMCODE (sent without a token): a code turns into a coupon once. */
