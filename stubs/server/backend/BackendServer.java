@@ -36,6 +36,17 @@ public class BackendServer {
         Object handle(JsonObject request) throws ApiError;
     }
 
+    /** An answer with a message for the user beside its data. */
+    public static class Answer {
+        final String message;
+        final Object data;
+
+        public Answer(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     /** A refusal with the backend's error code and message. */
     public static class ApiError extends Exception {
         final int code;
@@ -76,6 +87,7 @@ public class BackendServer {
         new Endpoints(state).register(endpoints);
         new VerificationEndpoints(state).register(endpoints);
         new OrderEndpoints(state).register(endpoints);
+        new WalletEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -91,6 +103,7 @@ public class BackendServer {
         server.stop(0);
     }
 
+    @SuppressWarnings("unchecked")
     private void serve(HttpExchange exchange) throws IOException {
         java.net.URI uri = exchange.getRequestURI();
         // "//api/x" is parsed as authority "api" and path "/x": put the authority back.
@@ -114,6 +127,11 @@ public class BackendServer {
                 JsonObject request = data == null || data.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
                 request.addProperty("uploadedFiles", files.size());
+                List<Integer> sizes = new ArrayList<>();
+                for (FilePart part : files) {
+                    sizes.add(part.bytes.length);
+                }
+                request.add("files", gson.toJsonTree(sizes));
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);
@@ -127,10 +145,15 @@ public class BackendServer {
                     }
                     return;
                 }
+                Answer answer = result instanceof Answer ? (Answer) result : new Answer("", result);
                 envelope.put("errcode", 0);
                 envelope.put("retcode", 0);
-                envelope.put("message", "");
-                envelope.put("data", result);
+                envelope.put("message", answer.message);
+                envelope.put("data", answer.data);
+                // an upload (POST) is read raw by the app: the answer's fields stand beside errcode
+                if ("POST".equals(exchange.getRequestMethod()) && answer.data instanceof Map) {
+                    envelope.putAll((Map<String, Object>) answer.data);
+                }
             } catch (ApiError e) {
                 envelope.put("errcode", e.code);
                 envelope.put("retcode", e.code);
