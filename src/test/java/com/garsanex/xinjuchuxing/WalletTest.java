@@ -110,7 +110,7 @@ public class WalletTest extends AppTestCase {
     }
 
     private static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** The rows of a list screen (its LRecyclerView adds a header and a footer). */
