@@ -53,6 +53,7 @@ public class BackendServer {
             state = gson.fromJson(reader, State.class);
         }
         new Endpoints(state).register(endpoints);
+        new AccountEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -60,7 +61,8 @@ public class BackendServer {
     /** Starts the server on a free port (0) or the given one; returns its base URL. */
     public String start() {
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return state.baseUrl;
     }
 
     public void stop() {
@@ -77,6 +79,14 @@ public class BackendServer {
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         Endpoint endpoint = endpoints.get(path);
+        byte[] file = path.startsWith("/files/") ? state.files.get(path.substring(7)) : null;
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (endpoint == null) {
             status = 404;
             envelope.put("errcode", 404);
@@ -87,6 +97,10 @@ public class BackendServer {
                 String data = query.get("data");
                 JsonObject request = data == null || data.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    storeParts(exchange, type, request);
+                }
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);
@@ -111,6 +125,27 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * Keeps each file part of a multipart body in state.files under a new name, and hands that
+     * name to the endpoint under the part's name.
+     */
+    private void storeParts(HttpExchange exchange, String type, JsonObject request) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(part);
+            if (headersEnd < 0 || !name.find() || name.group(3) == null) {
+                continue;
+            }
+            String stored = (state.files.size() + 1) + "_" + name.group(3);
+            state.files.put(stored, part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            request.addProperty(name.group(1), stored);
         }
     }
 

@@ -80,7 +80,7 @@ class Endpoints {
         Map<String, Object> version = new LinkedHashMap<>();
         boolean newer = compareVersions(state.latestVersion, text(request, "currentVersion")) > 0;
         version.put("isLast", newer ? 0 : 1);
-        version.put("serverUrl", state.apkUrl);
+        version.put("serverUrl", state.baseUrl + state.apkUrl);
         version.put("version", state.latestVersion);
         return version;
     }

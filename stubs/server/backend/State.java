@@ -95,4 +95,31 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    // Account: SMS codes sent (phone -> code), avatars (userId -> file name), stored files
+    // (name -> bytes, served at files/<name>), the server's own base URL, the referral offer,
+    // the customer service's company name and the users' traffic violations.
+    public Map<String, String> smsCodes = new HashMap<>();
+    Map<String, String> avatars = new HashMap<>();
+    Map<String, byte[]> files = new HashMap<>();
+    String baseUrl = "";
+    Map<String, Object> recommand = new HashMap<>();
+    String companyName;
+
+    public static class Violation {
+        int violationId;
+        String userId;
+        String orderNo;
+        String vehNo;
+        String vehicleBrand;
+        String vehicleTypeName;
+        String date;
+        String address;
+        String reason;
+        String payment;
+        int point;
+        String status;
+    }
+
+    List<Violation> violations = new ArrayList<>();
 }

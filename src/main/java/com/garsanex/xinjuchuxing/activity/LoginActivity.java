@@ -102,6 +102,14 @@ public class LoginActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_login:
                 String phone = etPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtils.show(this, getString(R.string.str_tishi));
+                    return;
+                }
+                if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
+                    ToastUtils.show(this, getString(R.string.screens_login_password_hint));
+                    return;
+                }
                 if (!CommonUtils2.isPhoneNumber(phone)) {
                     ToastUtils.show(this, getString(R.string.screens_login_error_phone));
                     return;
@@ -131,21 +139,32 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(LoginBean bean, Call call, Response response) {
                 LoadingDialog.getInstance().hideDialog(LoginActivity.this);
+                ServerApi.HUANXIN_PASSWORD = bean.getPassword();
+                ServerApi.ISRREPAY = bean.getIsRrepay();
+                SharedPreferencesUtils.put(LoginActivity.this, "isRrepay", ServerApi.ISRREPAY);
+                SharedPreferencesUtils.put(LoginActivity.this, AppConstants.hxPasswordKey, ServerApi.HUANXIN_PASSWORD);
+
+                // 本机上次登录的不是这个手机号(新设备): 先短信验证手机号, 由验证页保存登录
+                if (!phone.equals(preferences.getString(AppConstants.phoneKey, ""))) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("phone", phone);
+                    bundle.putString("password", password);
+                    bundle.putString("user_id", bean.getUserId());
+                    bundle.putString("token", bean.getToken());
+                    openActivity(VerificationPhoneActivity.class, bundle);
+                    return;
+                }
                 //登录赋值
                 ServerApi.USER_PHONE = phone;
                 ServerApi.USER_PASSWORD = password;
                 ServerApi.USER_ID = bean.getUserId();
                 ServerApi.TOKEN = bean.getToken();
-                ServerApi.HUANXIN_PASSWORD = bean.getPassword();
-                ServerApi.ISRREPAY = bean.getIsRrepay();
 
-                SharedPreferencesUtils.put(LoginActivity.this, "isRrepay", ServerApi.ISRREPAY);
                 SharedPreferencesUtils.put(LoginActivity.this, "isLogins", true);
                 SharedPreferencesUtils.put(LoginActivity.this, AppConstants.userIdKey, ServerApi.USER_ID);
                 SharedPreferencesUtils.put(LoginActivity.this, AppConstants.tokenKey, ServerApi.TOKEN);
                 SharedPreferencesUtils.put(LoginActivity.this, AppConstants.phoneKey, ServerApi.USER_PHONE);
                 SharedPreferencesUtils.put(LoginActivity.this, AppConstants.passwordKey, ServerApi.USER_PASSWORD);
-                SharedPreferencesUtils.put(LoginActivity.this, AppConstants.hxPasswordKey, ServerApi.HUANXIN_PASSWORD);
                 app.onLogin();
 
                 Intent intent = new Intent();
@@ -155,13 +174,11 @@ public class LoginActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
                 ToastUtils.show(LoginActivity.this, getString(R.string.screens_login_success));
 
-                // 从地图找车进来的回到地图, 其他回到首页
+                // 回到进入登录前的页面 (从地图找车进来的同样回到地图)
                 if (preferences.getBoolean("isMapFindCar", false)) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("isMapFindCar", false);
                     editor.apply();
-                } else {
-                    openActivity(MainActivity.class);
                 }
                 ActivityStack.getInstance().finishActivity(LoginActivity.this);
             }

@@ -981,7 +981,13 @@ public class MainActivity extends BaseActivity implements
      */
     private void initViewPager(int usertype) {
         // Every call clears the list and creates fresh fragments, so the previous pages are
-        // dropped.
+        // dropped: taken off the pager and removed, so that each is destroyed (and leaves EventBus).
+        mVpNoScroll.setAdapter(null);
+        androidx.fragment.app.FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : fragments) {
+            removal.remove(page);
+        }
+        removal.commitNowAllowingStateLoss();
         fragments.clear();
 
         hourMapFragment = null;

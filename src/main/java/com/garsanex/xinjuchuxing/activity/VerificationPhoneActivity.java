@@ -93,6 +93,7 @@ public class VerificationPhoneActivity extends BaseActivity {
                         SharedPreferencesUtils.put(VerificationPhoneActivity.this, "token", ServerApi.TOKEN);
                         SharedPreferencesUtils.put(VerificationPhoneActivity.this, "phone", phone);
                         SharedPreferencesUtils.put(VerificationPhoneActivity.this, "password", password);
+                        app.onLogin();
                         Intent intent = new Intent();
                         intent.setAction(AppConstants.loginKey);
                         intent.putExtra("refreshHome", true);

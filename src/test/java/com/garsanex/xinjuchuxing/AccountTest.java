@@ -1,0 +1,155 @@
+package com.garsanex.xinjuchuxing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garsanex.xinjuchuxing.activity.AuthenticationNewActivity;
+import com.garsanex.xinjuchuxing.activity.ForgetPasswordActivity;
+import com.garsanex.xinjuchuxing.activity.LoginActivity;
+import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.RegisterActivity;
+import com.garsanex.xinjuchuxing.activity.VerificationPhoneActivity;
+import com.garsanex.xinjuchuxing.activity.WebViewActivity;
+import com.garsanex.xinjuchuxing.constant.AppConstants;
+import com.garsanex.xinjuchuxing.net.api.ServerApi;
+import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in and account jobs, each reached from the app's start. */
+public class AccountTest extends AppTestCase {
+
+    /** Builds the activity that was started last, after checking its class. */
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private MainActivity main;
+
+    /** Home screen, not logged in: the menu icon opens the login screen. */
+    private LoginActivity openLogin() {
+        main = startHome();
+        main.findViewById(R.id.iv_menu).performClick();
+        return open(LoginActivity.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the stand-in has sent an SMS code to mobile and the app holds its md5. */
+    private String waitForCode(String mobile, java.util.function.Supplier<String> md5) throws InterruptedException {
+        waitFor(() -> backend.state.smsCodes.containsKey(mobile)
+                && DigestUtils.md5Hex(backend.state.smsCodes.get(mobile)).equals(md5.get()));
+        return backend.state.smsCodes.get(mobile);
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        // this device was used by the same number before: no SMS check
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), AppConstants.phoneKey, "13800000001");
+        LoginActivity login = openLogin();
+        tap(login, R.id.btn_login);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_login_phone, "13800000001");
+        tap(login, R.id.btn_login);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_login_password, "wrong-password");
+        tap(login, R.id.btn_login);
+        waitForToast("密码错误");
+        assertFalse(RentalApplication.getInstance().isLoggedIn());
+
+        type(login, R.id.et_login_password, "123456");
+        tap(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        assertTrue(RentalApplication.getInstance().isLoggedIn());
+        assertEquals("10001", ServerApi.USER_ID);
+        assertEquals(ServerApi.TOKEN, SharedPreferencesUtils.get(login, "token", ""));
+        assertEquals(true, SharedPreferencesUtils.get(login, "isLogins", false));
+        // back home, the backend knows the session: the side menu shows the user's profile
+        tap(main, R.id.iv_menu);
+        waitFor(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLoggedIn() throws Exception {
+        LoginActivity login = openLogin();
+        tap(login, R.id.tv_login_register);
+        RegisterActivity register = open(RegisterActivity.class);
+        tap(register, R.id.tv_reminder);
+        assertEquals("用户协议", open(WebViewActivity.class).getIntent().getStringExtra("title"));
+
+        type(register, R.id.et_phone2, "13900000000");
+        tap(register, R.id.tv_code);
+        String code = waitForCode("13900000000", () -> AppConstants.verifyCodeMd5);
+        type(register, R.id.et_code2, code);
+        type(register, R.id.et_psd, "secret1");
+        type(register, R.id.et_psd2, "secret1");
+        tap(register, R.id.btn_register);
+        waitFor(() -> RentalApplication.getInstance().isLoggedIn());
+        assertEquals("RegisterActivity", open(AuthenticationNewActivity.class).getIntent().getStringExtra("turnTag"));
+        assertEquals("10500", ServerApi.USER_ID);
+        assertEquals("13900000000", SharedPreferencesUtils.get(login, "phone", ""));
+    }
+
+    @Test
+    public void resetForgottenPasswordThenLoggedIn() throws Exception {
+        LoginActivity login = openLogin();
+        tap(login, R.id.tv_login_forget);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
+        type(forget, R.id.et_phone2, "13800000001");
+        tap(forget, R.id.tv_code);
+        String code = waitForCode("13800000001", () -> AppConstants.placeholderTextC);
+        type(forget, R.id.et_code2, "0000".equals(code) ? "1111" : "0000");
+        type(forget, R.id.et_psd, "newpass");
+        type(forget, R.id.et_psd2, "newpass");
+        tap(forget, R.id.btn_register);
+        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        type(forget, R.id.et_code2, code);
+        type(forget, R.id.et_psd, "newpass");
+        type(forget, R.id.et_psd2, "newpass");
+        tap(forget, R.id.btn_register);
+        waitFor(() -> RentalApplication.getInstance().isLoggedIn());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("10001", ServerApi.USER_ID);
+    }
+
+    @Test
+    public void loginOnNewDeviceVerifiesThePhone() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_login_phone, "13800000501");
+        type(login, R.id.et_login_password, "654321");
+        tap(login, R.id.btn_login);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VerificationPhoneActivity verify = open(VerificationPhoneActivity.class);
+        assertFalse(RentalApplication.getInstance().isLoggedIn());
+        String code = waitForCode("13800000501", () -> AppConstants.placeholderTextC);
+        type(verify, R.id.et_code, code);
+        tap(verify, R.id.btn_confirm);
+        assertTrue(RentalApplication.getInstance().isLoggedIn());
+        assertEquals("10501", ServerApi.USER_ID);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
