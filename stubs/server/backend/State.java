@@ -66,7 +66,7 @@ public class State {
         String lat, lng;
     }
 
-    String latestVersion;
+    public String latestVersion;
     String apkUrl;
     String customerMobile;
     Map<String, String> prompts = new HashMap<>();

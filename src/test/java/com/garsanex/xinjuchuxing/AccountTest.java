@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garsanex.xinjuchuxing.activity.AuthenticationNewActivity;
+import com.garsanex.xinjuchuxing.activity.ChangePasswordActivity;
+import com.garsanex.xinjuchuxing.activity.SettingActivity;
 import com.garsanex.xinjuchuxing.activity.ForgetPasswordActivity;
 import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
@@ -20,6 +22,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -151,5 +154,83 @@ public class AccountTest extends AppTestCase {
         assertTrue(RentalApplication.getInstance().isLoggedIn());
         assertEquals("10501", ServerApi.USER_ID);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Logged in as userId; the home screen's menu is open with the user's profile loaded. */
+    private MainActivity homeWithMenu(String userId) throws InterruptedException {
+        signedIn(userId);
+        main = startHome();
+        tap(main, R.id.iv_menu);
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
+        return main;
+    }
+
+    private SettingActivity openSettings(String userId) throws InterruptedException {
+        tap(homeWithMenu(userId), R.id.ll_setting);
+        return open(SettingActivity.class);
+    }
+
+    @Test
+    public void changePasswordThenOnlyTheNewOneLogsIn() throws Exception {
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), AppConstants.phoneKey, "13800000001");
+        tap(openSettings("10001"), R.id.tv_change_password);
+        ChangePasswordActivity change = open(ChangePasswordActivity.class);
+        type(change, R.id.et_psd_old, "999999");
+        type(change, R.id.et_psd_new, "abcdef");
+        type(change, R.id.et_new_psd_again, "abcdef");
+        tap(change, R.id.btn_change);
+        waitForToast("原密码错误");
+        type(change, R.id.et_psd_old, "123456");
+        tap(change, R.id.btn_change);
+        waitForToast("修改密码成功");
+        assertTrue(change.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_phone, "13800000001");
+        type(login, R.id.et_login_password, "123456");
+        tap(login, R.id.btn_login);
+        waitForToast("密码错误");
+        type(login, R.id.et_login_password, "abcdef");
+        tap(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void logOutFromSettings() throws Exception {
+        SettingActivity settings = openSettings("10001");
+        tap(settings, R.id.btn_exit);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_ok).performClick();
+        assertFalse(RentalApplication.getInstance().isLoggedIn());
+        assertEquals("", ServerApi.USER_ID);
+        assertEquals("", SharedPreferencesUtils.get(settings, "token", ""));
+        Intent home = nextStarted();
+        assertEquals(0, home.getIntExtra("user_type", -1));
+        // the new home screen's menu icon leads to the login screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        tap(main, R.id.iv_menu);
+        open(LoginActivity.class);
+    }
+
+    @Test
+    public void newVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.state.latestVersion = "9.9";
+        SettingActivity settings = openSettings("10001");
+        // the home screen offered it at start already
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.reset();
+
+        tap(settings, R.id.tv_version_update);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().contains("9.9"));
+        offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(common.base.utils.FileUtils.getApkFile().toPath()),
+                java.nio.charset.StandardCharsets.UTF_8).startsWith("update package"));
     }
 }
