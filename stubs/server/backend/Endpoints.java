@@ -174,6 +174,7 @@ class Endpoints {
         info.put("is_verfied", user.verified);
         info.put("haveDeposit", user.haveDeposit);
         info.put("youhui", user.coupons);
+        info.put("avatar_file_id", state.avatars.containsKey(user.userId) ? state.baseUrl + "files/" + state.avatars.get(user.userId) : null);
         return info;
     }
 

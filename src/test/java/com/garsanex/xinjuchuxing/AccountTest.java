@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.garsanex.xinjuchuxing.activity.AuthenticationNewActivity;
 import com.garsanex.xinjuchuxing.activity.ChangePasswordActivity;
+import com.garsanex.xinjuchuxing.activity.EditNameActivity;
 import com.garsanex.xinjuchuxing.activity.SettingActivity;
+import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
 import com.garsanex.xinjuchuxing.activity.ForgetPasswordActivity;
 import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
@@ -232,5 +234,66 @@ public class AccountTest extends AppTestCase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new String(java.nio.file.Files.readAllBytes(common.base.utils.FileUtils.getApkFile().toPath()),
                 java.nio.charset.StandardCharsets.UTF_8).startsWith("update package"));
+    }
+
+    private static android.widget.ListView listIn(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void seeAndEditTheProfile() throws Exception {
+        homeWithMenu("10001");
+        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        tap(main, R.id.ll_mine);
+        UserInfoActivity profile = open(UserInfoActivity.class);
+        assertEquals("张三", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("13800000001", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+
+        // nickname
+        tap(profile, R.id.rl_edit_nickname);
+        org.robolectric.shadows.ShadowActivity.IntentForResult editing = shadowOf(profile).getNextStartedActivityForResult();
+        nextStarted();
+        EditNameActivity edit = Robolectric.buildActivity(EditNameActivity.class, editing.intent).setup().get();
+        type(edit, R.id.et_nickname, "王五");
+        tap(edit, R.id.tv_right);
+        waitFor(edit::isFinishing);
+        shadowOf(profile).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("王五", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+
+        // avatar: picked from the gallery, cropped, uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(profile, R.id.rl_edit_logo);
+        android.widget.ListView choices = listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File picture = new java.io.File(profile.getExternalCacheDir(), "gallery.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        android.net.Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(cropped.getPath()).toPath(), new byte[]{4, 5, 6, 7});
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> !"".equals(SharedPreferencesUtils.get(profile, "img", "")));
+        String url = (String) SharedPreferencesUtils.get(profile, "img", "");
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(new byte[]{4, 5, 6, 7}, in.readAllBytes());
+        }
+
+        // the side menu shows the new name
+        tap(main, R.id.iv_menu);
+        waitFor(() -> "王五".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
     }
 }
