@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.garsanex.xinjuchuxing.activity.AuthenticationNewActivity;
 import com.garsanex.xinjuchuxing.activity.ChangePasswordActivity;
+import com.garsanex.xinjuchuxing.activity.ChangePhoneFirstActivity;
+import com.garsanex.xinjuchuxing.activity.ChangePhoneSecondActivity;
 import com.garsanex.xinjuchuxing.activity.EditNameActivity;
 import com.garsanex.xinjuchuxing.activity.SettingActivity;
 import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
@@ -295,5 +297,39 @@ public class AccountTest extends AppTestCase {
         // the side menu shows the new name
         tap(main, R.id.iv_menu);
         waitFor(() -> "王五".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void changeTheBoundPhoneInTwoSteps() throws Exception {
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), AppConstants.phoneKey, "13800000001");
+        tap(openSettings("10001"), R.id.act_setting_layout_btn_change_phone);
+        ChangePhoneFirstActivity first = open(ChangePhoneFirstActivity.class);
+        assertEquals("13800000001", ((TextView) first.findViewById(R.id.act_change_phone_first_text_phone_num)).getText().toString());
+        tap(first, R.id.act_change_phone_first_text_btn_send_code);
+        waitFor(() -> backend.state.smsCodes.containsKey("13800000001"));
+        type(first, R.id.edit_btn_code, backend.state.smsCodes.get("13800000001"));
+        tap(first, R.id.btn_next);
+        waitFor(first::isFinishing);
+
+        ChangePhoneSecondActivity second = open(ChangePhoneSecondActivity.class);
+        type(second, R.id.act_change_phone_first_text_phone_num, "13800000009");
+        tap(second, R.id.act_change_phone_first_text_btn_send_code);
+        waitFor(() -> backend.state.smsCodes.containsKey("13800000009"));
+        String code = backend.state.smsCodes.get("13800000009");
+        type(second, R.id.edit_btn_code, "0000".equals(code) ? "1111" : "0000");
+        tap(second, R.id.btn_next);
+        waitForToast("验证码错误");
+        type(second, R.id.edit_btn_code, code);
+        tap(second, R.id.btn_next);
+        waitFor(second::isFinishing);
+        assertEquals("13800000009", ServerApi.USER_PHONE);
+
+        // the account now logs in with the new number
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_phone, "13800000009");
+        type(login, R.id.et_login_password, "123456");
+        tap(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        assertEquals("10001", ServerApi.USER_ID);
     }
 }
