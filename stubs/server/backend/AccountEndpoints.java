@@ -214,10 +214,11 @@ class AccountEndpoints {
         return result;
     }
 
+    /** The request's page (zero-based, as the app counts them) of all. */
     private static <T> List<T> page(List<T> all, JsonObject request) {
         String page = text(request, "page");
-        int from = (page.isEmpty() ? 0 : Integer.parseInt(page) - 1) * PAGE_SIZE;
-        return new ArrayList<>(all.subList(Math.min(Math.max(from, 0), all.size()), Math.min(from + PAGE_SIZE, all.size())));
+        int from = Math.min((page.isEmpty() ? 0 : Integer.parseInt(page)) * PAGE_SIZE, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
     }
 
     /** The messages pushed to everyone, newest first, a page at a time. */

@@ -95,7 +95,8 @@ public class BackendServer {
         } else {
             try {
                 String data = query.get("data");
-                JsonObject request = data == null || data.isEmpty() ? new JsonObject()
+                // the app sends data=null for calls without a request object
+                JsonObject request = data == null || data.isEmpty() || "null".equals(data) ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/form-data")) {

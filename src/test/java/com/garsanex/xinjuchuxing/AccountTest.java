@@ -9,6 +9,11 @@ import com.garsanex.xinjuchuxing.activity.AuthenticationNewActivity;
 import com.garsanex.xinjuchuxing.activity.ChangePasswordActivity;
 import com.garsanex.xinjuchuxing.activity.ChangePhoneFirstActivity;
 import com.garsanex.xinjuchuxing.activity.ChangePhoneSecondActivity;
+import com.garsanex.xinjuchuxing.activity.ContactServiceActivity;
+import com.garsanex.xinjuchuxing.activity.MyMessageActivity;
+import com.garsanex.xinjuchuxing.activity.ShareActivity;
+import com.garsanex.xinjuchuxing.activity.TrafficViolationActivity;
+import com.garsanex.xinjuchuxing.activity.TrafficViolationDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.EditNameActivity;
 import com.garsanex.xinjuchuxing.activity.SettingActivity;
 import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
@@ -331,5 +336,76 @@ public class AccountTest extends AppTestCase {
         tap(login, R.id.btn_login);
         waitFor(login::isFinishing);
         assertEquals("10001", ServerApi.USER_ID);
+    }
+
+    /** The view on screen that shows text. */
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a list row showing text, and taps the row. */
+    private static void tapRow(Activity screen, String text) throws InterruptedException {
+        android.view.View root = screen.getWindow().getDecorView();
+        waitFor(() -> withText(root, text) != null);
+        android.view.View row = withText(root, text);
+        while (!row.hasOnClickListeners()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    public void contactCustomerService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        tap(homeWithMenu("10001"), R.id.ll_connect_service);
+        ContactServiceActivity contact = open(ContactServiceActivity.class);
+        TextView number = contact.findViewById(R.id.tv_call_number);
+        waitFor(() -> "400-000-0000".contentEquals(number.getText()));
+        tap(contact, R.id.btn_call);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_ok).performClick();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
+    }
+
+    @Test
+    public void messageCentreOpensAMessage() throws Exception {
+        tap(homeWithMenu("10001"), R.id.ll_message);
+        MyMessageActivity messages = open(MyMessageActivity.class);
+        tapRow(messages, "充值优惠");
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://api.carshare.example/recharge.html?id=2", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void referralPageShowsOfferAndQrCode() throws Exception {
+        tap(homeWithMenu("10001"), R.id.tv_share);
+        ShareActivity share = open(ShareActivity.class);
+        android.widget.ImageView qr = share.findViewById(R.id.iv_share);
+        waitFor(() -> qr.getDrawable() != null);
+        assertTrue(((TextView) share.findViewById(R.id.tv_hint)).getText().toString().contains("新用户注册成功后\n新用户获得10.0"));
+        tap(share, R.id.ll_wechat);
+    }
+
+    @Test
+    public void trafficViolationsListAndDetails() throws Exception {
+        tap(homeWithMenu("10501"), R.id.ll_violate_regulations);
+        TrafficViolationActivity violations = open(TrafficViolationActivity.class);
+        tapRow(violations, "违反禁令标志指示");
+        TrafficViolationDetailsActivity details = open(TrafficViolationDetailsActivity.class);
+        assertEquals("京A12345", ((TextView) details.findViewById(R.id.tv_traffic_details_veh_no)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.btn_traffic_pay).getVisibility());
     }
 }

@@ -191,7 +191,7 @@ public class ShareActivity extends BaseActivity {
                                 .ic_logo);
                 return QRCodeEncoder.syncEncodeQRCode(shareUrl,
                         BGAQRCodeUtil.dp2px(ShareActivity.this,
-                                200), Color.parseColor(""), logo);
+                                200), Color.parseColor("#000000"), logo);
             }
 
             @Override

@@ -35,6 +35,7 @@ import com.garsanex.xinjuchuxing.activity.MyMessageActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
 import com.garsanex.xinjuchuxing.activity.SettingActivity;
+import com.garsanex.xinjuchuxing.activity.ShareActivity;
 import com.garsanex.xinjuchuxing.activity.TrafficViolationActivity;
 import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
 import com.garsanex.xinjuchuxing.activity.WalletActivity;
@@ -217,6 +218,7 @@ public class NewMenuFragment extends BaseFragment {
         llWarnish.setOnClickListener(this);
         mReceptionOrder.setOnClickListener(this);
         mReceptionAuditLayout.setOnClickListener(this);
+        getView().findViewById(R.id.tv_share).setOnClickListener(this);
     }
 
     @Override
@@ -290,6 +292,10 @@ public class NewMenuFragment extends BaseFragment {
 
             case R.id.ll_setting:
                 openActivity(SettingActivity.class);
+                break;
+
+            case R.id.tv_share:
+                openActivity(ShareActivity.class);
                 break;
 
             case R.id.tv_user_guide:
