@@ -221,6 +221,21 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void settingsOpenPagesAndClearTheCache() throws Exception {
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        SettingActivity settings = openSettings("10001");
+        assertEquals("4.00K", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+        tap(settings, R.id.tv_service);
+        assertEquals("http://api.carshare.example/userP.html", open(WebViewActivity.class).getIntent().getStringExtra("url"));
+        tap(settings, R.id.tv_clear_cache);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("缓存清理完成");
+        assertFalse(cached.exists());
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+    }
+
+    @Test
     public void newVersionIsOfferedDownloadedAndInstalled() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
