@@ -235,27 +235,44 @@ public class AccountTest extends AppTestCase {
         assertEquals("0K", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
     }
 
+    private static boolean downloaded() throws java.io.IOException {
+        java.io.File apk = common.base.utils.FileUtils.getApkFile();
+        return apk.exists() && new String(java.nio.file.Files.readAllBytes(apk.toPath()),
+                java.nio.charset.StandardCharsets.UTF_8).startsWith("update package");
+    }
+
     @Test
     public void newVersionIsOfferedDownloadedAndInstalled() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend.state.latestVersion = "9.9";
-        SettingActivity settings = openSettings("10001");
-        // the home screen offered it at start already
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        ShadowAlertDialog.reset();
+        // at start, the home screen offers it
+        homeWithMenu("10001");
+        java.util.List<androidx.appcompat.app.AlertDialog> offers = new java.util.ArrayList<>();
+        waitFor(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+                    offers.add((androidx.appcompat.app.AlertDialog) dialog);
+                }
+            }
+            return !offers.isEmpty();
+        });
+        offers.get(0).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // the home screen installs only a package signed like the app: the stand-in's isn't
+        waitForToast("安装包校验失败");
+        assertTrue(downloaded());
+        common.base.utils.FileUtils.getApkFile().delete();
 
+        // and so do the settings
+        tap(main, R.id.ll_setting);
+        SettingActivity settings = open(SettingActivity.class);
         tap(settings, R.id.tv_version_update);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(offer).getMessage().toString().contains("9.9"));
-        offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("9.9"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = nextStarted();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(common.base.utils.FileUtils.getApkFile().toPath()),
-                java.nio.charset.StandardCharsets.UTF_8).startsWith("update package"));
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        assertTrue(downloaded());
     }
 
     private static android.widget.ListView listIn(android.view.View view) {
