@@ -106,10 +106,11 @@ public class RentalApplication extends Application {
     }
 
     /**
-     * 退出登录: 清除保存的全部用户信息
+     * 退出登录: 清除保存的全部用户信息 (隐私政策的同意不是用户信息, 保留)
      */
     public void clearUserInfo() {
-        preferences.edit().clear().apply();
+        int needAgree = preferences.getInt("need_agree", 1);
+        preferences.edit().clear().putInt("need_agree", needAgree).apply();
         clearSession();
     }
 

@@ -212,6 +212,8 @@ public class AccountTest extends AppTestCase {
         assertFalse(RentalApplication.getInstance().isLoggedIn());
         assertEquals("", ServerApi.USER_ID);
         assertEquals("", SharedPreferencesUtils.get(settings, "token", ""));
+        // the privacy consent is no user information: kept
+        assertEquals(0, SharedPreferencesUtils.get(settings, "need_agree", 1));
         Intent home = nextStarted();
         assertEquals(0, home.getIntExtra("user_type", -1));
         // the new home screen's menu icon leads to the login screen
@@ -416,9 +418,9 @@ public class AccountTest extends AppTestCase {
         tap(homeWithMenu("10001"), R.id.ll_message);
         MyMessageActivity messages = open(MyMessageActivity.class);
         tapRow(messages, "充值优惠");
-        Intent page = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://api.carshare.example/recharge.html?id=2", page.getStringExtra("url"));
+        WebViewActivity page = open(WebViewActivity.class);
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://api.carshare.example/recharge.html?id=2&"));
     }
 
     @Test
