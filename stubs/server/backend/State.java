@@ -143,8 +143,8 @@ public class State {
         int photos;
     }
 
-    /** this server's own address, for links it hands out (the contract file) */
-    String baseUrl;
+    /** this server's own address, for links it hands out (the contract file, stored files) */
+    String baseUrl = "";
     List<Order> orders = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<FaultType> faultTypes = new ArrayList<>();
@@ -298,12 +298,11 @@ public class State {
     List<CardCharge> cardCharges = new ArrayList<>();
 
     // Account: SMS codes sent (phone -> code), avatars (userId -> file name), stored files
-    // (name -> bytes, served at files/<name>), the server's own base URL, the referral offer,
+    // (name -> bytes, served at files/<name>), the referral offer,
     // the customer service's company name and the users' traffic violations.
     public Map<String, String> smsCodes = new HashMap<>();
     Map<String, String> avatars = new HashMap<>();
     Map<String, byte[]> files = new HashMap<>();
-    String baseUrl = "";
     Map<String, Object> recommand = new HashMap<>();
     String companyName;
 

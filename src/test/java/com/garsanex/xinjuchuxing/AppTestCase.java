@@ -42,8 +42,13 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // what a test leaves running must not answer into the next one (a new process on a device)
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
         backend.stop();
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main looper (and lets the network answer) until the condition holds. */
