@@ -16,7 +16,14 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
+import com.garsanex.xinjuchuxing.activity.GetCarCameraActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
@@ -220,5 +227,40 @@ public class OrderTest extends AppTestCase {
         unlockOfferingBluetooth(openCarControl("京E10702"));
         waitForToast("无授权连接.");
         assertTrue(lock.locked);
+    }
+
+    /** The camera app: takes the shot the app asked for (into its EXTRA_OUTPUT file) and returns. */
+    static void takePhoto(Activity app, String fileName) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(Environment.getExternalStorageDirectory(), fileName))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void fourPhotosOfTheCarBeforeUse() throws Exception {
+        signedIn("10701");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OrderDetailActivity detail = openOrder("京E10701");
+        waitFor(() -> ((TextView) detail.findViewById(R.id.details_order_no)).getText().length() > 0);
+        detail.findViewById(R.id.btn_confirm_use).performClick();
+        GetCarCameraActivity camera = next(GetCarCameraActivity.class);
+
+        camera.findViewById(R.id.tv_return).performClick();
+        assertEquals("请全部拍照完成后再用车", ShadowToast.getTextOfLatestToast());
+        int[] buttons = {R.id.image_btn_1, R.id.image_btn_2, R.id.image_btn_3, R.id.image_btn_4};
+        for (int i = 0; i < buttons.length; i++) {
+            ImageView button = camera.findViewById(buttons[i]);
+            button.performClick();
+            takePhoto(camera, "img" + (i + 1) + ".jpg");
+            waitFor(() -> button.getDrawable() instanceof BitmapDrawable);
+        }
+        camera.findViewById(R.id.tv_call_car).performClick();
+        waitForToast("鸣笛指令发送成功");
+        camera.findViewById(R.id.tv_return).performClick();
+        CarControllerActivity car = next(CarControllerActivity.class);
+        waitFor(() -> "京E10701".contentEquals(((TextView) car.findViewById(R.id.tv_call_licence)).getText()));
     }
 }
