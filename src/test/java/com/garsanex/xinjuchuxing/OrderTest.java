@@ -22,7 +22,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
+import com.garsanex.xinjuchuxing.activity.ConfirmReturnCarActivity;
 import com.garsanex.xinjuchuxing.activity.GetCarCameraActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
@@ -262,5 +268,68 @@ public class OrderTest extends AppTestCase {
         camera.findViewById(R.id.tv_return).performClick();
         CarControllerActivity car = next(CarControllerActivity.class);
         waitFor(() -> "京E10701".contentEquals(((TextView) car.findViewById(R.id.tv_call_licence)).getText()));
+    }
+
+    /** The phone's network location. */
+    static void phoneAt(double lat, double lng) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+    }
+
+    /**
+     * AMap's location SDK answers only the first client in a test JVM (its service is static), so
+     * the fix it gives from the phone's location is handed to the locating helper here.
+     */
+    static void amapLocates() throws ReflectiveOperationException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Location here = ((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        java.lang.reflect.Method deliver = LocationHelper.class.getDeclaredMethod("deliver", com.amap.api.location.AMapLocation.class);
+        deliver.setAccessible(true);
+        deliver.invoke(LocationHelper.getInstance(app), new com.amap.api.location.AMapLocation(here));
+    }
+
+    /** Car control → unlock (the use begins) → return → confirm here, with a remark. */
+    ConfirmReturnCarActivity confirmReturn(String vehNo) throws Exception {
+        CarControllerActivity car = openCarControl(vehNo);
+        waitFor(() -> vehNo.contentEquals(((TextView) car.findViewById(R.id.tv_call_licence)).getText()));
+        hold(car.findViewById(R.id.iv_unlock));
+        waitFor(() -> "还车".contentEquals(((TextView) car.findViewById(R.id.tv_btn_bottom)).getText()));
+        car.findViewById(R.id.iv_return_car).performClick();
+        ConfirmReturnCarActivity confirm = next(ConfirmReturnCarActivity.class);
+        ((EditText) confirm.findViewById(R.id.et_remind)).setText("车况良好");
+        confirm.findViewById(R.id.tv_return).performClick();
+        amapLocates();
+        return confirm;
+    }
+
+    @Test
+    public void returningTheCarAtItsBranchFinishesTheOrder() throws Exception {
+        signedIn("10700");
+        startHome();
+        phoneAt(39.9088, 116.3977);
+        confirmReturn("京E10700");
+        OrderDetailActivity done = next(OrderDetailActivity.class);
+        waitFor(() -> "SR10700002".contentEquals(((TextView) done.findViewById(R.id.details_order_no)).getText()));
+
+        NewOrderActivity orders = myOrders(1);
+        waitFor(() -> findText(tab(orders), "京E10700") != null);
+        assertEquals(done.getString(R.string.status_finish),
+                ((TextView) rowOf(findText(tab(orders), "京E10700")).findViewById(R.id.order_list_status)).getText().toString());
+    }
+
+    @Test
+    public void returningTheCarOutsideTheAreaIsRefused() throws Exception {
+        signedIn("10700");
+        startHome();
+        phoneAt(31.2304, 121.4737);
+        ConfirmReturnCarActivity confirm = confirmReturn("京E10700");
+        String refused = confirm.getString(R.string.notallowreturn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
+        assertFalse(confirm.isFinishing());
     }
 }
