@@ -27,7 +27,11 @@ import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.garsanex.dependencieslib.location.client.LocationHelper;
+import android.widget.ListView;
+
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
+import com.garsanex.xinjuchuxing.activity.ChangeReturnActivity;
+import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.ConfirmReturnCarActivity;
 import com.garsanex.xinjuchuxing.activity.GetCarCameraActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
@@ -331,5 +335,51 @@ public class OrderTest extends AppTestCase {
         String refused = confirm.getString(R.string.notallowreturn);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
         assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void changingTheReturnBranchFromMyOrders() throws Exception {
+        signedIn("10700");
+        NewOrderActivity orders = myOrders(0);
+        waitFor(() -> findText(tab(orders), "京E10700") != null);
+        rowOf(findText(tab(orders), "京E10700")).findViewById(R.id.order_list_change).performClick();
+        ChangeReturnActivity change = next(ChangeReturnActivity.class);
+        // AMap's map and location SDK can't work here: the fix comes as the SDK hands it on
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9100);
+        here.setLongitude(116.3990);
+        change.activate(location -> { });
+        change.onLocationChanged(new com.amap.api.location.AMapLocation(here));
+        waitFor(() -> branchesShown(change));
+
+        change.findViewById(R.id.to_change_list).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult find = shadowOf(change).getNextStartedActivityForResult();
+        FindBranchActivity branches = Robolectric.buildActivity(FindBranchActivity.class, find.intent).setup().get();
+        ListView list = branches.findViewById(R.id.lv_location);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        int row = 0;
+        while (!"中关村停车点".equals(((com.garsanex.xinjuchuxing.net.result.FindBranchData.DataBean) list.getAdapter().getItem(row)).getBranchName())) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        assertTrue(branches.isFinishing());
+        shadowOf(change).receiveResult(find.intent, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        change.findViewById(R.id.btn_ok_change).performClick();
+        waitFor(change::isFinishing);
+
+        NewOrderActivity after = myOrders(0);
+        waitFor(() -> findText(tab(after), "京E10700") != null);
+        assertEquals("中关村停车点", ((TextView) rowOf(findText(tab(after), "京E10700")).findViewById(R.id.order_list_return)).getText().toString());
+    }
+
+    /** Whether the change screen has drawn the branches of the car's city on its map. */
+    static boolean branchesShown(ChangeReturnActivity change) {
+        try {
+            java.lang.reflect.Field markers = ChangeReturnActivity.class.getDeclaredField("branchMarkers");
+            markers.setAccessible(true);
+            return ((java.util.List<?>) markers.get(change)).size() == 3;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
