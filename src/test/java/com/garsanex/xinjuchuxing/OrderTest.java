@@ -29,7 +29,10 @@ import android.widget.EditText;
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import android.widget.ListView;
 
+import android.widget.AdapterView;
+
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
+import com.garsanex.xinjuchuxing.activity.MalfunctionActivity;
 import com.garsanex.xinjuchuxing.activity.ChangeReturnActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.ConfirmReturnCarActivity;
@@ -381,5 +384,46 @@ public class OrderTest extends AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The first view of the type under root, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportingAFaultWithAPhotoFromHome() throws Exception {
+        signedIn("10700");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = startHome();
+        main.findViewById(R.id.iv_warn).performClick();
+        MalfunctionActivity report = next(MalfunctionActivity.class);
+        AdapterView<?> types = report.findViewById(R.id.malf_gridView);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+
+        report.findViewById(R.id.malfunction_confirm).performClick();
+        assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_malfunction_carnum)).setText("京E10700");
+        ((EditText) report.findViewById(R.id.et_malf_introduction)).setText("左后轮胎压低");
+        report.findViewById(R.id.malfunction_confirm).performClick();
+        assertEquals("请选择故障类型", ShadowToast.getTextOfLatestToast());
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+
+        report.findViewById(R.id.malfunction_pic1).performClick();
+        ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(null, 0, 0);
+        takePhoto(report, "img1.jpg");
+        waitFor(() -> "1".contentEquals(((TextView) report.findViewById(R.id.tv_picnum)).getText()));
+        report.findViewById(R.id.malfunction_confirm).performClick();
+        waitFor(report::isFinishing);
     }
 }
