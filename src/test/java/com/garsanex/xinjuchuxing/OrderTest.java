@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.AdapterView;
 
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
+import com.garsanex.xinjuchuxing.activity.LookContractActivity;
 import com.garsanex.xinjuchuxing.activity.MalfunctionActivity;
 import com.garsanex.xinjuchuxing.activity.ChangeReturnActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
@@ -425,5 +426,26 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> "1".contentEquals(((TextView) report.findViewById(R.id.tv_picnum)).getText()));
         report.findViewById(R.id.malfunction_confirm).performClick();
         waitFor(report::isFinishing);
+    }
+
+    @Test
+    public void theContractOfAnOrderIsDownloadedForTheViewer() throws Exception {
+        signedIn("10700");
+        OrderDetailActivity detail = openOrder("京E10700");
+        waitFor(() -> "SR10700002".contentEquals(((TextView) detail.findViewById(R.id.details_order_no)).getText()));
+        detail.findViewById(R.id.look_contract).performClick();
+        LookContractActivity contract = next(LookContractActivity.class);
+        java.lang.reflect.Field file = LookContractActivity.class.getDeclaredField("contractFile");
+        file.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return file.get(contract) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        String pdf = new String(java.nio.file.Files.readAllBytes(((java.io.File) file.get(contract)).toPath()), "ISO-8859-1");
+        assertEquals("SR10700002.pdf", ((java.io.File) file.get(contract)).getName());
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("orderNo: SR10700002") && pdf.contains("vehNo"));
     }
 }
