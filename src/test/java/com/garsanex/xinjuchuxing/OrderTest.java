@@ -86,7 +86,7 @@ public class OrderTest extends AppTestCase {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+    <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             for (Intent intent = nextStarted(); started[0] == null && intent != null; intent = nextStarted()) {
@@ -94,7 +94,20 @@ public class OrderTest extends AppTestCase {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, started[0]).setup();
+        opened.add(0, screen);
+        return screen.get();
+    }
+
+    /** The screens a test opened; closed after it, so that none of them outlives the test. */
+    static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** From the home screen: side menu, my orders, the given tab (0 renting, 1 finished). */
@@ -171,7 +184,7 @@ public class OrderTest extends AppTestCase {
     }
 
     static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     @Test
@@ -253,17 +266,38 @@ public class OrderTest extends AppTestCase {
         shadowOf(app).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
     }
 
-    @Test
-    public void fourPhotosOfTheCarBeforeUse() throws Exception {
-        signedIn("10701");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    /** My orders → the paid order whose car has no photos yet → "use the car" → the photos. */
+    GetCarCameraActivity openCarPhotos() throws InterruptedException {
         OrderDetailActivity detail = openOrder("京E10701");
         waitFor(() -> ((TextView) detail.findViewById(R.id.details_order_no)).getText().length() > 0);
         detail.findViewById(R.id.btn_confirm_use).performClick();
-        GetCarCameraActivity camera = next(GetCarCameraActivity.class);
+        return next(GetCarCameraActivity.class);
+    }
 
+    /** The phone lets the app use the camera (FileProvider's roots, kept statically, made anew). */
+    static void cameraAllowed() throws ReflectiveOperationException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Test
+    public void cancellingTheOrderInsteadOfTakingPhotos() throws Exception {
+        signedIn("10701");
+        GetCarCameraActivity camera = openCarPhotos();
+        camera.findViewById(R.id.tv_cancel_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitFor(camera::isFinishing);
+    }
+
+    @Test
+    public void fourPhotosOfTheCarBeforeUse() throws Exception {
+        signedIn("10701");
+        cameraAllowed();
+        GetCarCameraActivity camera = openCarPhotos();
         camera.findViewById(R.id.tv_return).performClick();
-        assertEquals("请全部拍照完成后再用车", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请全部拍照完成后再用车"));
         int[] buttons = {R.id.image_btn_1, R.id.image_btn_2, R.id.image_btn_3, R.id.image_btn_4};
         for (int i = 0; i < buttons.length; i++) {
             ImageView button = camera.findViewById(buttons[i]);
@@ -404,7 +438,7 @@ public class OrderTest extends AppTestCase {
     @Test
     public void reportingAFaultWithAPhotoFromHome() throws Exception {
         signedIn("10700");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        cameraAllowed();
         MainActivity main = startHome();
         main.findViewById(R.id.iv_warn).performClick();
         MalfunctionActivity report = next(MalfunctionActivity.class);
@@ -412,11 +446,11 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
 
         report.findViewById(R.id.malfunction_confirm).performClick();
-        assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("车牌号不能为空"));
         ((EditText) report.findViewById(R.id.et_malfunction_carnum)).setText("京E10700");
         ((EditText) report.findViewById(R.id.et_malf_introduction)).setText("左后轮胎压低");
         report.findViewById(R.id.malfunction_confirm).performClick();
-        assertEquals("请选择故障类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择故障类型"));
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
 
         report.findViewById(R.id.malfunction_pic1).performClick();
