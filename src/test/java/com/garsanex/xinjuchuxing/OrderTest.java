@@ -1,62 +1,76 @@
 package com.garsanex.xinjuchuxing;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.widget.ImageView;
-
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
-
-import com.garsanex.dependencieslib.location.client.LocationHelper;
-import android.widget.ListView;
-
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.location.AMapLocation;
+import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.xinjuchuxing.activity.CarControllerActivity;
-import com.garsanex.xinjuchuxing.activity.LookContractActivity;
-import com.garsanex.xinjuchuxing.activity.MalfunctionActivity;
 import com.garsanex.xinjuchuxing.activity.ChangeReturnActivity;
-import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.ConfirmReturnCarActivity;
+import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.GetCarCameraActivity;
+import com.garsanex.xinjuchuxing.activity.LookContractActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.MalfunctionActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
+import com.garsanex.xinjuchuxing.net.result.FindBranchData;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import cn.zaldarix.ble_control.service.BluetoothLeService;
 import device.CarBleModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNull;
 
 /** My orders, car control over the backend and Bluetooth, photos, faults, returning the car. */
 public class OrderTest extends AppTestCase {
@@ -79,13 +93,12 @@ public class OrderTest extends AppTestCase {
 
     /** The list row (a direct child of the list) that holds the view. */
     static View rowOf(View view) {
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    @SuppressWarnings("unchecked")
     <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> {
@@ -94,17 +107,17 @@ public class OrderTest extends AppTestCase {
             }
             return started[0] != null;
         });
-        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, started[0]).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, started[0]).setup();
         opened.add(0, screen);
         return screen.get();
     }
 
     /** The screens a test opened; closed after it, so that none of them outlives the test. */
-    static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @org.junit.After
+    @After
     public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+        for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
         opened.clear();
@@ -175,7 +188,7 @@ public class OrderTest extends AppTestCase {
     /** Whether the car control screen holds the doors as locked, as the backend last reported. */
     static boolean locked(CarControllerActivity car) {
         try {
-            java.lang.reflect.Field locked = CarControllerActivity.class.getDeclaredField("locked");
+            Field locked = CarControllerActivity.class.getDeclaredField("locked");
             locked.setAccessible(true);
             return locked.getBoolean(car);
         } catch (ReflectiveOperationException e) {
@@ -213,7 +226,7 @@ public class OrderTest extends AppTestCase {
      * near the car's module, which speaks the lock protocol.
      */
     static CarBleModule carModuleNearby(String address, CarBleModule.LockFrames lock) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
@@ -230,7 +243,7 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && offer.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         hold(car.findViewById(R.id.iv_unlock));
         return car;
     }
@@ -258,9 +271,9 @@ public class OrderTest extends AppTestCase {
 
     /** The camera app: takes the shot the app asked for (into its EXTRA_OUTPUT file) and returns. */
     static void takePhoto(Activity app, String fileName) throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult shot = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(Environment.getExternalStorageDirectory(), fileName))) {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), fileName))) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(app).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
@@ -277,9 +290,9 @@ public class OrderTest extends AppTestCase {
     /** The phone lets the app use the camera (FileProvider's roots, kept statically, made anew). */
     static void cameraAllowed() throws ReflectiveOperationException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -318,7 +331,7 @@ public class OrderTest extends AppTestCase {
         here.setLatitude(lat);
         here.setLongitude(lng);
         here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
     }
 
@@ -327,12 +340,12 @@ public class OrderTest extends AppTestCase {
      * the fix it gives from the phone's location is handed to the locating helper here.
      */
     static void amapLocates() throws ReflectiveOperationException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Location here = ((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+        Application app = RuntimeEnvironment.getApplication();
+        Location here = ((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        java.lang.reflect.Method deliver = LocationHelper.class.getDeclaredMethod("deliver", com.amap.api.location.AMapLocation.class);
+        Method deliver = LocationHelper.class.getDeclaredMethod("deliver", AMapLocation.class);
         deliver.setAccessible(true);
-        deliver.invoke(LocationHelper.getInstance(app), new com.amap.api.location.AMapLocation(here));
+        deliver.invoke(LocationHelper.getInstance(app), new AMapLocation(here));
     }
 
     /** Car control → unlock (the use begins) → return → confirm here, with a remark. */
@@ -387,16 +400,16 @@ public class OrderTest extends AppTestCase {
         here.setLatitude(39.9100);
         here.setLongitude(116.3990);
         change.activate(location -> { });
-        change.onLocationChanged(new com.amap.api.location.AMapLocation(here));
+        change.onLocationChanged(new AMapLocation(here));
         waitFor(() -> branchesShown(change));
 
         change.findViewById(R.id.to_change_list).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult find = shadowOf(change).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult find = shadowOf(change).getNextStartedActivityForResult();
         FindBranchActivity branches = Robolectric.buildActivity(FindBranchActivity.class, find.intent).setup().get();
         ListView list = branches.findViewById(R.id.lv_location);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         int row = 0;
-        while (!"中关村停车点".equals(((com.garsanex.xinjuchuxing.net.result.FindBranchData.DataBean) list.getAdapter().getItem(row)).getBranchName())) {
+        while (!"中关村停车点".equals(((FindBranchData.DataBean) list.getAdapter().getItem(row)).getBranchName())) {
             row++;
         }
         list.performItemClick(null, row, row);
@@ -413,9 +426,9 @@ public class OrderTest extends AppTestCase {
     /** Whether the change screen has drawn the branches of the car's city on its map. */
     static boolean branchesShown(ChangeReturnActivity change) {
         try {
-            java.lang.reflect.Field markers = ChangeReturnActivity.class.getDeclaredField("branchMarkers");
+            Field markers = ChangeReturnActivity.class.getDeclaredField("branchMarkers");
             markers.setAccessible(true);
-            return ((java.util.List<?>) markers.get(change)).size() == 3;
+            return ((List<?>) markers.get(change)).size() == 3;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -469,7 +482,7 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> "SR10700002".contentEquals(((TextView) detail.findViewById(R.id.details_order_no)).getText()));
         detail.findViewById(R.id.look_contract).performClick();
         LookContractActivity contract = next(LookContractActivity.class);
-        java.lang.reflect.Field file = LookContractActivity.class.getDeclaredField("contractFile");
+        Field file = LookContractActivity.class.getDeclaredField("contractFile");
         file.setAccessible(true);
         waitFor(() -> {
             try {
@@ -478,8 +491,8 @@ public class OrderTest extends AppTestCase {
                 throw new AssertionError(e);
             }
         });
-        String pdf = new String(java.nio.file.Files.readAllBytes(((java.io.File) file.get(contract)).toPath()), "ISO-8859-1");
-        assertEquals("SR10700002.pdf", ((java.io.File) file.get(contract)).getName());
+        String pdf = new String(Files.readAllBytes(((File) file.get(contract)).toPath()), "ISO-8859-1");
+        assertEquals("SR10700002.pdf", ((File) file.get(contract)).getName());
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("orderNo: SR10700002") && pdf.contains("vehNo"));
     }
 }
