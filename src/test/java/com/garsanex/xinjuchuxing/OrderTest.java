@@ -466,11 +466,15 @@ public class OrderTest extends AppTestCase {
         assertTrue(ShadowToast.showedToast("请选择故障类型"));
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
 
-        report.findViewById(R.id.malfunction_pic1).performClick();
-        ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        sheet.performItemClick(null, 0, 0);
-        takePhoto(report, "img1.jpg");
-        waitFor(() -> "1".contentEquals(((TextView) report.findViewById(R.id.tv_picnum)).getText()));
+        TextView photos = report.findViewById(R.id.tv_picnum);
+        for (int shot = 0; shot < 2; shot++) { // the second shot takes the first one's place
+            report.findViewById(R.id.malfunction_pic1).performClick();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+            takePhoto(report, "img1.jpg");
+            CharSequence before = photos.getText();
+            waitFor(() -> photos.getText() != before);
+        }
+        assertEquals("1", photos.getText().toString());
         report.findViewById(R.id.malfunction_confirm).performClick();
         waitFor(report::isFinishing);
     }

@@ -186,8 +186,8 @@ public class MalfunctionActivity extends BaseActivity {
     private String carNum;
     private String introduction;
     /**
-     * Every file that compressAndShow delivers is appended here, and UploadRunnable posts all of
-     * them. Its size is the count shown in tvPicnum.
+     * Every file that compressAndShow delivers is appended here in place of its slot's earlier one,
+     * and UploadRunnable posts all of them. Its size is the count shown in tvPicnum.
      */
     List<File> imageFiles = new ArrayList<>();
 
@@ -618,7 +618,7 @@ public class MalfunctionActivity extends BaseActivity {
      * Compresses the picked image on an io thread and handles the result on the main thread.
      * Errors are printed and replaced by an empty stream, so the subscriber never runs and the
      * slot keeps its old photo. A delivered file goes into the slot chosen by index (0 to 2) and
-     * is appended to imageFiles, and the new count is shown. It is then decoded into that slot's
+     * replaces that slot's earlier photo in imageFiles, and the new count is shown. It is then decoded into that slot's
      * image view, and the mask and re-upload label are shown.
      */
     private void compressAndShow(final String filePath, String fileName, final ImageView image, final View maskView, final TextView remainerText, final int index) {
@@ -647,6 +647,7 @@ public class MalfunctionActivity extends BaseActivity {
                     public void call(File file) {
                         switch (index) {
                             case 0:
+                                imageFiles.remove(photo1File);
                                 photo1File = file;
                                 if (photo1File != null) {
                                     imageFiles.add(photo1File);
@@ -654,6 +655,7 @@ public class MalfunctionActivity extends BaseActivity {
                                 }
                                 break;
                             case 1:
+                                imageFiles.remove(photo2File);
                                 photo2File = file;
                                 if (photo2File != null) {
                                     imageFiles.add(photo2File);
@@ -661,6 +663,7 @@ public class MalfunctionActivity extends BaseActivity {
                                 }
                                 break;
                             case 2:
+                                imageFiles.remove(photo3File);
                                 photo3File = file;
                                 if (photo3File != null) {
                                     imageFiles.add(photo3File);
