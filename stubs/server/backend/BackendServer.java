@@ -36,6 +36,17 @@ public class BackendServer {
         Object handle(JsonObject request) throws ApiError;
     }
 
+    /** An answer with a message for the user beside its data. */
+    public static class Answer {
+        final String message;
+        final Object data;
+
+        public Answer(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     /** A refusal with the backend's error code and message. */
     public static class ApiError extends Exception {
         final int code;
@@ -76,6 +87,8 @@ public class BackendServer {
         new Endpoints(state).register(endpoints);
         new VerificationEndpoints(state).register(endpoints);
         new OrderEndpoints(state).register(endpoints);
+        new WalletEndpoints(state).register(endpoints);
+        new AccountEndpoints(state).register(endpoints);
         new DeliveryEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -92,6 +105,7 @@ public class BackendServer {
         server.stop(0);
     }
 
+    @SuppressWarnings("unchecked")
     private void serve(HttpExchange exchange) throws IOException {
         java.net.URI uri = exchange.getRequestURI();
         // "//api/x" is parsed as authority "api" and path "/x": put the authority back.
@@ -103,6 +117,14 @@ public class BackendServer {
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         Endpoint endpoint = endpoints.get(path);
+        byte[] file = path.startsWith("/files/") ? state.files.get(path.substring(7)) : null;
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (endpoint == null) {
             status = 404;
             envelope.put("errcode", 404);
@@ -112,9 +134,21 @@ public class BackendServer {
             try {
                 FILES.set(files);
                 String data = query.get("data");
-                JsonObject request = data == null || data.isEmpty() ? new JsonObject()
+                // the app sends data=null for calls without a request object
+                JsonObject request = data == null || data.isEmpty() || "null".equals(data) ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
                 request.addProperty("uploadedFiles", files.size());
+                List<Integer> sizes = new ArrayList<>();
+                for (FilePart part : files) {
+                    sizes.add(part.bytes.length);
+                }
+                request.add("files", gson.toJsonTree(sizes));
+                for (FilePart part : files) {
+                    // kept in state.files under a new name, handed to the endpoint under the part's name
+                    String stored = (state.files.size() + 1) + "_" + part.name;
+                    state.files.put(stored, part.bytes);
+                    request.addProperty(part.name, stored);
+                }
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);
@@ -128,10 +162,15 @@ public class BackendServer {
                     }
                     return;
                 }
+                Answer answer = result instanceof Answer ? (Answer) result : new Answer("", result);
                 envelope.put("errcode", 0);
                 envelope.put("retcode", 0);
-                envelope.put("message", "");
-                envelope.put("data", result);
+                envelope.put("message", answer.message);
+                envelope.put("data", answer.data);
+                // an upload (POST) is read raw by the app: the answer's fields stand beside errcode
+                if ("POST".equals(exchange.getRequestMethod()) && answer.data instanceof Map) {
+                    envelope.putAll((Map<String, Object>) answer.data);
+                }
             } catch (ApiError e) {
                 envelope.put("errcode", e.code);
                 envelope.put("retcode", e.code);
