@@ -235,7 +235,7 @@ class DeliveryEndpoints {
     }
 
     /**
-     * Dispatches a waiting order to the nearest free driver of its type once dispatchSeconds have
+     * Settles a paid bill (trip paid: 5; cancel fee paid: 6) and dispatches a waiting order to the nearest free driver of its type once dispatchSeconds have
      * passed, and moves the driver in a straight line at driverSpeed: to the pickup while coming
      * (status 2), on to the destination in the trip (status 3).
      */
@@ -255,6 +255,9 @@ class DeliveryEndpoints {
                 order.acceptedAt = now;
                 order.status = 2;
             }
+        }
+        if ((order.status == 4 || order.status == 7) && order.bill.paid) {
+            order.status = order.status == 4 ? 5 : 6;
         }
         if (order.status == 2) {
             move(order, order.driver.lat, order.driver.lng, order.startLat, order.startLng, now - order.acceptedAt);
@@ -297,6 +300,7 @@ class DeliveryEndpoints {
             order.price = order.carFee = carType(String.valueOf(order.companyVehicleTypeId)).cancelFee;
             order.status = 7;
             release(order);
+            bill(order, "取消费", order.carFee);
         } else {
             throw new BackendServer.ApiError(400, "订单当前状态不能取消");
         }
@@ -331,10 +335,27 @@ class DeliveryEndpoints {
             order.driverLng = order.endLng;
             release(order);
             order.status = 4;
+            bill(order, "用车费用", order.useMoney, "配送费", order.carFee);
         } else if (order.status != 4 && order.status != 7) {
             throw new BackendServer.ApiError(400, "订单当前状态不能结算");
         }
         return order.price;
+    }
+
+    /** The order's bill for the wallet's payments (balance, cash or signing): name and money pairs. */
+    private void bill(State.CallOrder order, Object... items) {
+        order.bill = new State.Bill();
+        order.bill.orderNo = order.orderId;
+        order.bill.orderId = order.orderId;
+        order.bill.userId = order.userId;
+        order.bill.castType = 5;
+        for (int i = 0; i < items.length; i += 2) {
+            State.BillItem item = new State.BillItem();
+            item.name = (String) items[i];
+            item.money = String.valueOf(items[i + 1]);
+            order.bill.items.add(item);
+        }
+        state.walletBills.add(order.bill);
     }
 
     /** Trip fares: the distance to the destination and the minutes since the trip started. */

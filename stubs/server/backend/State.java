@@ -162,6 +162,8 @@ public class State {
         double driverLat, driverLng;
         double mileage, useMoney, carFee, price;
         int minutes;
+        /** the wallet's bill of the trip (status 4) or of the cancel fee (status 7) */
+        Bill bill;
     }
 
     List<ChargeStation> chargeStations = new ArrayList<>();

@@ -170,7 +170,7 @@ public class DeliveryTest extends AppTestCase {
     }
 
     @Test
-    public void deliveryIsDispatchedStartedPricedAndHandedToPayment() throws Exception {
+    public void deliveryIsDispatchedStartedPricedAndPaidFromTheBalance() throws Exception {
         WaitCarActivity wait = callCar();
         TextView status = wait.findViewById(R.id.tv_status);
         waitFor(() -> wait.getString(R.string.wc_text_status2).contentEquals(status.getText()));
@@ -193,11 +193,13 @@ public class DeliveryTest extends AppTestCase {
         assertEquals("21.0", money);
         assertTrue(!wait.isFinishing());
 
-        // PayActivity's answer to a paid delivery comes back to the waiting screen
-        shadowOf(wait).receiveResult(pay, Activity.RESULT_OK,
-                new Intent().putExtra("isSuccess", true).putExtra("money", money));
-        assertEquals(wait.getString(R.string.wc_tv_end), status.getText().toString());
+        // paid from the balance, the cashier's answer comes back to the waiting screen
+        PayActivity cashier = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        cashier.findViewById(R.id.rl_balance_pay).performClick();
+        waitFor(() -> shadowOf(cashier).getResultIntent() != null);
+        shadowOf(wait).receiveResult(pay, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
         assertEquals(money + "元", text(wait, R.id.tv_wait_pay));
+        waitFor(() -> wait.getString(R.string.wc_text_status5).contentEquals(status.getText()));
     }
 
     @Test
