@@ -20,6 +20,7 @@ import com.garsanex.xinjuchuxing.activity.ChargeStationDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
+import com.garsanex.xinjuchuxing.activity.SelectCarTypeActivity;
 import com.garsanex.xinjuchuxing.activity.WaitCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.CallCarFragment;
@@ -134,8 +135,21 @@ public class DeliveryTest extends AppTestCase {
         return address.getText().toString();
     }
 
-    /** From the home screen's 叫车 tab: picks 天安门 to 国贸, sees the estimate and calls the car. */
-    private WaitCarActivity callCar() throws Exception {
+    /** The list row that shows the text, as the list laid it out. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView name = child.findViewById(R.id.tv_car_type_name);
+            if (name != null && text.contentEquals(name.getText())) return child;
+        }
+        return null;
+    }
+
+    /**
+     * From the home screen's 叫车 tab: picks 天安门 to 国贸 (and the type 新能源 from the list of all
+     * types, or else the first one shown), sees the estimate and calls the car.
+     */
+    private WaitCarActivity callCar(boolean otherType) throws Exception {
         signedIn("11100");
         MainActivity main = startHome();
         View form = openTab(main, "叫车", CallCarFragment.class).getView();
@@ -152,6 +166,17 @@ public class DeliveryTest extends AppTestCase {
         // 经济型: 10 delivery + 2/km over 5.25 km + 0.5/min over 9 min at 10 m/s
         TextView price = form.findViewById(R.id.tv_call_price);
         waitFor(() -> "24.99".contentEquals(price.getText()));
+        if (otherType) {
+            form.findViewById(R.id.ll_call_other).performClick();
+            Intent request = shadowOf(main).peekNextStartedActivity();
+            SelectCarTypeActivity typeList = open(SelectCarTypeActivity.class);
+            RecyclerView rows = typeList.findViewById(R.id.rvList);
+            waitFor(() -> row(rows, "新能源") != null);
+            row(rows, "新能源").performClick();
+            shadowOf(main).receiveResult(request, shadowOf(typeList).getResultCode(), shadowOf(typeList).getResultIntent());
+            // 新能源: 8 + 1.5/km + 0.4/min
+            waitFor(() -> "19.47".contentEquals(price.getText()));
+        }
 
         form.findViewById(R.id.ll_want_car).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -163,7 +188,7 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void callCarBetweenTwoAddressesShowsEstimateAndPlacesTheOrder() throws Exception {
-        WaitCarActivity wait = callCar();
+        WaitCarActivity wait = callCar(true);
         // the order that the stand-in placed is the one the waiting screen follows
         assertEquals("CC000001", wait.getIntent().getStringExtra("orderId"));
         assertEquals("CC000001", wait.getIntent().getStringExtra("orderNo"));
@@ -171,7 +196,7 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void deliveryIsDispatchedStartedPricedAndPaidFromTheBalance() throws Exception {
-        WaitCarActivity wait = callCar();
+        WaitCarActivity wait = callCar(false);
         TextView status = wait.findViewById(R.id.tv_status);
         waitFor(() -> wait.getString(R.string.wc_text_status2).contentEquals(status.getText()));
         assertEquals("王师傅 13900000001", text(wait, R.id.tv_wait_driver));
@@ -204,7 +229,7 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void cancellingOnceTheDriverComesChargesTheCancelFee() throws Exception {
-        WaitCarActivity wait = callCar();
+        WaitCarActivity wait = callCar(false);
         TextView status = wait.findViewById(R.id.tv_status);
         waitFor(() -> wait.getString(R.string.wc_text_status2).contentEquals(status.getText()));
         wait.findViewById(R.id.tv_right).performClick();
