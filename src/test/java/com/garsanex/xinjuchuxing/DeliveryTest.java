@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +22,11 @@ import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
 import com.garsanex.xinjuchuxing.activity.SelectCarTypeActivity;
+import com.garsanex.xinjuchuxing.activity.SelectLocationActivity;
 import com.garsanex.xinjuchuxing.activity.WaitCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.CallCarFragment;
+import com.garsanex.xinjuchuxing.net.result.ResultCity;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -135,6 +138,25 @@ public class DeliveryTest extends AppTestCase {
         return address.getText().toString();
     }
 
+    /** On the map screen that the form opened, searches the keyword and confirms the place found first. */
+    private static String searchOnMap(Activity home, String keyword) throws Exception {
+        Intent request = nextStarted();
+        CallCarMapActivity map = Robolectric.buildActivity(CallCarMapActivity.class, request).setup().get();
+        map.findViewById(R.id.et_search).performClick();
+        Intent searching = shadowOf(map).peekNextStartedActivity();
+        SelectLocationActivity search = open(SelectLocationActivity.class);
+        ((TextView) search.findViewById(R.id.et_search)).setText(keyword);
+        ListView found = search.findViewById(R.id.lv_location);
+        // the list first shows the places of the address the map had, then those of the keyword
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0
+                && ((ResultCity) found.getAdapter().getItem(0)).getCityName().contains(keyword));
+        found.performItemClick(null, 0, 0);
+        shadowOf(map).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        map.findViewById(R.id.bt_by_car).performClick();
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        return ((TextView) map.findViewById(R.id.tv_address)).getText().toString();
+    }
+
     /** The list row that shows the text, as the list laid it out. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -146,7 +168,7 @@ public class DeliveryTest extends AppTestCase {
     }
 
     /**
-     * From the home screen's 叫车 tab: picks 天安门 to 国贸 (and the type 新能源 from the list of all
+     * From the home screen's 叫车 tab: picks 天安门 on the map and 国贸 by search (and the type 新能源 from the list of all
      * types, or else the first one shown), sees the estimate and calls the car.
      */
     private WaitCarActivity callCar(boolean otherType) throws Exception {
@@ -160,12 +182,12 @@ public class DeliveryTest extends AppTestCase {
         form.findViewById(R.id.tv_start).performClick();
         String start = pickOnMap(main, 39.9087, 116.3975);
         form.findViewById(R.id.tv_end).performClick();
-        String end = pickOnMap(main, 39.9087, 116.4590);
+        String end = searchOnMap(main, "国贸");
         assertEquals(start, ((TextView) form.findViewById(R.id.tv_start)).getText().toString());
         assertEquals(end, ((TextView) form.findViewById(R.id.tv_end)).getText().toString());
         // 经济型: 10 delivery + 2/km over 5.25 km + 0.5/min over 9 min at 10 m/s
         TextView price = form.findViewById(R.id.tv_call_price);
-        waitFor(() -> "24.99".contentEquals(price.getText()));
+        waitFor(() -> "25.01".contentEquals(price.getText()));
         if (otherType) {
             form.findViewById(R.id.ll_call_other).performClick();
             Intent request = shadowOf(main).peekNextStartedActivity();
@@ -175,7 +197,7 @@ public class DeliveryTest extends AppTestCase {
             row(rows, "新能源").performClick();
             shadowOf(main).receiveResult(request, shadowOf(typeList).getResultCode(), shadowOf(typeList).getResultIntent());
             // 新能源: 8 + 1.5/km + 0.4/min
-            waitFor(() -> "19.47".contentEquals(price.getText()));
+            waitFor(() -> "19.48".contentEquals(price.getText()));
         }
 
         form.findViewById(R.id.ll_want_car).performClick();
