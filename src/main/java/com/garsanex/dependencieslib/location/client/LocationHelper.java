@@ -7,20 +7,12 @@ import android.location.LocationManager;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.core.AMapException;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
 
 /**
  * 定位: 包装高德 AMapLocationClient(连续定位, 带地址), 全局一个实例。
- * 高德定位失败时(如没有网络定位), 用系统 LocationManager 最后一次已知的位置, 城市和地址由高德逆地理编码补上;
- * 也没有才算定位失败。
+ * 高德定位失败时(如没有网络定位), 用系统 LocationManager 最后一次已知的位置; 也没有才算定位失败。
  * 监听器可以在 startLocation 之后再设置, 结果总是交给当前设置的监听器。
  */
 public class LocationHelper {
@@ -43,7 +35,7 @@ public class LocationHelper {
                 }
                 Location last = lastKnownLocation();
                 if (last != null) {
-                    deliverWithAddress(new AMapLocation(last));
+                    deliver(new AMapLocation(last));
                 } else if (listener != null) {
                     listener.onLocationFailed();
                 }
@@ -85,32 +77,6 @@ public class LocationHelper {
         LocationInfo info = new LocationInfo(location);
         listener.onLocationChanged(info);
         listener.onLocationSuccess(info);
-    }
-
-    /**
-     * 系统定位没有地址: 逆地理编码补上省、市、区和地址后交出; 编码失败时照样交出坐标。
-     */
-    private void deliverWithAddress(final AMapLocation location) {
-        GeocodeSearch search = new GeocodeSearch(context);
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-            @Override
-            public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null) {
-                    RegeocodeAddress address = result.getRegeocodeAddress();
-                    location.setProvince(address.getProvince());
-                    location.setCity(address.getCity());
-                    location.setDistrict(address.getDistrict());
-                    location.setAddress(address.getFormatAddress());
-                }
-                deliver(location);
-            }
-
-            @Override
-            public void onGeocodeSearched(GeocodeResult result, int rCode) {
-            }
-        });
-        search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()),
-                200, GeocodeSearch.AMAP));
     }
 
     private Location lastKnownLocation() {
