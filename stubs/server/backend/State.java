@@ -95,4 +95,30 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    /** A car of the short-term rental (by vehId of "vehicles"): model, prices, deposit rule. */
+    public static class RentalCar {
+        int vehId;
+        int publishVehId;
+        String brandName, seriesName, typeName, gearBox, picUrl;
+        int seatNum;
+        double hourRent, dayRent, monthRent, insurance, serviceCharge;
+        int hourRentPrepay;
+        int companyId, companyTypeId;
+    }
+
+    /** A short-term rental order placed with INSERT_ORDER. */
+    public static class RentalOrder {
+        public String orderNo;
+        String userId;
+        int vehId;
+        String rentType;
+        String pickupBranch, returnBranch;
+        String useBeginTime, useEndTime;
+        String prepay;
+        int status;
+    }
+
+    List<RentalCar> rentalCars = new ArrayList<>();
+    public List<RentalOrder> rentalOrders = new ArrayList<>();
 }

@@ -66,7 +66,9 @@ import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.adapter.TabFragmentAdapter;
 import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
+import com.garsanex.xinjuchuxing.fragment.MapDayFragment;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
+import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
 import com.garsanex.xinjuchuxing.fragment.NewMenuFragment;
@@ -633,20 +635,20 @@ public class MainActivity extends BaseActivity implements
         tabTitles = null;
         switch (userType) {
             case -1:
-                tabTitles = new String[]{"分时", "短租"};
+                tabTitles = new String[]{"分时", "日租", "月租", "短租"};
                 break;
             case 0:
             default:
-                tabTitles = new String[]{"分时", "短租"};
+                tabTitles = new String[]{"分时", "日租", "月租", "短租"};
                 break;
             case 1:
-                tabTitles = new String[]{"分时", "公务专车", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "日租", "月租", "短租"};
                 break;
             case 2:
-                tabTitles = new String[]{"分时", "通勤", "短租"};
+                tabTitles = new String[]{"分时", "通勤", "日租", "月租", "短租"};
                 break;
             case 3:
-                tabTitles = new String[]{"分时", "公务专车", "通勤", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "通勤", "日租", "月租", "短租"};
                 break;
         }
 
@@ -1015,6 +1017,8 @@ public class MainActivity extends BaseActivity implements
                 break;
         }
 
+        fragments.add(new MapDayFragment());
+        fragments.add(new MapMonthFragment());
         // The long-rent map is always last, matching 短租 as the last title.
         fragments.add(longMapFragment);
 

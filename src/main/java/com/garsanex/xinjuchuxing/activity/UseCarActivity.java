@@ -808,7 +808,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     private void goToOrderSubmit() {
         // The button is disabled just before navigating, so repeat taps cannot start a second
         // order. onResume enables it again.
-        bt_by_car.setClickable(true);
+        bt_by_car.setClickable(false);
         LoadingDialog.getInstance().show(this);
         // Read from preferences under the key "isRrepay", default 0. Together with prepay it
         // decides between ordering here and opening OrderSubmitActivity.
