@@ -1,11 +1,18 @@
 package com.garsanex.xinjuchuxing;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.activity.BranchDetalsActivity;
+import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
+import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
 import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
@@ -13,6 +20,7 @@ import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -21,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Short-term rental: the located city, branches on the map by rental mode, finding a branch, booking a car. */
 public class RentalTest extends AppTestCase {
@@ -70,6 +79,73 @@ public class RentalTest extends AppTestCase {
             return message != null && message.getText().toString().contains("押金");
         });
         assertTrue(backend.state.rentalOrders.isEmpty());
+    }
+
+    @Test
+    public void pickedCityShowsItsBranchesAndJoinsTheHistory() throws Exception {
+        RentalApplication app = signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> "北京市".equals(app.getPreferences().getString(AppConstants.cityNameKey, "")));
+        main.findViewById(R.id.tv_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        CityLocationActivity cities = Robolectric.buildActivity(CityLocationActivity.class, pick.intent).setup().get();
+        ((EditText) cities.findViewById(R.id.et_search)).setText("上海");
+        ListView found = cities.findViewById(R.id.listview_search_result);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        waitFor(() -> markerNames(main).equals(Collections.singletonList("人民广场网点")));
+        assertEquals("上海市", app.getPreferences().getString("historyCity0", ""));
+    }
+
+    @Test
+    public void branchDetailsOfACarShowItsAddressAndPhoto() throws Exception {
+        BranchDetalsActivity details = branchDetailsOfNearestCar();
+        TextView address = details.findViewById(R.id.tv_branch_address);
+        waitFor(() -> address.getText().toString().contains("东长安街1号"));
+        java.lang.reflect.Field photos = BranchDetalsActivity.class.getDeclaredField("imageUrls");
+        photos.setAccessible(true);
+        waitFor(() -> !((List<?>) fieldOf(photos, details)).isEmpty());
+
+        details.findViewById(R.id.iv_barnch_img).performClick();
+        Intent viewer = waitForStart(LookPictureActivity.class);
+        int index = viewer.getExtras().getInt(details.getString(R.string.bundle_key_look_picture_which));
+        assertTrue(index < viewer.getExtras().getStringArrayList(details.getString(R.string.bundle_key_look_picture)).size());
+    }
+
+    @Test
+    public void routeToTheBranchIsPlannedFromTheDeviceFix() throws Exception {
+        BranchDetalsActivity details = branchDetailsOfNearestCar();
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_branch_address)).getText().length() > 0);
+        details.findViewById(R.id.tv_guide).performClick();
+        RoutePoiActivity route = Robolectric.buildActivity(RoutePoiActivity.class, waitForStart(RoutePoiActivity.class)).setup().get();
+
+        java.lang.reflect.Field drive = RoutePoiActivity.class.getDeclaredField("mDriveRouteResult");
+        drive.setAccessible(true);
+        waitFor(() -> fieldOf(drive, route) != null);
+        // a straight line from the fix by 天安门 (39.9100,116.3990) to the branch: about 200 m
+        float metres = ((com.amap.api.services.route.DriveRouteResult) fieldOf(drive, route)).getPaths().get(0).getDistance();
+        assertEquals(200, metres, 30);
+    }
+
+    static Object fieldOf(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A verified user near 天安门 opens the first car's pickup branch from the car screen. */
+    private BranchDetalsActivity branchDetailsOfNearestCar() throws InterruptedException {
+        signedIn("10600");
+        deviceAt(39.9100, 116.3990);
+        UseCarActivity useCar = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.tv_parking).performClick();
+        return Robolectric.buildActivity(BranchDetalsActivity.class, waitForStart(BranchDetalsActivity.class)).setup().get();
     }
 
     /** Once located, taps "use car" on the home screen's hour map and opens the car screen it starts. */

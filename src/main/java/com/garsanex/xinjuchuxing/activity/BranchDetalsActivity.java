@@ -149,9 +149,9 @@ public class BranchDetalsActivity extends BaseActivity {
 
             case R.id.iv_barnch_img:
                 bundle = new Bundle();
-                // Besides the URL list, the viewer receives the fixed value 4 under the
-                // bundle_key_look_picture_which key.
-                bundle.putInt(getString(R.string.bundle_key_look_picture_which), 4);
+                // Besides the URL list, the viewer receives the index of the branch's one photo, 0,
+                // under the bundle_key_look_picture_which key.
+                bundle.putInt(getString(R.string.bundle_key_look_picture_which), 0);
                 bundle.putStringArrayList(getString(R.string.bundle_key_look_picture), imageUrls);
                 openActivity(LookPictureActivity.class, bundle);
                 break;

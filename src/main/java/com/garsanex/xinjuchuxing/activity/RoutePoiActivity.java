@@ -556,7 +556,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
                 LogUtils.debug("----POI--get--startLat-->" + mStartLat + mStartLng);
 
                 startpoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                searchRoute(2, android.R.attr.mode);
+                searchRoute(2, 0);
 
                 //定位完成，关闭定位，释放资源
                 if (null != mAMapLocationClient) {
