@@ -3,6 +3,8 @@ package com.garsanex.xinjuchuxing;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.BranchDetalsActivity;
 import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
+import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
@@ -17,6 +20,7 @@ import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
+import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +83,79 @@ public class RentalTest extends AppTestCase {
             return message != null && message.getText().toString().contains("押金");
         });
         assertTrue(backend.state.rentalOrders.isEmpty());
+    }
+
+    @Test
+    public void monthModeShowsItsBranchesAndBooksFromThePickedPickupBranch() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !markerNames(main).isEmpty());
+        tapText(main.getWindow().getDecorView(), "月租");
+        MapMonthFragment month = fragment(main, MapMonthFragment.class);
+        waitFor(() -> drawnBranches(month).containsAll(java.util.Arrays.asList("北京站日租网点", "西站月租网点")));
+
+        month.getView().findViewById(R.id.ll_take_car).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        FindBranchActivity find = Robolectric.buildActivity(FindBranchActivity.class, pick.intent).setup().get();
+        ListView branches = find.findViewById(R.id.lv_location);
+        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0);
+        // nearest first: 天安门网点 is where the device is
+        branches.performItemClick(branches.getAdapter().getView(0, null, branches), 0, 0);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(find).getResultIntent());
+        assertEquals("天安门网点", ((TextView) month.getView().findViewById(R.id.tv_take_car)).getText().toString());
+
+        month.getView().findViewById(R.id.bt_use_car).performClick();
+        Intent useCar = waitForStart(UseCarActivity.class);
+        assertEquals("101", useCar.getStringExtra("branchId"));
+    }
+
+    /** Taps the clickable view that shows the text (or holds the view that shows it). */
+    static void tapText(View root, String text) {
+        View found = findText(root, text);
+        while (found != null && !found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static <T extends androidx.fragment.app.Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Names of the branches a map fragment has drawn as markers, once its map has loaded. */
+    static List<String> drawnBranches(androidx.fragment.app.Fragment map) {
+        ((com.amap.api.maps.AMap.OnMapLoadedListener) map).onMapLoaded();
+        List<String> names = new ArrayList<>();
+        for (java.lang.reflect.Field field : map.getClass().getDeclaredFields()) {
+            if (List.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                for (Object item : (List<?>) fieldOf(field, map)) {
+                    if (item instanceof Marker) {
+                        names.add(((Marker) item).getObject().toString().split(",")[0]);
+                    }
+                }
+            }
+        }
+        return names;
     }
 
     @Test

@@ -510,11 +510,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                     if (status == 2.0d) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("isNear", nearType);
-                        // The tapped or last-selected branch is sent as both pickup and return.
+                        // The picked pickup and return branches are sent, else the tapped or
+                        // last-selected branch as both.
                         // branchLat and branchLng are the stored map_lat and map_lng, not the
                         // branch's own coordinates.
-                        bundle.putString("branchId", selectedBranchId);
-                        bundle.putString("retBranchId", selectedBranchId);
+                        bundle.putString("branchId", "-1".equals(takeBranchId) ? selectedBranchId : takeBranchId);
+                        bundle.putString("retBranchId", "-1".equals(returnBranchId) ? selectedBranchId : returnBranchId);
                         bundle.putParcelable("mapSelector", mapSelector);
                         bundle.putString("clickLat", clickLat);
                         bundle.putString("clickLng", clickLng);
@@ -764,6 +765,26 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
             builder.setNegativeButton("取消");
             builder.setPositiveButton("设置");
             builder.build().show();
+        }
+    }
+
+    /**
+     * 取车/还车网点选择结果(FindBranchActivity): 记下网点 id 并显示名称。
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != android.app.Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == AppConstants.requestCodeThird) {
+            returnBranchId = takeBranchId = data.getStringExtra("branchId");
+            mTvTakeCar.setText(data.getStringExtra(AppConstants.findBranchKey));
+            mCbSame.setChecked(true);
+        } else if (requestCode == 103) {
+            returnBranchId = data.getStringExtra("branchId");
+            mCbSame.setChecked(false);
+            mTvReturnCar.setText(data.getStringExtra(AppConstants.findBranchKey));
         }
     }
 

@@ -263,6 +263,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             returnBranchId = takeBranchId = data.getStringExtra("branchId");
             mCbSame.setChecked(true);
             takeBranchName = data.getStringExtra(AppConstants.findBranchKey);
+            mTvTakeCar.setText(takeBranchName);
             clickLat = branchLat;
             clickLng = branchLng;
             // Appended only when the last server load lacked this id, so the branch gets a marker
@@ -276,6 +277,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             // If the box was checked, unchecking it clears the return text through the mCbSame
             // listener.
             mCbSame.setChecked(false);
+            mTvReturnCar.setText(returnBranchName);
             // A real id missing from the server list is kept in returnBranchBean; it is not drawn
             // until the next addMarkersToMap call.
             if (!"-1".equals(returnBranchId) && !branchIds.contains(returnBranchId)) {
@@ -572,10 +574,11 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                     if (status == 2.0) {
                         Bundle bundle4 = new Bundle();
                         bundle4.putInt("isNear", nearType);
-                        // branchId and retBranchId both get the last clicked marker's id,
-                        // alongside the selector, pickup coordinates and stored location.
-                        bundle4.putString("branchId", selectedBranchId);
-                        bundle4.putString("retBranchId", selectedBranchId);
+                        // branchId and retBranchId get the picked pickup and return branches, else
+                        // the last clicked marker's id, alongside the selector, pickup coordinates
+                        // and stored location.
+                        bundle4.putString("branchId", "-1".equals(takeBranchId) ? selectedBranchId : takeBranchId);
+                        bundle4.putString("retBranchId", "-1".equals(returnBranchId) ? selectedBranchId : returnBranchId);
                         bundle4.putParcelable("mapSelector", mapSelector);
                         bundle4.putString("clickLat", clickLat);
                         bundle4.putString("clickLng", clickLng);
