@@ -15,15 +15,23 @@ import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
+import com.garsanex.xinjuchuxing.activity.ScanActivity;
+import com.garsanex.xinjuchuxing.activity.SelectLocationActivity;
 import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
+import com.garsanex.xinjuchuxing.utils.SignUtil;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +116,53 @@ public class RentalTest extends AppTestCase {
         month.getView().findViewById(R.id.bt_use_car).performClick();
         Intent useCar = waitForStart(UseCarActivity.class);
         assertEquals("101", useCar.getStringExtra("branchId"));
+    }
+
+    @Test
+    public void placeSearchFindsTipsAndGivesThePickedPoint() throws Exception {
+        // the extras that SendGetCarMapActivity's search row gives (nothing starts that map yet)
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)
+                .putExtra("locationCity", "北京市东城区东长安街天安门").putExtra("latitue", 39.9087)
+                .putExtra("longitude", 116.3975).putExtra("hint", "请输入地址");
+        SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class, search).setup().get();
+        ((EditText) select.findViewById(R.id.et_search)).setText("国贸");
+        ListView places = select.findViewById(R.id.lv_location);
+        waitFor(() -> places.getAdapter().getCount() == 1
+                && "国贸大厦".equals(((com.garsanex.xinjuchuxing.net.result.ResultCity) places.getAdapter().getItem(0)).cityName));
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+
+        Intent picked = shadowOf(select).getResultIntent();
+        assertEquals("国贸大厦", picked.getStringExtra("select_location"));
+        assertEquals(39.9088, picked.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(116.4591, picked.getDoubleExtra("lng", 0), 1e-6);
+    }
+
+    @Test
+    public void scannedCarCodeLeadsToTheOrderAndItsPayment() throws Exception {
+        RentalApplication app = signedIn("10600");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !markerNames(main).isEmpty());
+        main.findViewById(R.id.tv_scan).performClick();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, waitForStart(ScanActivity.class)).setup().get();
+
+        // the code on car 京A23456: its ids, signed as the app checks them
+        String car = "{\"publishVehId\":\"5002\",\"vehId\":\"1002\"}";
+        String code = "{\"data\":\"" + SignUtil.getEncoder(car.getBytes("UTF-8")) + "\",\"sign\":\""
+                + SignUtil.getEncoder(SignUtil.HmacSHA1Encrypt(car, "")) + "\"}";
+        ((QRCodeView) scan.findViewById(R.id.qr_code_view)).showToCamera(
+                QRCodeEncoder.syncEncodeQRCode(code, 400, android.graphics.Color.BLACK, null));
+
+        Intent submit = waitForStart(OrderSubmitActivity.class);
+        assertEquals("天安门网点", submit.getStringExtra("takeCar"));
+        assertEquals("101", submit.getStringExtra("takeBranchId"));
+        OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, submit).setup().get();
+        TextView total = order.findViewById(R.id.tv_order_total);
+        waitFor(() -> total.getText().length() > 0);
+        order.findViewById(R.id.btn_order_submit).performClick();
+        waitForStart(PayActivity.class);
+        assertEquals(1, backend.state.rentalOrders.size());
     }
 
     /** Taps the clickable view that shows the text (or holds the view that shows it). */

@@ -1,10 +1,20 @@
 /*
  * Stand-in for BGAQRCode's cn.bingoogolapple.qrcode.core.QRCodeView (not served): the view that
  * hosts the camera preview for scanning. The camera is a device outside this build, so this is a
- * plain host: it keeps the camera, scanning and torch states and shows the scan frame, but no
- * picture comes in, so the Delegate is never told of a result.
+ * plain host: it keeps the camera, scanning and torch states and shows the scan frame. What the
+ * camera device would see is handed in with showToCamera: while scanning, a QR code in that picture
+ * is decoded through zxing and given to the Delegate.
  */
 package cn.bingoogolapple.qrcode.core;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -72,6 +82,22 @@ public abstract class QRCodeView extends RelativeLayout {
 
     public void closeFlashlight() {
         flashlightOn = false;
+    }
+
+    /** The camera device's side: a picture in front of the lens. */
+    public void showToCamera(Bitmap picture) {
+        if (!spotting || delegate == null) {
+            return;
+        }
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        try {
+            Result code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels))));
+            delegate.onScanQRCodeSuccess(code.getText());
+        } catch (NotFoundException e) {
+            // no code in the picture: keep scanning
+        }
     }
 
     public void onDestroy() {
