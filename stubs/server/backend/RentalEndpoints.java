@@ -44,6 +44,8 @@ class RentalEndpoints {
         map.put("/api/veh/order/getBranchById.do", this::branchDetail);
         map.put("/api/veh/order/getReturnBranchByPublishId.do", this::parkingLots);
         map.put("/api/veh/query/returnBranchArea.do", this::returnAreas);
+        map.put("/api/veh/event/getVehicleType.do", this::offerCars);
+        map.put("/api/veh/event/getTypeDetail.do", this::offerOrder);
     }
 
     /** 2 for a verified user, 0 otherwise. */
@@ -222,7 +224,8 @@ class RentalEndpoints {
     private Object insertOrder(JsonObject request) throws BackendServer.ApiError {
         State.User user = endpoints.requireUser(request);
         requireDeposit(user);
-        State.RentalCar car = published(Endpoints.text(request, "pvehicleId"));
+        State.RentalCar car = Endpoints.text(request, "pvehicleId").isEmpty()
+                ? ofType(Endpoints.text(request, "companyTypeId")) : published(Endpoints.text(request, "pvehicleId"));
         State.Vehicle vehicle = vehicleOf(car);
         if (!"free".equals(vehicle.status)) {
             throw new BackendServer.ApiError(9002, "当前车辆已出租，请选择其他车辆");
@@ -351,5 +354,101 @@ class RentalEndpoints {
         areas.put("returnLocs", fences);
         areas.put("branchList", branches);
         return areas;
+    }
+
+    private State.RentalCar ofType(String companyTypeId) throws BackendServer.ApiError {
+        for (State.RentalCar car : state.rentalCars) {
+            if (String.valueOf(car.companyTypeId).equals(companyTypeId)) {
+                return car;
+            }
+        }
+        throw new BackendServer.ApiError(404, "车型不存在");
+    }
+
+    private State.RentalEvent event(String eventId) throws BackendServer.ApiError {
+        for (State.RentalEvent event : state.rentalEvents) {
+            if (String.valueOf(event.eventId).equals(eventId)) {
+                return event;
+            }
+        }
+        throw new BackendServer.ApiError(404, "活动不存在");
+    }
+
+    /** Price of the offer for the car: its hours at the discounted hourly rent. */
+    private static String offerPrice(State.RentalEvent event, State.RentalCar car) {
+        return String.valueOf(event.hours * car.hourRent * event.discount);
+    }
+
+    /** The hourly cars of the offer's city, nearest first, ten a page (from 1); status 1 when free. */
+    private Object offerCars(JsonObject request) throws BackendServer.ApiError {
+        endpoints.requireUser(request);
+        State.RentalEvent event = event(Endpoints.text(request, "eventId"));
+        double[] from = latLng(request);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.RentalCar car : state.rentalCars) {
+            State.Vehicle vehicle = vehicleOf(car);
+            State.Branch branch = branch(vehicle.branchId);
+            if (branch == null || branch.areaId != event.areaId || !branch.rentTypes.contains("0")) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("status", "free".equals(vehicle.status) ? 1 : 0);
+            row.put("eventId", event.eventId);
+            row.put("name", event.name);
+            row.put("companyVehicleTypeId", car.companyTypeId);
+            row.put("companyId", car.companyId);
+            row.put("shopId", Integer.parseInt(branch.branchId));
+            row.put("shopName", branch.branchName);
+            row.put("brandName", car.brandName);
+            row.put("seriesName", car.seriesName);
+            row.put("vehicleTypeName", car.typeName);
+            row.put("vehicleType", car.gearBox);
+            row.put("price", offerPrice(event, car));
+            row.put("dis", from == null ? 0 : (int) Endpoints.distanceMetres(from[0], from[1], branch.lat, branch.lng));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingInt(row -> (Integer) row.get("dis")));
+        int page = Math.max(1, Integer.parseInt(Endpoints.text(request, "page").isEmpty() ? "1" : Endpoints.text(request, "page")));
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("data", rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10)));
+        return list;
+    }
+
+    /** The order the offer makes for a car type: tonight's (or the next) time window and its price. */
+    private Object offerOrder(JsonObject request) throws BackendServer.ApiError {
+        requireDeposit(endpoints.requireUser(request));
+        State.RentalEvent event = event(Endpoints.text(request, "eventId"));
+        State.RentalCar car = ofType(Endpoints.text(request, "companyTypeId"));
+        State.Branch branch = branch(vehicleOf(car).branchId);
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        if (start.get(java.util.Calendar.HOUR_OF_DAY) >= event.startHour + event.hours - 24) {
+            start.set(java.util.Calendar.HOUR_OF_DAY, event.startHour);
+        } else {
+            start.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            start.set(java.util.Calendar.HOUR_OF_DAY, event.startHour);
+        }
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("eventId", event.eventId);
+        order.put("name", event.name);
+        order.put("startTime", format.format(start.getTime()));
+        start.add(java.util.Calendar.HOUR_OF_DAY, event.hours);
+        order.put("endTime", format.format(start.getTime()));
+        order.put("companyVehicleTypeId", car.companyTypeId);
+        order.put("companyId", car.companyId);
+        order.put("shopId", Integer.parseInt(branch.branchId));
+        order.put("shopName", branch.branchName);
+        order.put("brandName", car.brandName);
+        order.put("seriesName", car.seriesName);
+        order.put("vehicleTypeName", car.typeName);
+        order.put("gearBox", car.gearBox);
+        order.put("price", offerPrice(event, car));
+        order.put("insurance", String.valueOf(car.insurance));
+        order.put("serviceCharge", String.valueOf(car.serviceCharge));
+        order.put("depositStatus", 1);
+        order.put("deposit", "0");
+        return order;
     }
 }

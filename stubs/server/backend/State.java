@@ -121,4 +121,16 @@ public class State {
 
     List<RentalCar> rentalCars = new ArrayList<>();
     public List<RentalOrder> rentalOrders = new ArrayList<>();
+
+    /** A time-limited offer on hourly cars (PrivilegeRentActivity): type 5 night, 6 weekend, 7 holiday. */
+    public static class RentalEvent {
+        int eventId;
+        int areaId;
+        String type;
+        String name;
+        double discount;
+        int startHour, hours;
+    }
+
+    List<RentalEvent> rentalEvents = new ArrayList<>();
 }

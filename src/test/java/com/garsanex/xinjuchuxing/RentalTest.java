@@ -16,6 +16,8 @@ import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
+import com.garsanex.xinjuchuxing.activity.PrivilegeOrderActivity;
+import com.garsanex.xinjuchuxing.activity.PrivilegeRentActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
 import com.garsanex.xinjuchuxing.activity.ScanActivity;
 import com.garsanex.xinjuchuxing.activity.SelectLocationActivity;
@@ -161,6 +163,27 @@ public class RentalTest extends AppTestCase {
         TextView total = order.findViewById(R.id.tv_order_total);
         waitFor(() -> total.getText().length() > 0);
         order.findViewById(R.id.btn_order_submit).performClick();
+        waitForStart(PayActivity.class);
+        assertEquals(1, backend.state.rentalOrders.size());
+    }
+
+    @Test
+    public void nightOfferCarIsOrderedAtTheOfferPrice() throws Exception {
+        RentalApplication app = signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !app.getPreferences().getString("map_lat", "").isEmpty());
+        // the extras that PrivilegeActivity gives for its night offer
+        Intent offer = new Intent(main, PrivilegeRentActivity.class).putExtra("cityId", "3").putExtra("eventId", "1")
+                .putExtra("lat", "39.9087").putExtra("lng", "116.3975").putExtra("type", "5");
+        PrivilegeRentActivity cars = Robolectric.buildActivity(PrivilegeRentActivity.class, offer).setup().get();
+        // 12 night hours of the 丰田卡罗拉 (35 an hour) at half price
+        waitFor(() -> findText(cars.getWindow().getDecorView(), "¥210.0") != null);
+        tapText(cars.getWindow().getDecorView(), "¥210.0");
+
+        PrivilegeOrderActivity order = Robolectric.buildActivity(PrivilegeOrderActivity.class, waitForStart(PrivilegeOrderActivity.class)).setup().get();
+        waitFor(() -> order.findViewById(R.id.btn_privilege_order_submit).isEnabled());
+        order.findViewById(R.id.btn_privilege_order_submit).performClick();
         waitForStart(PayActivity.class);
         assertEquals(1, backend.state.rentalOrders.size());
     }

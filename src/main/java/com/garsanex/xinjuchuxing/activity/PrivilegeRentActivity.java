@@ -60,13 +60,13 @@ public class PrivilegeRentActivity extends BaseActivity {
     private String type;
     private int pageNum = 1;
     /**
-     * Holds the most recent response; onItemClick reads statuses from its data, which has only the
-     * latest page, while privilegeList keeps the accumulated rows.
+     * Holds the most recent response, which has only the latest page; privilegeList keeps the
+     * accumulated rows, which onItemClick reads.
      */
     private PrivilegeListBean privilegeListBean;
     private List<PrivilegeListBean.PrivilegeData> privilegeList = new ArrayList<>();
     /**
-     * Set by the refresh listener so the next successful response appends to privilegeList instead
+     * Set by the load-more listener so the next successful response appends to privilegeList instead
      * of replacing it; the success handler then sets it back to false.
      */
     private boolean isRefreshing = false;
@@ -115,9 +115,9 @@ public class PrivilegeRentActivity extends BaseActivity {
         adapter = new PrivilegeAdapter() {
             @Override
             public void onItemClick(int position) {
-                if (privilegeListBean.getData().get(position).getStatus() == 0) {
+                if (privilegeList.get(position).getStatus() == 0) {
                     ToastUtils.show(PrivilegeRentActivity.this, PrivilegeRentActivity.this.getString(R.string.data_error));
-                } else if (privilegeListBean.getData().get(position).getStatus() == 1) {
+                } else if (privilegeList.get(position).getStatus() == 1) {
                     checkUserStatusAndOrder(position);
                 }
             }
@@ -129,20 +129,20 @@ public class PrivilegeRentActivity extends BaseActivity {
         mRvList.setLoadMoreEnabled(false);
 
         // Both listeners set pageNum before calling showNoNetworkTip, which reads it when building
-        // the request: load-more resets it to 1, while refresh adds one and marks the response to
+        // the request: refresh resets it to 1, while load-more adds one and marks the response to
         // be appended.
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                pageNum = 1;
+                pageNum += 1;
+                isRefreshing = true;
                 showNoNetworkTip();
             }
         });
         mRvList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageNum += 1;
-                isRefreshing = true;
+                pageNum = 1;
                 showNoNetworkTip();
             }
         });
@@ -170,7 +170,7 @@ public class PrivilegeRentActivity extends BaseActivity {
         String lat = SharedPreferencesUtils.get(this, "map_lat", "0") + "";
         String lng = SharedPreferencesUtils.get(this, "map_lng", "0") + "";
         // Example: on the first load pageNum is 1, so the request carries page "1"; after one
-        // refresh it carries "2".
+        // load-more it carries "2".
         GetPrivilegListRequest request = new GetPrivilegListRequest(ServerApi.USER_ID, ServerApi.TOKEN, cityId, eventId, lat, lng, pageNum + "");
         netManager.getData(ServerApi.Api.GET_PRIVILEGE_LIST, request, new JsonCallback<PrivilegeListBean>(PrivilegeListBean.class) {
             @Override
