@@ -13,6 +13,7 @@ import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.BranchDetalsActivity;
 import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
+import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
@@ -283,6 +284,28 @@ public class RentalTest extends AppTestCase {
         // a straight line from the fix by 天安门 (39.9100,116.3990) to the branch: about 200 m
         float metres = ((com.amap.api.services.route.DriveRouteResult) fieldOf(drive, route)).getPaths().get(0).getDistance();
         assertEquals(200, metres, 30);
+
+        // navigate with the built-in map: the navigation screen plans the same route
+        route.findViewById(R.id.btn_to_guide).performClick();
+        ListView choices = (ListView) findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int builtIn = choices.getAdapter().getCount() - 1;
+        choices.performItemClick(choices.getAdapter().getView(builtIn, null, choices), builtIn, builtIn);
+        GPSNavActivity nav = Robolectric.buildActivity(GPSNavActivity.class, waitForStart(GPSNavActivity.class)).setup().get();
+        TextView summary = nav.findViewById(R.id.tv_nav_route);
+        waitFor(() -> summary.getText().toString().equals("全程0.2公里, 约1分钟"));
+    }
+
+    static View findListView(View view) {
+        if (view instanceof ListView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findListView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static Object fieldOf(java.lang.reflect.Field field, Object owner) {
