@@ -19,9 +19,11 @@ import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
 import com.garsanex.xinjuchuxing.activity.PrivilegeOrderActivity;
 import com.garsanex.xinjuchuxing.activity.PrivilegeRentActivity;
+import com.garsanex.xinjuchuxing.activity.ReturnCarAreaActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
 import com.garsanex.xinjuchuxing.activity.ScanActivity;
 import com.garsanex.xinjuchuxing.activity.SelectLocationActivity;
+import com.garsanex.xinjuchuxing.activity.ParkingBranchActivity;
 import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
@@ -187,6 +189,47 @@ public class RentalTest extends AppTestCase {
         order.findViewById(R.id.btn_privilege_order_submit).performClick();
         waitForStart(PayActivity.class);
         assertEquals(1, backend.state.rentalOrders.size());
+    }
+
+    @Test
+    public void parkingLotsOfACarOpenTheirDetails() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        // the extra that CarControllerActivity's parking row gives for car 京A12345
+        Intent lots = new Intent(RuntimeEnvironment.getApplication(), ParkingBranchActivity.class).putExtra("publishVehicleId", "5001");
+        ParkingBranchActivity parking = Robolectric.buildActivity(ParkingBranchActivity.class, lots).setup().get();
+        parking.onMapLoaded();
+        java.lang.reflect.Field drawn = ParkingBranchActivity.class.getDeclaredField("branchMarkers");
+        drawn.setAccessible(true);
+        waitFor(() -> ((List<?>) fieldOf(drawn, parking)).size() == 3);
+        Marker guomao = null;
+        for (Object marker : (List<?>) fieldOf(drawn, parking)) {
+            if (((Marker) marker).getObject().toString().startsWith("国贸充电网点")) {
+                guomao = (Marker) marker;
+            }
+        }
+        parking.onMarkerClick(guomao);
+        assertEquals("102", waitForStart(BranchDetalsActivity.class).getStringExtra("pickBranchId"));
+    }
+
+    @Test
+    public void returnAreaBranchLeadsToItsRoute() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        // the extras that LongCarControllerActivity gives: where the car is
+        Intent areas = new Intent(RuntimeEnvironment.getApplication(), ReturnCarAreaActivity.class)
+                .putExtra("endLat", "39.9087").putExtra("endLng", "116.3975");
+        ReturnCarAreaActivity returnArea = Robolectric.buildActivity(ReturnCarAreaActivity.class, areas).setup().get();
+        returnArea.onMapLoaded();
+        java.lang.reflect.Field last = ReturnCarAreaActivity.class.getDeclaredField("lastMarker");
+        last.setAccessible(true);
+        waitFor(() -> fieldOf(last, returnArea) != null);
+        Marker branch = (Marker) fieldOf(last, returnArea);
+        returnArea.onMarkerClick(branch);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.bt_navigation).performClick();
+        Intent route = waitForStart(RoutePoiActivity.class);
+        assertEquals(String.valueOf(branch.getPosition().latitude), route.getStringExtra("endLat"));
     }
 
     /** Taps the clickable view that shows the text (or holds the view that shows it). */
