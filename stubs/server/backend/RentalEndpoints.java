@@ -45,6 +45,7 @@ class RentalEndpoints {
         map.put("/api/veh/order/getReturnBranchByPublishId.do", this::parkingLots);
         map.put("/api/veh/query/returnBranchArea.do", this::returnAreas);
         map.put("/api/veh/event/getVehicleType.do", this::offerCars);
+        map.put("/api/rent/getRentCarList.do", this::carList);
         map.put("/api/veh/event/getTypeDetail.do", this::offerOrder);
     }
 
@@ -450,5 +451,35 @@ class RentalEndpoints {
         order.put("depositStatus", 1);
         order.put("deposit", "0");
         return order;
+    }
+
+    /** Free cars of the city for the rent type, nearest to "center" first, ten a page (from 0). */
+    @SuppressWarnings("unchecked")
+    private Object carList(JsonObject request) {
+        String rentType = Endpoints.text(request, "rentType");
+        String city = Endpoints.text(request, "city");
+        double[] center = Endpoints.parseCenter(Endpoints.text(request, "center"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> car : (List<Map<String, Object>>) cars(rentType, center == null ? null : new double[]{center[1], center[0]},
+                branch -> city.isEmpty() || city.equals(String.valueOf(branch.areaId))).get("data")) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("vehId", String.valueOf(car.get("vehId")));
+            row.put("publishId", car.get("publishVehId"));
+            row.put("carName", car.get("vehBrandName") + " " + car.get("vehSeriesName"));
+            row.put("vehNo", car.get("vehNo"));
+            row.put("branchId", car.get("pickupBranchId"));
+            row.put("branchName", car.get("smallAddress"));
+            row.put("branchAddress", car.get("address"));
+            row.put("distance", car.get("distance"));
+            row.put("price", String.valueOf(car.get("1".equals(rentType) ? "dayRent" : "2".equals(rentType) ? "monthRent" : "hourRent")));
+            row.put("companyVehTypeId", String.valueOf(car.get("companyTypeId")));
+            row.put("companyId", String.valueOf(car.get("companyId")));
+            row.put("shopId", Integer.parseInt((String) car.get("pickupBranchId")));
+            rows.add(row);
+        }
+        int page = Endpoints.text(request, "page").isEmpty() ? 0 : Integer.parseInt(Endpoints.text(request, "page"));
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("data", rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), (page + 1) * 10)));
+        return list;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.BranchDetalsActivity;
+import com.garsanex.xinjuchuxing.activity.CarListActivity;
 import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
@@ -230,6 +231,25 @@ public class RentalTest extends AppTestCase {
         popup.getContentView().findViewById(R.id.bt_navigation).performClick();
         Intent route = waitForStart(RoutePoiActivity.class);
         assertEquals(String.valueOf(branch.getPosition().latitude), route.getStringExtra("endLat"));
+    }
+
+    @Test
+    public void dayRentCarListLeadsToTheOrderOfThePickedCar() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !((RentalApplication) main.getApplication()).getPreferences().getString("map_lat", "").isEmpty());
+        // the bundle that MainActivity's list button gives on the 日租 tab
+        Intent list = new Intent(main, CarListActivity.class).putExtra("Rent_Type", "day_rent");
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, list).setup().get();
+        // nearest day-rent car first: 本田思域 at 北京站日租网点, 210 a day
+        waitFor(() -> findText(cars.getWindow().getDecorView(), "京E11111") != null);
+        tapText(cars.getWindow().getDecorView(), "京E11111");
+
+        Intent order = waitForStart(OrderSubmitActivity.class);
+        assertEquals("104", order.getStringExtra("takeBranchId"));
+        assertEquals("1", order.getStringExtra("rentType"));
+        assertEquals(5007, order.getIntExtra("publishVehId", 0));
     }
 
     /** Taps the clickable view that shows the text (or holds the view that shows it). */
