@@ -15,6 +15,7 @@ import com.garsanex.xinjuchuxing.activity.CarListActivity;
 import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
+import com.garsanex.xinjuchuxing.activity.GuideSelectActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
@@ -356,6 +357,33 @@ public class RentalTest extends AppTestCase {
         GPSNavActivity nav = Robolectric.buildActivity(GPSNavActivity.class, waitForStart(GPSNavActivity.class)).setup().get();
         TextView summary = nav.findViewById(R.id.tv_nav_route);
         waitFor(() -> summary.getText().toString().equals("全程0.2公里, 约1分钟"));
+    }
+
+    @Test
+    public void guideToTheOrdersPickupBranchNavigatesFromTheDeviceFix() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9100, 116.3990);
+        // the order that OrderRentingAdapter hands on: picked up at 天安门网点
+        com.garsanex.xinjuchuxing.net.result.OrderBean order = new com.garsanex.xinjuchuxing.net.result.OrderBean();
+        order.setPickupBranchName("天安门网点");
+        order.setReturnBranchName("天安门网点");
+        order.setPickBranchLat(39.9087);
+        order.setPickBranchLng(116.3975);
+        order.setReturnBranchLat(39.9087);
+        order.setReturnBranchLng(116.3975);
+        Intent guide = new Intent(RuntimeEnvironment.getApplication(), GuideSelectActivity.class).putExtra("orderBean", order);
+        GuideSelectActivity select = Robolectric.buildActivity(GuideSelectActivity.class, guide).setup().get();
+        java.lang.reflect.Field located = GuideSelectActivity.class.getDeclaredField("currentLat");
+        located.setAccessible(true);
+        waitFor(() -> (Double) fieldOf(located, select) != 0);
+
+        select.findViewById(R.id.btn_to_guide).performClick();
+        ListView choices = (ListView) findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int builtIn = choices.getAdapter().getCount() - 1;
+        choices.performItemClick(choices.getAdapter().getView(builtIn, null, choices), builtIn, builtIn);
+        Intent navigate = waitForStart(GPSNavActivity.class);
+        assertEquals(39.9087, navigate.getDoubleExtra("mEndLat", 0), 1e-9);
+        assertEquals(39.9100, navigate.getDoubleExtra("mStartLat", 0), 1e-9);
     }
 
     static View findListView(View view) {
