@@ -17,6 +17,7 @@ import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
 import com.garsanex.xinjuchuxing.activity.GuideSelectActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
+import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
 import com.garsanex.xinjuchuxing.activity.PrivilegeOrderActivity;
@@ -31,6 +32,7 @@ import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
+import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import com.garsanex.xinjuchuxing.utils.SignUtil;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,6 +84,23 @@ public class RentalTest extends AppTestCase {
         assertEquals(pay.getStringExtra("orderId"), backend.state.rentalOrders.get(0).orderNo);
         // half an hour is one started hour: rent 30 + insurance 10 + service 5
         assertEquals("45.0", pay.getStringExtra("payMoney"));
+    }
+
+    @Test
+    public void useCarAsksAGuestToLogInAndAnUnverifiedUserForHisRealName() throws Exception {
+        RentalApplication app = (RentalApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "need_agree", 0);
+        deviceAt(39.9087, 116.3975);
+        MainActivity guest = startHome();
+        waitFor(() -> !markerNames(guest).isEmpty());
+        guest.findViewById(R.id.bt_use_car).performClick();
+        waitForStart(LoginActivity.class);
+
+        signedIn("10601");
+        MainActivity unverified = startHome();
+        waitFor(() -> !markerNames(unverified).isEmpty());
+        unverified.findViewById(R.id.bt_use_car).performClick();
+        waitFor(() -> unverified.getString(R.string.map_text_realname).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
