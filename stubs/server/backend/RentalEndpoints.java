@@ -375,6 +375,22 @@ class RentalEndpoints {
         throw new BackendServer.ApiError(404, "活动不存在");
     }
 
+    /** What the offer list and the offer's order tell of the car under the offer. */
+    private static Map<String, Object> offer(State.RentalEvent event, State.RentalCar car, State.Branch branch) {
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("eventId", event.eventId);
+        offer.put("name", event.name);
+        offer.put("companyVehicleTypeId", car.companyTypeId);
+        offer.put("companyId", car.companyId);
+        offer.put("shopId", Integer.parseInt(branch.branchId));
+        offer.put("shopName", branch.branchName);
+        offer.put("brandName", car.brandName);
+        offer.put("seriesName", car.seriesName);
+        offer.put("vehicleTypeName", car.typeName);
+        offer.put("price", offerPrice(event, car));
+        return offer;
+    }
+
     /** Price of the offer for the car: its hours at the discounted hourly rent. */
     private static String offerPrice(State.RentalEvent event, State.RentalCar car) {
         return String.valueOf(event.hours * car.hourRent * event.discount);
@@ -392,19 +408,9 @@ class RentalEndpoints {
             if (branch == null || branch.areaId != event.areaId || !branch.rentTypes.contains("0")) {
                 continue;
             }
-            Map<String, Object> row = new LinkedHashMap<>();
+            Map<String, Object> row = offer(event, car, branch);
             row.put("status", "free".equals(vehicle.status) ? 1 : 0);
-            row.put("eventId", event.eventId);
-            row.put("name", event.name);
-            row.put("companyVehicleTypeId", car.companyTypeId);
-            row.put("companyId", car.companyId);
-            row.put("shopId", Integer.parseInt(branch.branchId));
-            row.put("shopName", branch.branchName);
-            row.put("brandName", car.brandName);
-            row.put("seriesName", car.seriesName);
-            row.put("vehicleTypeName", car.typeName);
             row.put("vehicleType", car.gearBox);
-            row.put("price", offerPrice(event, car));
             row.put("dis", from == null ? 0 : (int) Endpoints.distanceMetres(from[0], from[1], branch.lat, branch.lng));
             rows.add(row);
         }
@@ -431,21 +437,11 @@ class RentalEndpoints {
         start.set(java.util.Calendar.MINUTE, 0);
         start.set(java.util.Calendar.SECOND, 0);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("eventId", event.eventId);
-        order.put("name", event.name);
+        Map<String, Object> order = offer(event, car, branch);
         order.put("startTime", format.format(start.getTime()));
         start.add(java.util.Calendar.HOUR_OF_DAY, event.hours);
         order.put("endTime", format.format(start.getTime()));
-        order.put("companyVehicleTypeId", car.companyTypeId);
-        order.put("companyId", car.companyId);
-        order.put("shopId", Integer.parseInt(branch.branchId));
-        order.put("shopName", branch.branchName);
-        order.put("brandName", car.brandName);
-        order.put("seriesName", car.seriesName);
-        order.put("vehicleTypeName", car.typeName);
         order.put("gearBox", car.gearBox);
-        order.put("price", offerPrice(event, car));
         order.put("insurance", String.valueOf(car.insurance));
         order.put("serviceCharge", String.valueOf(car.serviceCharge));
         order.put("depositStatus", 1);
