@@ -113,6 +113,14 @@ class RentalEndpoints {
             row.put("gearBoxName", car.gearBox);
             row.put("seatNum", String.valueOf(car.seatNum));
             row.put("hourRent", car.hourRent);
+            row.put("halfHourRent", car.hourRent / 2);
+            row.put("twoHourRent", car.hourRent * 2);
+            row.put("threeHourRent", car.hourRent * 3);
+            row.put("fourHourRent", car.hourRent * 4);
+            row.put("fiveHourRent", car.hourRent * 5);
+            row.put("sixHourRent", car.hourRent * 6);
+            row.put("hourMileageMoney", "0");
+            row.put("dayMileageMoney", "0");
             row.put("dayRent", car.dayRent);
             row.put("monthRent", car.monthRent);
             row.put("insuranceMoney", String.valueOf(car.insurance));

@@ -13,6 +13,7 @@ import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.BranchDetalsActivity;
 import com.garsanex.xinjuchuxing.activity.CarListActivity;
 import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
+import com.garsanex.xinjuchuxing.activity.FeeDetailActivity;
 import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
 import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
 import com.garsanex.xinjuchuxing.activity.GuideSelectActivity;
@@ -101,6 +102,22 @@ public class RentalTest extends AppTestCase {
         waitFor(() -> !markerNames(unverified).isEmpty());
         unverified.findViewById(R.id.bt_use_car).performClick();
         waitFor(() -> unverified.getString(R.string.map_text_realname).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feeDetailsOfACarShowItsRents() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        UseCarActivity useCar = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.tv_hourRent).performClick();
+
+        FeeDetailActivity fees = Robolectric.buildActivity(FeeDetailActivity.class, waitForStart(FeeDetailActivity.class)).setup().get();
+        // 大众朗逸: 30 an hour, 200 a day, insurance 10 an order
+        View screen = fees.getWindow().getDecorView();
+        assertTrue(findText(screen, "200.0元/天") != null);
+        assertTrue(findText(screen, "60.0元/2小时") != null);
+        assertTrue(findText(screen, "10.0元/单") != null);
     }
 
     @Test
