@@ -224,6 +224,87 @@ public class RentalTest extends AppTestCase {
                 QRCodeEncoder.syncEncodeQRCode(code, 400, android.graphics.Color.BLACK, null));
     }
 
+    @Test
+    public void nightOfferCarIsOrderedAtTheOfferPrice() throws Exception {
+        RentalApplication app = signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !app.getPreferences().getString("map_lat", "").isEmpty());
+        // the extras that PrivilegeActivity gives for its night offer
+        Intent offer = new Intent(main, PrivilegeRentActivity.class).putExtra("cityId", "3").putExtra("eventId", "1")
+                .putExtra("lat", "39.9087").putExtra("lng", "116.3975").putExtra("type", "5");
+        PrivilegeRentActivity cars = Robolectric.buildActivity(PrivilegeRentActivity.class, offer).setup().get();
+        // 12 night hours of the 丰田卡罗拉 (35 an hour) at half price
+        waitFor(() -> findText(cars.getWindow().getDecorView(), "¥210.0") != null);
+        tapText(cars.getWindow().getDecorView(), "¥210.0");
+
+        PrivilegeOrderActivity order = Robolectric.buildActivity(PrivilegeOrderActivity.class, waitForStart(PrivilegeOrderActivity.class)).setup().get();
+        waitFor(() -> order.findViewById(R.id.btn_privilege_order_submit).isEnabled());
+        order.findViewById(R.id.btn_privilege_order_submit).performClick();
+        waitForStart(PayActivity.class);
+        assertEquals(1, backend.state.rentalOrders.size());
+    }
+
+    @Test
+    public void parkingLotsOfACarOpenTheirDetails() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        // the extra that CarControllerActivity's parking row gives for car 京A12345
+        Intent lots = new Intent(RuntimeEnvironment.getApplication(), ParkingBranchActivity.class).putExtra("publishVehicleId", "5001");
+        ParkingBranchActivity parking = Robolectric.buildActivity(ParkingBranchActivity.class, lots).setup().get();
+        parking.onMapLoaded();
+        java.lang.reflect.Field drawn = ParkingBranchActivity.class.getDeclaredField("branchMarkers");
+        drawn.setAccessible(true);
+        waitFor(() -> ((List<?>) fieldOf(drawn, parking)).size() == 3);
+        Marker guomao = null;
+        for (Object marker : (List<?>) fieldOf(drawn, parking)) {
+            if (((Marker) marker).getObject().toString().startsWith("国贸充电网点")) {
+                guomao = (Marker) marker;
+            }
+        }
+        parking.onMarkerClick(guomao);
+        assertEquals("102", waitForStart(BranchDetalsActivity.class).getStringExtra("pickBranchId"));
+    }
+
+    @Test
+    public void returnAreaBranchLeadsToItsRoute() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        // the extras that LongCarControllerActivity gives: where the car is
+        Intent areas = new Intent(RuntimeEnvironment.getApplication(), ReturnCarAreaActivity.class)
+                .putExtra("endLat", "39.9087").putExtra("endLng", "116.3975");
+        ReturnCarAreaActivity returnArea = Robolectric.buildActivity(ReturnCarAreaActivity.class, areas).setup().get();
+        returnArea.onMapLoaded();
+        java.lang.reflect.Field last = ReturnCarAreaActivity.class.getDeclaredField("lastMarker");
+        last.setAccessible(true);
+        waitFor(() -> fieldOf(last, returnArea) != null);
+        Marker branch = (Marker) fieldOf(last, returnArea);
+        returnArea.onMarkerClick(branch);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.bt_navigation).performClick();
+        Intent route = waitForStart(RoutePoiActivity.class);
+        assertEquals(String.valueOf(branch.getPosition().latitude), route.getStringExtra("endLat"));
+    }
+
+    @Test
+    public void dayRentCarListLeadsToTheOrderOfThePickedCar() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !((RentalApplication) main.getApplication()).getPreferences().getString("map_lat", "").isEmpty());
+        // the bundle that MainActivity's list button gives on the 日租 tab
+        Intent list = new Intent(main, CarListActivity.class).putExtra("Rent_Type", "day_rent");
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, list).setup().get();
+        // nearest day-rent car first: 本田思域 at 北京站日租网点, 210 a day
+        waitFor(() -> findText(cars.getWindow().getDecorView(), "京E11111") != null);
+        tapText(cars.getWindow().getDecorView(), "京E11111");
+
+        Intent order = waitForStart(OrderSubmitActivity.class);
+        assertEquals("104", order.getStringExtra("takeBranchId"));
+        assertEquals("1", order.getStringExtra("rentType"));
+        assertEquals(5007, order.getIntExtra("publishVehId", 0));
+    }
+
     /** Taps the clickable view that shows the text (or holds the view that shows it). */
     static void tapText(View root, String text) {
         View found = findText(root, text);
