@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements
 
                             // Tabs are rebuilt only when the server's type differs from
                             // app.userType. For example, if app.userType is 0 and the server says
-                            // 3, the pager is rebuilt to four pages; if the server also says 0,
+                            // 3, the pager is rebuilt to six pages; if the server also says 0,
                             // the pager is kept as is.
                             if (userType != app.userType) {
                                 userTypeChanged = true;
@@ -996,8 +996,9 @@ public class MainActivity extends BaseActivity implements
         longMapFragment = new MapLongFragment();
         fragments.add(hourMapFragment);
 
-        // The pages mirror initTabs. For example, usertype 2 gives hour, varnish, long for 分时, 通勤,
-        // 短租, and an unlisted value falls through with only hour and long.
+        // The pages mirror initTabs. For example, usertype 2 gives hour, varnish, day, month, long
+        // for 分时, 通勤, 日租, 月租, 短租, and an unlisted value falls through with hour, day, month
+        // and long.
         switch (usertype) {
             case -1:
                 break;
