@@ -89,6 +89,7 @@ public class BackendServer {
         new OrderEndpoints(state).register(endpoints);
         new WalletEndpoints(state).register(endpoints);
         new AccountEndpoints(state).register(endpoints);
+        new RentalEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

@@ -1,19 +1,59 @@
 package com.garsanex.xinjuchuxing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.activity.BranchDetalsActivity;
+import com.garsanex.xinjuchuxing.activity.CarListActivity;
+import com.garsanex.xinjuchuxing.activity.CityLocationActivity;
+import com.garsanex.xinjuchuxing.activity.FeeDetailActivity;
+import com.garsanex.xinjuchuxing.activity.FindBranchActivity;
+import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
+import com.garsanex.xinjuchuxing.activity.GuideSelectActivity;
+import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
+import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
+import com.garsanex.xinjuchuxing.activity.PrivilegeOrderActivity;
+import com.garsanex.xinjuchuxing.activity.PrivilegeRentActivity;
+import com.garsanex.xinjuchuxing.activity.ReturnCarAreaActivity;
+import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
+import com.garsanex.xinjuchuxing.activity.ScanActivity;
+import com.garsanex.xinjuchuxing.activity.SelectLocationActivity;
+import com.garsanex.xinjuchuxing.activity.ParkingBranchActivity;
+import com.garsanex.xinjuchuxing.activity.PayActivity;
+import com.garsanex.xinjuchuxing.activity.UseCarActivity;
+import com.garsanex.xinjuchuxing.activity.WalletActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
+import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
+import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
+import com.garsanex.xinjuchuxing.utils.SignUtil;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Short-term rental: the located city, branches on the map by rental mode, finding a branch, booking a car. */
 public class RentalTest extends AppTestCase {
@@ -30,6 +70,424 @@ public class RentalTest extends AppTestCase {
         // the next start loads the located city's branches
         MainActivity main = startHome();
         waitFor(() -> markerNames(main).equals(Collections.singletonList("人民广场网点")));
+    }
+
+    @Test
+    public void carBookedFromTheHourMapIsOrderedAndLeadsToPayment() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        UseCarActivity useCar = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.bt_by_car).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+
+        Intent pay = waitForStart(PayActivity.class);
+        assertEquals(1, backend.state.rentalOrders.size());
+        assertEquals(pay.getStringExtra("orderId"), backend.state.rentalOrders.get(0).orderNo);
+        // half an hour is one started hour: rent 30 + insurance 10 + service 5
+        assertEquals("45.0", pay.getStringExtra("payMoney"));
+    }
+
+    @Test
+    public void useCarAsksAGuestToLogInAndAnUnverifiedUserForHisRealName() throws Exception {
+        RentalApplication app = (RentalApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "need_agree", 0);
+        deviceAt(39.9087, 116.3975);
+        MainActivity guest = startHome();
+        waitFor(() -> !markerNames(guest).isEmpty());
+        guest.findViewById(R.id.bt_use_car).performClick();
+        waitForStart(LoginActivity.class);
+
+        signedIn("10601");
+        MainActivity unverified = startHome();
+        waitFor(() -> !markerNames(unverified).isEmpty());
+        unverified.findViewById(R.id.bt_use_car).performClick();
+        waitFor(() -> unverified.getString(R.string.map_text_realname).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feeDetailsOfACarShowItsRents() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        UseCarActivity useCar = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.tv_hourRent).performClick();
+
+        FeeDetailActivity fees = Robolectric.buildActivity(FeeDetailActivity.class, waitForStart(FeeDetailActivity.class)).setup().get();
+        // 大众朗逸: 30 an hour, 200 a day, insurance 10 an order
+        View screen = fees.getWindow().getDecorView();
+        assertTrue(findText(screen, "200.0元/天") != null);
+        assertTrue(findText(screen, "60.0元/2小时") != null);
+        assertTrue(findText(screen, "10.0元/单") != null);
+    }
+
+    @Test
+    public void bookingWithoutDepositIsRefusedWithTheRechargeDialog() throws Exception {
+        signedIn("10602");
+        deviceAt(39.9087, 116.3975);
+        UseCarActivity useCar = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.bt_by_car).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // the backend's refusal (9001) shows in the recharge dialog, and no order is made
+        waitFor(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+            return message != null && message.getText().toString().contains("押金");
+        });
+        assertTrue(backend.state.rentalOrders.isEmpty());
+    }
+
+    @Test
+    public void monthModeShowsItsBranchesAndBooksFromThePickedPickupBranch() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !markerNames(main).isEmpty());
+        tapText(main.getWindow().getDecorView(), "月租");
+        MapMonthFragment month = fragment(main, MapMonthFragment.class);
+        waitFor(() -> drawnBranches(month).containsAll(java.util.Arrays.asList("北京站日租网点", "西站月租网点")));
+
+        month.getView().findViewById(R.id.ll_take_car).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        FindBranchActivity find = Robolectric.buildActivity(FindBranchActivity.class, pick.intent).setup().get();
+        ListView branches = find.findViewById(R.id.lv_location);
+        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0);
+        // nearest first: 天安门网点 is where the device is
+        branches.performItemClick(branches.getAdapter().getView(0, null, branches), 0, 0);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(find).getResultIntent());
+        assertEquals("天安门网点", ((TextView) month.getView().findViewById(R.id.tv_take_car)).getText().toString());
+
+        month.getView().findViewById(R.id.bt_use_car).performClick();
+        Intent useCar = waitForStart(UseCarActivity.class);
+        assertEquals("101", useCar.getStringExtra("branchId"));
+    }
+
+    @Test
+    public void placeSearchFindsTipsAndGivesThePickedPoint() throws Exception {
+        // the extras that SendGetCarMapActivity's search row gives (nothing starts that map yet)
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)
+                .putExtra("locationCity", "北京市东城区东长安街天安门").putExtra("latitue", 39.9087)
+                .putExtra("longitude", 116.3975).putExtra("hint", "请输入地址");
+        SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class, search).setup().get();
+        ((EditText) select.findViewById(R.id.et_search)).setText("国贸");
+        ListView places = select.findViewById(R.id.lv_location);
+        waitFor(() -> places.getAdapter().getCount() == 1
+                && "国贸大厦".equals(((com.garsanex.xinjuchuxing.net.result.ResultCity) places.getAdapter().getItem(0)).cityName));
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+
+        Intent picked = shadowOf(select).getResultIntent();
+        assertEquals("国贸大厦", picked.getStringExtra("select_location"));
+        assertEquals(39.9088, picked.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(116.4591, picked.getDoubleExtra("lng", 0), 1e-6);
+    }
+
+    @Test
+    public void scannedCarCodeLeadsToTheOrderAndItsPayment() throws Exception {
+        scanCar("10600", "5002", "1002");
+        Intent submit = waitForStart(OrderSubmitActivity.class);
+        assertEquals("天安门网点", submit.getStringExtra("takeCar"));
+        assertEquals("101", submit.getStringExtra("takeBranchId"));
+        OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, submit).setup().get();
+        TextView total = order.findViewById(R.id.tv_order_total);
+        waitFor(() -> total.getText().length() > 0);
+        order.findViewById(R.id.btn_order_submit).performClick();
+        waitForStart(PayActivity.class);
+        assertEquals(1, backend.state.rentalOrders.size());
+    }
+
+    @Test
+    public void scanWithoutDepositOffersTheWallet() throws Exception {
+        scanCar("10602", "5002", "1002");
+        waitFor(() -> {
+            TextView message = ShadowDialog.getLatestDialog() == null ? null
+                    : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+            return message != null && message.getText().toString().contains("押金");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitForStart(WalletActivity.class);
+    }
+
+    /** The user opens the scanner from the hour map and holds it to the car's code (its ids, signed as the app checks them). */
+    private void scanCar(String userId, String publishVehId, String vehId) throws Exception {
+        RentalApplication app = signedIn(userId);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !markerNames(main).isEmpty());
+        main.findViewById(R.id.tv_scan).performClick();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, waitForStart(ScanActivity.class)).setup().get();
+        String car = "{\"publishVehId\":\"" + publishVehId + "\",\"vehId\":\"" + vehId + "\"}";
+        String code = "{\"data\":\"" + SignUtil.getEncoder(car.getBytes("UTF-8")) + "\",\"sign\":\""
+                + SignUtil.getEncoder(SignUtil.HmacSHA1Encrypt(car, "")) + "\"}";
+        ((QRCodeView) scan.findViewById(R.id.qr_code_view)).showToCamera(
+                QRCodeEncoder.syncEncodeQRCode(code, 400, android.graphics.Color.BLACK, null));
+    }
+
+    @Test
+    public void nightOfferCarIsOrderedAtTheOfferPrice() throws Exception {
+        RentalApplication app = signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !app.getPreferences().getString("map_lat", "").isEmpty());
+        // the extras that PrivilegeActivity gives for its night offer
+        Intent offer = new Intent(main, PrivilegeRentActivity.class).putExtra("cityId", "3").putExtra("eventId", "1")
+                .putExtra("lat", "39.9087").putExtra("lng", "116.3975").putExtra("type", "5");
+        PrivilegeRentActivity cars = Robolectric.buildActivity(PrivilegeRentActivity.class, offer).setup().get();
+        // 12 night hours of the 丰田卡罗拉 (35 an hour) at half price
+        waitFor(() -> findText(cars.getWindow().getDecorView(), "¥210.0") != null);
+        tapText(cars.getWindow().getDecorView(), "¥210.0");
+
+        PrivilegeOrderActivity order = Robolectric.buildActivity(PrivilegeOrderActivity.class, waitForStart(PrivilegeOrderActivity.class)).setup().get();
+        waitFor(() -> order.findViewById(R.id.btn_privilege_order_submit).isEnabled());
+        order.findViewById(R.id.btn_privilege_order_submit).performClick();
+        waitForStart(PayActivity.class);
+        assertEquals(1, backend.state.rentalOrders.size());
+    }
+
+    @Test
+    public void parkingLotsOfACarOpenTheirDetails() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        // the extra that CarControllerActivity's parking row gives for car 京A12345
+        Intent lots = new Intent(RuntimeEnvironment.getApplication(), ParkingBranchActivity.class).putExtra("publishVehicleId", "5001");
+        ParkingBranchActivity parking = Robolectric.buildActivity(ParkingBranchActivity.class, lots).setup().get();
+        parking.onMapLoaded();
+        java.lang.reflect.Field drawn = ParkingBranchActivity.class.getDeclaredField("branchMarkers");
+        drawn.setAccessible(true);
+        waitFor(() -> ((List<?>) fieldOf(drawn, parking)).size() == 3);
+        Marker guomao = null;
+        for (Object marker : (List<?>) fieldOf(drawn, parking)) {
+            if (((Marker) marker).getObject().toString().startsWith("国贸充电网点")) {
+                guomao = (Marker) marker;
+            }
+        }
+        parking.onMarkerClick(guomao);
+        assertEquals("102", waitForStart(BranchDetalsActivity.class).getStringExtra("pickBranchId"));
+    }
+
+    @Test
+    public void returnAreaBranchLeadsToItsRoute() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        // the extras that LongCarControllerActivity gives: where the car is
+        Intent areas = new Intent(RuntimeEnvironment.getApplication(), ReturnCarAreaActivity.class)
+                .putExtra("endLat", "39.9087").putExtra("endLng", "116.3975");
+        ReturnCarAreaActivity returnArea = Robolectric.buildActivity(ReturnCarAreaActivity.class, areas).setup().get();
+        returnArea.onMapLoaded();
+        java.lang.reflect.Field last = ReturnCarAreaActivity.class.getDeclaredField("lastMarker");
+        last.setAccessible(true);
+        waitFor(() -> fieldOf(last, returnArea) != null);
+        Marker branch = (Marker) fieldOf(last, returnArea);
+        returnArea.onMarkerClick(branch);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.bt_navigation).performClick();
+        Intent route = waitForStart(RoutePoiActivity.class);
+        assertEquals(String.valueOf(branch.getPosition().latitude), route.getStringExtra("endLat"));
+    }
+
+    @Test
+    public void dayRentCarListLeadsToTheOrderOfThePickedCar() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !((RentalApplication) main.getApplication()).getPreferences().getString("map_lat", "").isEmpty());
+        // the bundle that MainActivity's list button gives on the 日租 tab
+        Intent list = new Intent(main, CarListActivity.class).putExtra("Rent_Type", "day_rent");
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, list).setup().get();
+        // nearest day-rent car first: 本田思域 at 北京站日租网点, 210 a day
+        waitFor(() -> findText(cars.getWindow().getDecorView(), "京E11111") != null);
+        tapText(cars.getWindow().getDecorView(), "京E11111");
+
+        Intent order = waitForStart(OrderSubmitActivity.class);
+        assertEquals("104", order.getStringExtra("takeBranchId"));
+        assertEquals("1", order.getStringExtra("rentType"));
+        assertEquals(5007, order.getIntExtra("publishVehId", 0));
+    }
+
+    /** Taps the clickable view that shows the text (or holds the view that shows it). */
+    static void tapText(View root, String text) {
+        View found = findText(root, text);
+        while (found != null && !found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static <T extends androidx.fragment.app.Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Names of the branches a map fragment has drawn as markers, once its map has loaded. */
+    static List<String> drawnBranches(androidx.fragment.app.Fragment map) {
+        ((com.amap.api.maps.AMap.OnMapLoadedListener) map).onMapLoaded();
+        List<String> names = new ArrayList<>();
+        for (java.lang.reflect.Field field : map.getClass().getDeclaredFields()) {
+            if (List.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                for (Object item : (List<?>) fieldOf(field, map)) {
+                    if (item instanceof Marker) {
+                        names.add(((Marker) item).getObject().toString().split(",")[0]);
+                    }
+                }
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void pickedCityShowsItsBranchesAndJoinsTheHistory() throws Exception {
+        RentalApplication app = signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> "北京市".equals(app.getPreferences().getString(AppConstants.cityNameKey, "")));
+        main.findViewById(R.id.tv_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        CityLocationActivity cities = Robolectric.buildActivity(CityLocationActivity.class, pick.intent).setup().get();
+        ((EditText) cities.findViewById(R.id.et_search)).setText("上海");
+        ListView found = cities.findViewById(R.id.listview_search_result);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        waitFor(() -> markerNames(main).equals(Collections.singletonList("人民广场网点")));
+        assertEquals("上海市", app.getPreferences().getString("historyCity0", ""));
+    }
+
+    @Test
+    public void branchDetailsOfACarShowItsAddressAndPhoto() throws Exception {
+        BranchDetalsActivity details = branchDetailsOfNearestCar();
+        TextView address = details.findViewById(R.id.tv_branch_address);
+        waitFor(() -> address.getText().toString().contains("东长安街1号"));
+        java.lang.reflect.Field photos = BranchDetalsActivity.class.getDeclaredField("imageUrls");
+        photos.setAccessible(true);
+        waitFor(() -> !((List<?>) fieldOf(photos, details)).isEmpty());
+
+        details.findViewById(R.id.iv_barnch_img).performClick();
+        Intent viewer = waitForStart(LookPictureActivity.class);
+        int index = viewer.getExtras().getInt(details.getString(R.string.bundle_key_look_picture_which));
+        assertTrue(index < viewer.getExtras().getStringArrayList(details.getString(R.string.bundle_key_look_picture)).size());
+    }
+
+    @Test
+    public void routeToTheBranchIsPlannedFromTheDeviceFix() throws Exception {
+        BranchDetalsActivity details = branchDetailsOfNearestCar();
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_branch_address)).getText().length() > 0);
+        details.findViewById(R.id.tv_guide).performClick();
+        RoutePoiActivity route = Robolectric.buildActivity(RoutePoiActivity.class, waitForStart(RoutePoiActivity.class)).setup().get();
+
+        java.lang.reflect.Field drive = RoutePoiActivity.class.getDeclaredField("mDriveRouteResult");
+        drive.setAccessible(true);
+        waitFor(() -> fieldOf(drive, route) != null);
+        // a straight line from the fix by 天安门 (39.9100,116.3990) to the branch: about 200 m
+        float metres = ((com.amap.api.services.route.DriveRouteResult) fieldOf(drive, route)).getPaths().get(0).getDistance();
+        assertEquals(200, metres, 30);
+
+        // navigate with the built-in map: the navigation screen plans the same route
+        route.findViewById(R.id.btn_to_guide).performClick();
+        ListView choices = (ListView) findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int builtIn = choices.getAdapter().getCount() - 1;
+        choices.performItemClick(choices.getAdapter().getView(builtIn, null, choices), builtIn, builtIn);
+        GPSNavActivity nav = Robolectric.buildActivity(GPSNavActivity.class, waitForStart(GPSNavActivity.class)).setup().get();
+        TextView summary = nav.findViewById(R.id.tv_nav_route);
+        waitFor(() -> summary.getText().toString().equals("全程0.2公里, 约1分钟"));
+    }
+
+    @Test
+    public void guideToTheOrdersPickupBranchNavigatesFromTheDeviceFix() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9100, 116.3990);
+        // the order that OrderRentingAdapter hands on: picked up at 天安门网点
+        com.garsanex.xinjuchuxing.net.result.OrderBean order = new com.garsanex.xinjuchuxing.net.result.OrderBean();
+        order.setPickupBranchName("天安门网点");
+        order.setReturnBranchName("天安门网点");
+        order.setPickBranchLat(39.9087);
+        order.setPickBranchLng(116.3975);
+        order.setReturnBranchLat(39.9087);
+        order.setReturnBranchLng(116.3975);
+        Intent guide = new Intent(RuntimeEnvironment.getApplication(), GuideSelectActivity.class).putExtra("orderBean", order);
+        GuideSelectActivity select = Robolectric.buildActivity(GuideSelectActivity.class, guide).setup().get();
+        java.lang.reflect.Field located = GuideSelectActivity.class.getDeclaredField("currentLat");
+        located.setAccessible(true);
+        waitFor(() -> (Double) fieldOf(located, select) != 0);
+
+        select.findViewById(R.id.btn_to_guide).performClick();
+        ListView choices = (ListView) findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int builtIn = choices.getAdapter().getCount() - 1;
+        choices.performItemClick(choices.getAdapter().getView(builtIn, null, choices), builtIn, builtIn);
+        Intent navigate = waitForStart(GPSNavActivity.class);
+        assertEquals(39.9087, navigate.getDoubleExtra("mEndLat", 0), 1e-9);
+        assertEquals(39.9100, navigate.getDoubleExtra("mStartLat", 0), 1e-9);
+    }
+
+    static View findListView(View view) {
+        if (view instanceof ListView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findListView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Object fieldOf(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A verified user near 天安门 opens the first car's pickup branch from the car screen. */
+    private BranchDetalsActivity branchDetailsOfNearestCar() throws InterruptedException {
+        signedIn("10600");
+        deviceAt(39.9100, 116.3990);
+        UseCarActivity useCar = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.tv_parking).performClick();
+        return Robolectric.buildActivity(BranchDetalsActivity.class, waitForStart(BranchDetalsActivity.class)).setup().get();
+    }
+
+    /** Once located, taps "use car" on the home screen's hour map and opens the car screen it starts. */
+    static UseCarActivity useCarFromHourMap(MainActivity main) throws InterruptedException {
+        waitFor(() -> !markerNames(main).isEmpty() && !((RentalApplication) main.getApplication()).getPreferences().getString("map_lat", "").isEmpty());
+        main.findViewById(R.id.bt_use_car).performClick();
+        return Robolectric.buildActivity(UseCarActivity.class, waitForStart(UseCarActivity.class)).setup().get();
+    }
+
+    /** Waits until an activity of the class is started, and gives its intent. */
+    static Intent waitForStart(Class<?> activity) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = nextStarted(); next != null && found[0] == null; next = nextStarted()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Names of the branches that the home screen's hour map has drawn, once its map has loaded. */
