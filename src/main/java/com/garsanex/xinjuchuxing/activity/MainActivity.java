@@ -68,7 +68,9 @@ import com.garsanex.xinjuchuxing.base.BaseActivity;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.BusinessFragment;
 import com.garsanex.xinjuchuxing.fragment.CallCarFragment;
+import com.garsanex.xinjuchuxing.fragment.MapDayFragment;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
+import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
 import com.garsanex.xinjuchuxing.fragment.NewMenuFragment;
@@ -450,7 +452,7 @@ public class MainActivity extends BaseActivity implements
 
                             // Tabs are rebuilt only when the server's type differs from
                             // app.userType. For example, if app.userType is 0 and the server says
-                            // 3, the pager is rebuilt to four pages; if the server also says 0,
+                            // 3, the pager is rebuilt to six pages; if the server also says 0,
                             // the pager is kept as is.
                             if (userType != app.userType) {
                                 userTypeChanged = true;
@@ -635,20 +637,20 @@ public class MainActivity extends BaseActivity implements
         tabTitles = null;
         switch (userType) {
             case -1:
-                tabTitles = new String[]{"分时", "短租"};
+                tabTitles = new String[]{"分时", "日租", "月租", "短租"};
                 break;
             case 0:
             default:
-                tabTitles = new String[]{"分时", "短租"};
+                tabTitles = new String[]{"分时", "日租", "月租", "短租"};
                 break;
             case 1:
-                tabTitles = new String[]{"分时", "公务专车", "公务用车", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "公务用车", "日租", "月租", "短租"};
                 break;
             case 2:
-                tabTitles = new String[]{"分时", "通勤", "短租"};
+                tabTitles = new String[]{"分时", "通勤", "日租", "月租", "短租"};
                 break;
             case 3:
-                tabTitles = new String[]{"分时", "公务专车", "通勤", "公务用车", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "通勤", "公务用车", "日租", "月租", "短租"};
                 break;
         }
         // 叫车 and 充电 follow the tabs of every user type, as their pages follow in initViewPager.
@@ -1006,8 +1008,9 @@ public class MainActivity extends BaseActivity implements
         longMapFragment = new MapLongFragment();
         fragments.add(hourMapFragment);
 
-        // The pages mirror initTabs. For example, usertype 2 gives hour, varnish, long for 分时, 通勤,
-        // 短租, and an unlisted value falls through with only hour and long.
+        // The pages mirror initTabs. For example, usertype 2 gives hour, varnish, day, month, long
+        // for 分时, 通勤, 日租, 月租, 短租, and an unlisted value falls through with hour, day, month
+        // and long.
         switch (usertype) {
             case -1:
                 break;
@@ -1029,7 +1032,9 @@ public class MainActivity extends BaseActivity implements
                 break;
         }
 
-        // The long-rent map comes after the type's pages, matching 短租, and 叫车 and 充电 follow it.
+        fragments.add(new MapDayFragment());
+        fragments.add(new MapMonthFragment());
+        // The long-rent map comes after the day and month maps, matching 短租; 叫车 and 充电 follow it.
         fragments.add(longMapFragment);
         fragments.add(new CallCarFragment());
         chargeStationFragment = new NewChargeStationFragment();
