@@ -145,11 +145,11 @@ public class DeliveryTest extends AppTestCase {
         map.findViewById(R.id.et_search).performClick();
         Intent searching = shadowOf(map).peekNextStartedActivity();
         SelectLocationActivity search = open(SelectLocationActivity.class);
-        ((TextView) search.findViewById(R.id.et_search)).setText(keyword);
         ListView found = search.findViewById(R.id.lv_location);
-        // the list first shows the places of the address the map had, then those of the keyword
-        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0
-                && ((ResultCity) found.getAdapter().getItem(0)).getCityName().contains(keyword));
+        // the list first shows the places of the address the map had; then the keyword is typed
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        ((TextView) search.findViewById(R.id.et_search)).setText(keyword);
+        waitFor(() -> ((ResultCity) found.getAdapter().getItem(0)).getCityName().contains(keyword));
         found.performItemClick(null, 0, 0);
         shadowOf(map).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         map.findViewById(R.id.bt_by_car).performClick();
