@@ -239,6 +239,9 @@ public class CallCarFragment extends BaseFragment {
      * for an unfinished order.
      */
     private void refreshViewByLogin() {
+        if (!getUserVisibleHint()) {
+            return; // an offscreen page waits until it is shown (setUserVisibleHint)
+        }
         if (app.isLogin()) {
             // An empty id makes loadCarTypes fall back to the city id stored in preferences.
             loadCarTypes("");
