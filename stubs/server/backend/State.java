@@ -95,4 +95,54 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    /** A company: its manager approves its staff's official-car and reception orders (CompanyEndpoints). */
+    public static class Company {
+        int companyId;
+        String companyName;
+        String deptName;
+        String managerId;
+        List<String> staff = new ArrayList<>();
+    }
+
+    /** A car of the company fleet with its driver, dispatched to reception orders. */
+    public static class OfficialCar {
+        int vehId;
+        String vehNo;
+        String vehicleTypeName;
+        String driverName;
+        String driverMobile;
+        double lat, lng;
+    }
+
+    /** An official-car order (orderType 16) or, with reception set, a reception order. */
+    public static class OfficialOrder {
+        int officialCarsId;
+        String orderNo;
+        boolean reception;
+        String userId;
+        /** 15 awaiting approval, 16 refused, 1 car on its way (reception), 2 in use, 7 cancelled */
+        int status;
+        int vehId;
+        int companyId, shopId, companyTypeId;
+        String origin, destination, handleMatters, itineraryRoute, refuseReason = "";
+        String createTime, beginTime, endTime, delayReason;
+        int numberBus, estimatedDays;
+        double lat, lng;
+        /** when the fleet car was sent (reception), in ms */
+        long dispatchedAt;
+    }
+
+    List<Company> companies = new ArrayList<>();
+    List<OfficialCar> officialCars = new ArrayList<>();
+    List<OfficialOrder> officialOrders = new ArrayList<>();
+
+    public Company companyOf(String userId) {
+        for (Company company : companies) {
+            if (company.staff.contains(userId)) {
+                return company;
+            }
+        }
+        return null;
+    }
 }

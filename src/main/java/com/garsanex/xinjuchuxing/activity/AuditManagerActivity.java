@@ -84,7 +84,7 @@ public class AuditManagerActivity extends BaseActivity {
             public void onSuccess(AuditLiseBean bean, Call call, Response response) {
                 LoadingDialog.getInstance().hideDialog(AuditManagerActivity.this);
                 if (page == 0) {
-                    auditList = bean.getData();
+                    auditList = bean == null ? null : bean.getData();
                     if (bean != null && auditList != null && auditList.size() > 0) {
                         noOrderLayout.setVisibility(View.GONE);
                         mRvList.setVisibility(View.VISIBLE);
@@ -95,8 +95,8 @@ public class AuditManagerActivity extends BaseActivity {
                         mRvList.setVisibility(View.GONE);
                     }
                 } else {
-                    if (orderListBean != null && auditList != null && orderListBean.getData().size() > 0) {
-                        bean.getData().addAll(auditList);
+                    if (bean != null && auditList != null && bean.getData() != null && bean.getData().size() > 0) {
+                        auditList.addAll(bean.getData());
                         auditAdapter.setAudits(auditList);
                     } else {
                         mRvList.setNoMore(true);

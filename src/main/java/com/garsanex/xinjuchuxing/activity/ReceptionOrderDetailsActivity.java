@@ -176,7 +176,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.act_reception_details);
         ButterKnife.bind(this);
-        setTitleText(getResources().getString(R.string.reception_details));
+        initToolbar(getResources().getString(R.string.reception_details));
 
         // Removes any earlier post first, so running initLayout again never starts a second loop
         // beside the first.

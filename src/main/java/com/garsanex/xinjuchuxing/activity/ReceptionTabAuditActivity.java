@@ -48,7 +48,7 @@ public class ReceptionTabAuditActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_new_order);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.reception_audit));
+        initToolbar(getString(R.string.reception_audit));
 
         fragments = new ArrayList<>();
         fragments.add(ReceptionCurrentFragment.newInstance());

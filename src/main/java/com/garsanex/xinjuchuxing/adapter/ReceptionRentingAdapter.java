@@ -3,8 +3,8 @@
  * parts follow the order's status and flag fields. setData stores the list and redraws everything.
  * onBindViewHolder then reads the item at each position to fill the text, pick the status color
  * and show or hide the fee, phone, cancel and picture sections. Most clicks do not act directly:
- * they post a MessageEvent on the default EventBus, keyed by a string and carrying either the row
- * position or the order number. Only the picture link starts an activity itself.
+ * they post a MessageEvent on the default EventBus, keyed by a string and carrying the row position
+ * (cancel), the driver's number, the order or its number. Only the picture link starts an activity itself.
  */
 package com.garsanex.xinjuchuxing.adapter;
 
@@ -115,7 +115,7 @@ public class ReceptionRentingAdapter extends RecyclerView.Adapter<ReceptionRenti
         holder.mPhoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new MessageEvent("CALL_USER",position));
+                EventBus.getDefault().post(new MessageEvent("CALL_USER",receptions.get(position).getMobile()));
             }
         });
 
@@ -134,7 +134,7 @@ public class ReceptionRentingAdapter extends RecyclerView.Adapter<ReceptionRenti
             @Override
             public void onClick(View view) {
                 if (receptions.get(position).getStatus() == 3 || receptions.get(position).getStatus() == 4 || receptions.get(position).getStatus() == 5 || receptions.get(position).getStatus() == 6) {
-                    EventBus.getDefault().post(new MessageEvent("ORDER_DIALOG", position) );
+                    EventBus.getDefault().post(new MessageEvent("ORDER_DIALOG", receptions.get(position)) );
                 }
             }
         });

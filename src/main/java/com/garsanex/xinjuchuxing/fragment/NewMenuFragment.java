@@ -145,14 +145,14 @@ public class NewMenuFragment extends BaseFragment {
             case "refresh_menu":
                 // The payload must be an Integer: another type throws ClassCastException and null
                 // throws NullPointerException on unboxing. For example, 2 hides the reception
-                // entry and shows audit and warnish. Business is hidden in every case, and any
-                // value other than 1 to 3 hides all four entries.
+                // entry and shows audit and warnish. Business shows with the official-car tab (1 and
+                // 3), and any value other than 1 to 3 hides all four entries.
                 int tag = (int) messageEvent.getT();
                 switch (tag){
                     case 1:
                         mReceptionOrder.setVisibility(View.VISIBLE);
                         llAudit.setVisibility(View.VISIBLE);
-                        llBusiness.setVisibility(View.GONE);
+                        llBusiness.setVisibility(View.VISIBLE);
                         llWarnish.setVisibility(View.GONE);
                         break;
                     case 2:
@@ -164,7 +164,7 @@ public class NewMenuFragment extends BaseFragment {
                     case 3:
                         mReceptionOrder.setVisibility(View.VISIBLE);
                         llAudit.setVisibility(View.VISIBLE);
-                        llBusiness.setVisibility(View.GONE);
+                        llBusiness.setVisibility(View.VISIBLE);
                         llWarnish.setVisibility(View.VISIBLE);
                         break;
                     default:

@@ -4,7 +4,7 @@
  * the stored user id and, if it is present, starts a refresh. The refresh listener resets
  * pageIndex to 0 and load-more raises it by one; both then call loadOrders. The JSON callback
  * replaces the adapter data for page 0 and appends later pages to orderListBean, which holds the
- * running list. A main-thread event tagged RECEPTION_CANCLE also forces a refresh.
+ * running list. A main-thread event tagged RECEPTION_FINISH_REFRESH also forces a refresh.
  */
 package com.garsanex.xinjuchuxing.fragment;
 
@@ -40,6 +40,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,7 +89,7 @@ public class ReceptionOrderFinishedFragment extends BaseFragment {
     public void RefreshOrderList(MessageEvent event) {
         String tag = event.getTag();
         switch (tag) {
-            case "RECEPTION_CANCLE":
+            case "RECEPTION_FINISH_REFRESH":
                 refreshList();
 
                 break;
@@ -104,6 +105,12 @@ public class ReceptionOrderFinishedFragment extends BaseFragment {
      */
     public void refreshList() {
         mRvList.refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -141,6 +148,7 @@ public class ReceptionOrderFinishedFragment extends BaseFragment {
     @Override
     protected void bindViews() {
         super.bindViews();
+        EventBus.getDefault().register(this);
         btnToRent.setVisibility(View.GONE);
         tv_hint.setText(R.string.str_no_order1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);

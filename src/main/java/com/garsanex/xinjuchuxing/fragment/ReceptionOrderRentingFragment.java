@@ -1,9 +1,9 @@
 /*
  * Shows a paged list of reception orders fetched from the server and handles row actions that
  * arrive as EventBus events. bindViews wires the list's refresh and load-more listeners to
- * loadOrders. loadOrders replaces receptionList from page 0 and appends later pages to it. Row
+ * loadOrders. loadOrders replaces receptionList from page 0 and appends later pages to it. Cancel
  * events carry a position that is looked up in receptionList's data, so that data must stay in
- * step with the rows the adapter shows. Calling a user goes through a confirm dialog, then a
+ * step with the rows the adapter shows; call and fee events carry the row's number and order. Calling a user goes through a confirm dialog, then a
  * permission check, and then dials the number kept in the mobile field. Cancelling an order posts
  * a cancel request and then refreshes the list.
  */
@@ -253,10 +253,9 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
                 cancelOrder(list.get(position_cancle).getOrderNo(), list, position_cancle);
                 break;
             case 1:
-                int position_call = (int) messageEvent.getT();
-                // The number is also kept in the field, because the dial in b(...) reads the field
-                // rather than a parameter.
-                mobile = receptionList.getData().get(position_call).getMobile();
+                // The event carries the row's number (either tab's list may post it). It is also kept
+                // in the field, because the dial in b(...) reads the field rather than a parameter.
+                mobile = (String) messageEvent.getT();
                 showCallConfirmDialog(mobile);
                 break;
             case 2:
@@ -268,8 +267,7 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
                 openActivity(ReceptionOrderDetailsActivity.class, bundle);
                 break;
             case 3:
-                int position = (int) messageEvent.getT();
-                ReceptionListBean.ReceptionBean reception = receptionList.getData().get(position);
+                ReceptionListBean.ReceptionBean reception = (ReceptionListBean.ReceptionBean) messageEvent.getT();
                 // Passes four label/value pairs from the row. label2 is non-empty, so all four
                 // rows show, and true centres the content.
                 showFeeDetailDialog("费用明细 : ", "用车时长 :  ", reception.getVehTime(),
