@@ -44,6 +44,24 @@ class CompanyEndpoints {
         map.put("/api/order/officle/getApprovalList.do", this::receptionAuditList);
         map.put("/api/order/officle/approvalOrderOfficle.do", this::receptionAudit);
         map.put("/api/order/officle/getPublicDriveOrderdetails.do", this::receptionDetails);
+        // the home screen's support info also tells whether the user has a reception order under way
+        BackendServer.Endpoint support = map.get("/api/user/getSupport.do");
+        map.put("/api/user/getSupport.do", request -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> info = (Map<String, Object>) support.handle(request);
+            State.User user = common.optionalUser(request);
+            info.put("isPublicDrive", user != null && hasReceptionUnderWay(user.userId) ? 1 : 0);
+            return info;
+        });
+    }
+
+    private boolean hasReceptionUnderWay(String userId) {
+        for (State.OfficialOrder order : state.officialOrders) {
+            if (order.reception && order.userId.equals(userId) && (order.status == 15 || order.status == 1 || order.status == 2)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static BackendServer.ApiError refuse(String message) {

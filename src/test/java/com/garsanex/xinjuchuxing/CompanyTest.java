@@ -20,6 +20,9 @@ import com.garsanex.xinjuchuxing.activity.BusinessDelayActivity;
 import com.garsanex.xinjuchuxing.activity.CallCarMapActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
+import com.garsanex.xinjuchuxing.activity.ReceptionOrderDetailsActivity;
+import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
+import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,4 +185,125 @@ public class CompanyTest extends AppTestCase {
         delay.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "延时申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void managerRefusesWithAReason() throws Exception {
+        signedIn("11203");
+        startHome();
+        applyForOfficialCar();
+
+        signedIn("11299");
+        Activity audits = Robolectric.buildActivity(AuditManagerActivity.class,
+                openFromMenu(startHome(), R.id.ll_audit)).setup().get();
+        waitFor(() -> rows(audits) == 1);
+        laidOut(audits.findViewById(R.id.rvList)).findViewById(R.id.btn_refuse).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("行程可以合并");
+        reason.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> audits.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
+
+        // the applicant finds it refused among the finished official-car orders
+        signedIn("11203");
+        Activity orders = Robolectric.buildActivity(NewOrderActivity.class,
+                new Intent().putExtra("tag", "business")).setup().get();
+        ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(1);
+        View finished = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
+        assertEquals(orders.getString(R.string.status_refuse_audit),
+                ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.order_list_status)).getText().toString());
+    }
+
+    /** Lays a screen's list out so that its rows exist as views. */
+    private static RecyclerView laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return (RecyclerView) list;
+    }
+
+    /** The staff user applies for a reception car on the home screen's 公务专车 tab; the reception orders open. */
+    private Intent applyForReceptionCar(MainActivity main) throws Exception {
+        waitFor(() -> tabTitles(main).size() == 5);
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        View form = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReceptionFragment) form = f.getView();
+        }
+        form.findViewById(R.id.tv_start_place).performClick();
+        pickPlace(main, "天安门", 39.9087, 116.3975);
+        form.findViewById(R.id.tv_end_place).performClick();
+        pickPlace(main, "首都机场", 40.0799, 116.6031);
+        ((EditText) form.findViewById(R.id.et_passenger_num)).setText("3");
+        ((EditText) form.findViewById(R.id.et_matter)).setText("接待来访客户");
+        ((EditText) form.findViewById(R.id.m_plan_path)).setText("CA1234");
+        ((EditText) form.findViewById(R.id.m_use_time_et)).setText("1");
+        form.findViewById(R.id.mReceptionBtn).performClick();
+        Intent[] orders = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                if (NewOrderActivity.class.getName().equals(next.getComponent().getClassName())) orders[0] = next;
+            }
+            return orders[0] != null;
+        });
+        assertEquals("reception", orders[0].getStringExtra("tag"));
+        return orders[0];
+    }
+
+    @Test
+    public void receptionCarIsAppliedForListedAndCancelled() throws Exception {
+        signedIn("11203");
+        MainActivity main = startHome();
+        Activity orders = Robolectric.buildActivity(NewOrderActivity.class, applyForReceptionCar(main)).setup().get();
+        waitFor(() -> rows(orders) == 1);
+        RecyclerView renting = laidOut(orders.findViewById(R.id.rvList));
+        assertEquals("待审批", ((TextView) renting.findViewById(R.id.tv_reception_status)).getText().toString());
+
+        renting.findViewById(R.id.tv_reception_cancle).performClick();
+        // cancelled: gone from the current orders, and the finished tab shows it
+        ViewPager tabs = orders.findViewById(R.id.order_viewpager);
+        tabs.setCurrentItem(1);
+        View finished = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> rows(orders) == 0 && ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
+        assertEquals("已取消", ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.tv_reception_status)).getText().toString());
+    }
+
+    @Test
+    public void managerSendsACarThatTheUserFollowsAndCalls() throws Exception {
+        signedIn("11203");
+        applyForReceptionCar(startHome());
+
+        signedIn("11299");
+        MainActivity manager = startHome();
+        ReceptionTabAuditActivity audits = Robolectric.buildActivity(ReceptionTabAuditActivity.class,
+                openFromMenu(manager, R.id.ll_reception_audit)).setup().get();
+        assertEquals(audits.getString(R.string.reception_audit), ((TextView) audits.findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> rows(audits) == 1);
+        laidOut(audits.findViewById(R.id.rvList)).findViewById(R.id.btn_agree).performClick();
+        // the car to send: the first free one of the fleet
+        android.app.AlertDialog pick = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(pick).clickOnItem(0);
+        waitFor(() -> audits.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
+
+        signedIn("11203");
+        Activity orders = Robolectric.buildActivity(NewOrderActivity.class,
+                new Intent().putExtra("tag", "reception")).setup().get();
+        waitFor(() -> rows(orders) == 1);
+        RecyclerView renting = laidOut(orders.findViewById(R.id.rvList));
+        assertEquals("已派车", ((TextView) renting.findViewById(R.id.tv_reception_status)).getText().toString());
+        renting.getChildAt(1).performClick();
+        Intent follow = nextStarted();
+        assertEquals(ReceptionOrderDetailsActivity.class.getName(), follow.getComponent().getClassName());
+        ReceptionOrderDetailsActivity details = Robolectric.buildActivity(ReceptionOrderDetailsActivity.class, follow).setup().get();
+        TextView driver = details.findViewById(R.id.m_driver_name);
+        waitFor(() -> "孙师傅".contentEquals(driver.getText()));
+        assertEquals("京G20001", ((TextView) details.findViewById(R.id.m_car_vehno)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.m_driver_tel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900002001", call.getDataString());
+    }
 }
+

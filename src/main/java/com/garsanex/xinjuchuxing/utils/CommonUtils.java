@@ -149,7 +149,8 @@ public class CommonUtils {
     //拦截匹配的输入
     public static void LimitExpression(EditText editText, final Context mContext) {
         editText.setFilters(new InputFilter[]{new InputFilter() {
-            Pattern pattern = Pattern.compile("");
+            // 表情等基本平面外的字符(代理对), 与EditNameActivity拒绝的字符相同
+            Pattern pattern = Pattern.compile("[\\ud800-\\udfff]");
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
