@@ -23,6 +23,7 @@ import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionOrderDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
+import com.garsanex.xinjuchuxing.fragment.VarnishFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -211,6 +212,40 @@ public class CompanyTest extends AppTestCase {
         waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
         assertEquals(orders.getString(R.string.status_refuse_audit),
                 ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.order_list_status)).getText().toString());
+    }
+
+    /** The names of the branches a home-screen map fragment has drawn as markers (no renderer here lists them). */
+    @SuppressWarnings("unchecked")
+    private static List<String> markerNames(androidx.fragment.app.Fragment map) throws ReflectiveOperationException {
+        java.lang.reflect.Field drawn = map.getClass().getDeclaredField("markers");
+        drawn.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (com.amap.api.maps.model.Marker marker : (List<com.amap.api.maps.model.Marker>) drawn.get(map)) {
+            names.add(marker.getObject().toString().split(",")[0]);
+        }
+        return names;
+    }
+
+    @Test
+    public void commuteTabShowsTheCommuteBranchesAndOrders() throws Exception {
+        signedIn("11202");
+        MainActivity main = startHome();
+        waitFor(() -> tabTitles(main).equals(Arrays.asList("分时", "通勤", "短租")));
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        VarnishFragment commute = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VarnishFragment) commute = (VarnishFragment) f;
+        }
+        commute.onMapLoaded();
+        VarnishFragment map = commute;
+        waitFor(() -> {
+            try {
+                return markerNames(map).size() == 2;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(markerNames(map).containsAll(Arrays.asList("天安门网点", "中关村停车点")));
     }
 
     /** Lays a screen's list out so that its rows exist as views. */
