@@ -96,6 +96,9 @@ public class State {
         return token;
     }
 
+    /** userId -> the message of the user's last verification review */
+    Map<String, String> verifiedMessages = new HashMap<>();
+
     /** A company: its manager approves its staff's official-car and reception orders (CompanyEndpoints). */
     public static class Company {
         int companyId;
