@@ -25,6 +25,8 @@ import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
 import com.garsanex.xinjuchuxing.fragment.VarnishFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Company users: home tabs by user type, official cars, reception cars, commute cars, approvals. */
 public class CompanyTest extends AppTestCase {
+
+    /** Screens of a test stay alive after it (nothing destroys them): take them off the app-wide EventBus. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void leaveEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
 
     private static List<String> tabTitles(MainActivity main) {
         List<String> titles = new ArrayList<>();
@@ -185,6 +198,7 @@ public class CompanyTest extends AppTestCase {
         ((EditText) delay.findViewById(R.id.et_text_reason)).setText("会议延长");
         delay.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "延时申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(delay.isFinishing());
     }
 
     @Test
