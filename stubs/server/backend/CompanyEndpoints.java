@@ -44,6 +44,24 @@ class CompanyEndpoints {
         map.put("/api/order/officle/getApprovalList.do", this::receptionAuditList);
         map.put("/api/order/officle/approvalOrderOfficle.do", this::receptionAudit);
         map.put("/api/order/officle/getPublicDriveOrderdetails.do", this::receptionDetails);
+        // an official-car order opens in the order detail screen too (the other orders' details stay as registered)
+        BackendServer.Endpoint orderDetails = map.get("/api/order/detail.do");
+        map.put("/api/order/detail.do", request -> {
+            for (State.OfficialOrder order : state.officialOrders) {
+                if (!order.reception && order.orderNo.equals(Endpoints.text(request, "orderNo"))) {
+                    Map<String, Object> detail = businessRow(ownOrder(common.requireUser(request), order.orderNo, false));
+                    for (String money : new String[]{"prepay", "useMoney", "timeMoney", "mileageMoney", "needPay", "addedPay"}) {
+                        detail.put(money, "0.00");
+                    }
+                    detail.put("violationList", new ArrayList<>());
+                    return detail;
+                }
+            }
+            if (orderDetails == null) {
+                throw refuse("订单不存在");
+            }
+            return orderDetails.handle(request);
+        });
         // the home screen's support info also tells whether the user has a reception order under way
         BackendServer.Endpoint support = map.get("/api/user/getSupport.do");
         map.put("/api/user/getSupport.do", request -> {
@@ -249,24 +267,29 @@ class CompanyEndpoints {
                     || current != (order.status == 15 || order.status == 2)) {
                 continue;
             }
-            State.Vehicle vehicle = vehicle(order.vehId);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("orderNo", order.orderNo);
-            row.put("orderType", 16);
-            row.put("status", order.status);
-            row.put("officeStatus", order.status);
-            row.put("vehNo", vehicle == null ? "" : vehicle.vehNo);
-            row.put("vehicleTypeName", "公务用车");
-            row.put("useBeginTime", order.beginTime);
-            row.put("useEndTime", order.endTime);
-            row.put("createTime", order.createTime);
-            row.put("pickupBranchName", order.origin);
-            row.put("returnBranchName", order.destination);
-            row.put("pickupBranch", order.origin);
-            row.put("returnBranch", order.destination);
-            rows.add(row);
+            rows.add(businessRow(order));
         }
         return list(page(rows, number(request, "page")));
+    }
+
+    /** An official-car order as the order list and the order detail screen read it. */
+    private Map<String, Object> businessRow(State.OfficialOrder order) {
+        State.Vehicle vehicle = vehicle(order.vehId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("orderNo", order.orderNo);
+        row.put("orderType", 16);
+        row.put("status", order.status);
+        row.put("officeStatus", order.status);
+        row.put("vehNo", vehicle == null ? "" : vehicle.vehNo);
+        row.put("vehicleTypeName", "公务用车");
+        row.put("useBeginTime", order.beginTime);
+        row.put("useEndTime", order.endTime);
+        row.put("createTime", order.createTime);
+        row.put("pickupBranchName", order.origin);
+        row.put("returnBranchName", order.destination);
+        row.put("pickupBranch", order.origin);
+        row.put("returnBranch", order.destination);
+        return row;
     }
 
     private Object readyAuditList(JsonObject request) throws BackendServer.ApiError {

@@ -20,6 +20,7 @@ import com.garsanex.xinjuchuxing.activity.BusinessDelayActivity;
 import com.garsanex.xinjuchuxing.activity.CallCarMapActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
+import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionOrderDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
@@ -191,8 +192,16 @@ public class CompanyTest extends AppTestCase {
 
         // the staff user extends the approved order from its detail screen
         signedIn("11203");
-        BusinessDelayActivity delay = Robolectric.buildActivity(BusinessDelayActivity.class,
-                new Intent().putExtra("officialCarsId", orderNo)).setup().get();
+        Activity orders = Robolectric.buildActivity(NewOrderActivity.class,
+                new Intent().putExtra("tag", "business")).setup().get();
+        waitFor(() -> rows(orders) == 1);
+        laidOut(orders.findViewById(R.id.rvList)).findViewById(R.id.itemtype1_btn).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.iv_right).performClick();
+        Intent extend = shadowOf(detail).getNextStartedActivity();
+        assertEquals(orderNo, extend.getStringExtra("officialCarsId"));
+        BusinessDelayActivity delay = Robolectric.buildActivity(BusinessDelayActivity.class, extend).setup().get();
         delay.findViewById(R.id.tv_endtime).performClick();
         pickTime(5);
         ((EditText) delay.findViewById(R.id.et_text_reason)).setText("会议延长");
