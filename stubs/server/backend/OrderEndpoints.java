@@ -148,7 +148,9 @@ class OrderEndpoints {
         int page = Integer.parseInt(Endpoints.text(request, "page"));
         List<State.Order> mine = new ArrayList<>();
         for (State.Order order : state.orders) {
-            if (order.userId.equals(user.userId) && RENTING.contains(order.status) == renting) {
+            // queryType "1" (the commute tabs): commute orders (rentType 15) only
+            if (order.userId.equals(user.userId) && RENTING.contains(order.status) == renting
+                    && (!"1".equals(Endpoints.text(request, "queryType")) || order.orderType == 15)) {
                 mine.add(order);
             }
         }

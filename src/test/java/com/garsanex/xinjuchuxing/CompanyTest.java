@@ -269,6 +269,14 @@ public class CompanyTest extends AppTestCase {
             }
         });
         assertTrue(markerNames(map).containsAll(Arrays.asList("天安门网点", "中关村停车点")));
+
+        // the commute orders from the side menu: the finished tab holds the commute order, not the hourly one
+        Activity orders = Robolectric.buildActivity(NewOrderActivity.class, openFromMenu(main, R.id.ll_warnish)).setup().get();
+        ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(1);
+        View finished = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
+        assertEquals(orders.getString(R.string.status_finish),
+                ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.order_list_status)).getText().toString());
     }
 
     /** Lays a screen's list out so that its rows exist as views. */
