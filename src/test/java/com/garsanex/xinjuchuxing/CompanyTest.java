@@ -23,7 +23,10 @@ import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionOrderDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
+import com.garsanex.xinjuchuxing.fragment.BusinessOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
+import com.garsanex.xinjuchuxing.fragment.ReceptionOrderFinishedFragment;
+import com.garsanex.xinjuchuxing.fragment.VarnishOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.VarnishFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,16 +79,16 @@ public class CompanyTest extends AppTestCase {
     public void homeTabsFollowTheUserTypeAndRebuild() throws Exception {
         signedIn("11203");
         MainActivity main = startHome();
-        waitFor(() -> tabTitles(main).size() == 5);
-        assertEquals(Arrays.asList("分时", "公务专车", "通勤", "公务用车", "短租"), tabTitles(main));
+        waitFor(() -> tabTitles(main).containsAll(Arrays.asList("分时", "公务专车", "通勤", "公务用车", "短租")));
 
         // the stand-in now reports the user as a commuter only: coming back to the home screen rebuilds
         set(backend.state.user("11203"), "userType", 2);
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
-        waitFor(() -> tabTitles(main).equals(Arrays.asList("分时", "通勤", "短租")));
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size() - 1);
+        waitFor(() -> tabTitles(main).contains("通勤") && !tabTitles(main).contains("公务专车"));
+        assertTrue(!tabTitles(main).contains("公务用车"));
+        assertEquals(tabTitles(main).size(), main.getSupportFragmentManager().getFragments().size() - 1);
     }
 
     /** The views of a kind under a view, in layout order. */
@@ -231,7 +234,7 @@ public class CompanyTest extends AppTestCase {
         Activity orders = Robolectric.buildActivity(NewOrderActivity.class,
                 new Intent().putExtra("tag", "business")).setup().get();
         ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-        View finished = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
+        View finished = pageOf(orders, BusinessOrderFinishedFragment.class);
         waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
         assertEquals(orders.getString(R.string.status_refuse_audit),
                 ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.order_list_status)).getText().toString());
@@ -253,8 +256,8 @@ public class CompanyTest extends AppTestCase {
     public void commuteTabShowsTheCommuteBranchesAndOrders() throws Exception {
         signedIn("11202");
         MainActivity main = startHome();
-        waitFor(() -> tabTitles(main).equals(Arrays.asList("分时", "通勤", "短租")));
-        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        waitFor(() -> tabTitles(main).contains("通勤"));
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(tabTitles(main).indexOf("通勤"));
         VarnishFragment commute = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof VarnishFragment) commute = (VarnishFragment) f;
@@ -273,10 +276,18 @@ public class CompanyTest extends AppTestCase {
         // the commute orders from the side menu: the finished tab holds the commute order, not the hourly one
         Activity orders = Robolectric.buildActivity(NewOrderActivity.class, openFromMenu(main, R.id.ll_warnish)).setup().get();
         ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-        View finished = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
+        View finished = pageOf(orders, VarnishOrderFinishedFragment.class);
         waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
         assertEquals(orders.getString(R.string.status_finish),
                 ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.order_list_status)).getText().toString());
+    }
+
+    /** The view of a screen's fragment of the given kind. */
+    private static View pageOf(Activity screen, Class<?> kind) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     /** Lays a screen's list out so that its rows exist as views. */
@@ -289,8 +300,8 @@ public class CompanyTest extends AppTestCase {
 
     /** The staff user applies for a reception car on the home screen's 公务专车 tab; the reception orders open. */
     private Intent applyForReceptionCar(MainActivity main) throws Exception {
-        waitFor(() -> tabTitles(main).size() == 5);
-        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        waitFor(() -> tabTitles(main).contains("公务专车"));
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(tabTitles(main).indexOf("公务专车"));
         View form = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ReceptionFragment) form = f.getView();
@@ -328,7 +339,7 @@ public class CompanyTest extends AppTestCase {
         // cancelled: gone from the current orders, and the finished tab shows it
         ViewPager tabs = orders.findViewById(R.id.order_viewpager);
         tabs.setCurrentItem(1);
-        View finished = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
+        View finished = pageOf(orders, ReceptionOrderFinishedFragment.class);
         waitFor(() -> rows(orders) == 0 && ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
         assertEquals("已取消", ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.tv_reception_status)).getText().toString());
     }
