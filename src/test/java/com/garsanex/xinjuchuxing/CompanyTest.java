@@ -138,11 +138,11 @@ public class CompanyTest extends AppTestCase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
     }
 
-    /** The staff user applies for the official car 1007 as the car-use screen hands it on. */
+    /** The staff user applies for the official car 11200 as the car-use screen hands it on. */
     private BusinessCarAuditActivity applyForOfficialCar() throws Exception {
         Intent apply = new Intent(RuntimeEnvironment.getApplication(), BusinessCarAuditActivity.class)
-                .putExtra("companyId", 1).putExtra("shopId", 104).putExtra("companyTypeId", 16)
-                .putExtra("venId", 1007).putExtra("publishVehId", 1007);
+                .putExtra("companyId", 1).putExtra("shopId", 1120).putExtra("companyTypeId", 16)
+                .putExtra("venId", 11200).putExtra("publishVehId", 11200);
         BusinessCarAuditActivity audit = Robolectric.buildActivity(BusinessCarAuditActivity.class, apply).setup().get();
         TextView carNo = audit.findViewById(R.id.tv_carnum);
         waitFor(() -> "京G11200".contentEquals(carNo.getText()));
@@ -209,8 +209,8 @@ public class CompanyTest extends AppTestCase {
         pickTime(5);
         ((EditText) delay.findViewById(R.id.et_text_reason)).setText("会议延长");
         delay.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> "延时申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(delay.isFinishing());
+        waitFor(delay::isFinishing);
+        assertTrue(ShadowToast.showedToast("延时申请提交成功"));
     }
 
     @Test
