@@ -24,6 +24,7 @@ import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionOrderDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
 import com.garsanex.xinjuchuxing.fragment.BusinessOrderFinishedFragment;
+import com.garsanex.xinjuchuxing.fragment.ReceptionFinishFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.VarnishOrderFinishedFragment;
@@ -360,6 +361,9 @@ public class CompanyTest extends AppTestCase {
         android.app.AlertDialog pick = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(pick).clickOnItem(0);
         waitFor(() -> audits.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
+        View handled = pageOf(audits, ReceptionFinishFragment.class);
+        waitFor(() -> ((RecyclerView) handled.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
+        assertEquals("已同意", ((TextView) laidOut(handled.findViewById(R.id.rvList)).findViewById(R.id.m_textstatus)).getText().toString());
 
         signedIn("11203");
         Activity orders = Robolectric.buildActivity(NewOrderActivity.class,
