@@ -88,6 +88,7 @@ public class BackendServer {
         new VerificationEndpoints(state).register(endpoints);
         new OrderEndpoints(state).register(endpoints);
         new WalletEndpoints(state).register(endpoints);
+        new AccountEndpoints(state).register(endpoints);
         new CompanyEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -116,6 +117,14 @@ public class BackendServer {
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         Endpoint endpoint = endpoints.get(path);
+        byte[] file = path.startsWith("/files/") ? state.files.get(path.substring(7)) : null;
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (endpoint == null) {
             status = 404;
             envelope.put("errcode", 404);
@@ -125,7 +134,8 @@ public class BackendServer {
             try {
                 FILES.set(files);
                 String data = query.get("data");
-                JsonObject request = data == null || data.isEmpty() ? new JsonObject()
+                // the app sends data=null for calls without a request object
+                JsonObject request = data == null || data.isEmpty() || "null".equals(data) ? new JsonObject()
                         : JsonParser.parseString(data).getAsJsonObject();
                 request.addProperty("uploadedFiles", files.size());
                 List<Integer> sizes = new ArrayList<>();
@@ -133,6 +143,12 @@ public class BackendServer {
                     sizes.add(part.bytes.length);
                 }
                 request.add("files", gson.toJsonTree(sizes));
+                for (FilePart part : files) {
+                    // kept in state.files under a new name, handed to the endpoint under the part's name
+                    String stored = (state.files.size() + 1) + "_" + part.name;
+                    state.files.put(stored, part.bytes);
+                    request.addProperty(part.name, stored);
+                }
                 Object result;
                 synchronized (state) {
                     result = endpoint.handle(request);

@@ -80,7 +80,7 @@ class Endpoints {
         Map<String, Object> version = new LinkedHashMap<>();
         boolean newer = compareVersions(state.latestVersion, text(request, "currentVersion")) > 0;
         version.put("isLast", newer ? 0 : 1);
-        version.put("serverUrl", state.apkUrl);
+        version.put("serverUrl", state.baseUrl + state.apkUrl);
         version.put("version", state.latestVersion);
         return version;
     }
@@ -174,6 +174,7 @@ class Endpoints {
         info.put("is_verfied", user.verified);
         info.put("haveDeposit", user.haveDeposit);
         info.put("youhui", user.coupons);
+        info.put("avatar_file_id", state.avatars.containsKey(user.userId) ? state.baseUrl + "files/" + state.avatars.get(user.userId) : null);
         return info;
     }
 

@@ -66,7 +66,7 @@ public class State {
         String lat, lng;
     }
 
-    String latestVersion;
+    public String latestVersion;
     String apkUrl;
     String customerMobile;
     Map<String, String> prompts = new HashMap<>();
@@ -143,8 +143,8 @@ public class State {
         int photos;
     }
 
-    /** this server's own address, for links it hands out (the contract file) */
-    String baseUrl;
+    /** this server's own address, for links it hands out (the contract file, stored files) */
+    String baseUrl = "";
     List<Order> orders = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<FaultType> faultTypes = new ArrayList<>();
@@ -296,6 +296,32 @@ public class State {
     List<WithdrawReason> withdrawReasons = new ArrayList<>();
     List<Invoice> walletInvoices = new ArrayList<>();
     List<CardCharge> cardCharges = new ArrayList<>();
+
+    // Account: SMS codes sent (phone -> code), avatars (userId -> file name), stored files
+    // (name -> bytes, served at files/<name>), the referral offer,
+    // the customer service's company name and the users' traffic violations.
+    public Map<String, String> smsCodes = new HashMap<>();
+    Map<String, String> avatars = new HashMap<>();
+    Map<String, byte[]> files = new HashMap<>();
+    Map<String, Object> recommand = new HashMap<>();
+    String companyName;
+
+    public static class Violation {
+        int violationId;
+        String userId;
+        String orderNo;
+        String vehNo;
+        String vehicleBrand;
+        String vehicleTypeName;
+        String date;
+        String address;
+        String reason;
+        String payment;
+        int point;
+        String status;
+    }
+
+    List<Violation> violations = new ArrayList<>();
 
     /** A company: its manager approves its staff's official-car and reception orders (CompanyEndpoints). */
     public static class Company {
