@@ -385,6 +385,10 @@ public class CompanyTest extends AppTestCase {
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900002001", call.getDataString());
+
+        // the car on its way can still be called off
+        renting.findViewById(R.id.tv_reception_cancle).performClick();
+        waitFor(() -> rows(orders) == 0);
     }
 }
 
