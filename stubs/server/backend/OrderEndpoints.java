@@ -354,7 +354,8 @@ class OrderEndpoints {
         double[] from = Endpoints.parseCenter(Endpoints.text(request, "branchLng") + "," + Endpoints.text(request, "branchLat"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Branch branch : state.branches) {
-            if ((home != null && branch.areaId != home.areaId)
+            // a branch of the car's city that serves one of its home branch's rent types
+            if ((home != null && (branch.areaId != home.areaId || java.util.Collections.disjoint(branch.rentTypes, home.rentTypes)))
                     || (!keyWord.isEmpty() && !branch.branchName.contains(keyWord) && !branch.branchAddress.contains(keyWord))) {
                 continue;
             }
