@@ -23,6 +23,8 @@ import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionOrderDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
+import com.garsanex.xinjuchuxing.activity.UseCarActivity;
+import com.garsanex.xinjuchuxing.fragment.BusinessFragment;
 import com.garsanex.xinjuchuxing.fragment.BusinessOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFinishFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
@@ -139,11 +141,46 @@ public class CompanyTest extends AppTestCase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
     }
 
-    /** The staff user applies for the official car 11200 as the car-use screen hands it on. */
+    /** Waits until an activity of the class is started, and gives its intent. */
+    private static Intent waitForStart(Class<?> activity) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = nextStarted(); next != null && found[0] == null; next = nextStarted()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * The staff user, by the official car park, applies for its car from the home screen's 公务用车
+     * tab: use a car, the car screen's choice, then the application form.
+     */
     private BusinessCarAuditActivity applyForOfficialCar() throws Exception {
-        Intent apply = new Intent(RuntimeEnvironment.getApplication(), BusinessCarAuditActivity.class)
-                .putExtra("companyId", 1).putExtra("shopId", 1120).putExtra("companyTypeId", 16)
-                .putExtra("venId", 11200).putExtra("publishVehId", 11200);
+        deviceAt(39.9070, 116.3860);
+        MainActivity main = startHome();
+        waitFor(() -> tabTitles(main).contains("公务用车"));
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(tabTitles(main).indexOf("公务用车"));
+        BusinessFragment official = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusinessFragment) official = (BusinessFragment) f;
+        }
+        official.onMapLoaded();
+        BusinessFragment map = official;
+        waitFor(() -> {
+            try {
+                return markerNames(map).contains("公务用车停车场")
+                        && !((RentalApplication) main.getApplication()).getPreferences().getString("map_lat", "").isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        official.getView().findViewById(R.id.bt_use_car).performClick();
+        UseCarActivity useCar = Robolectric.buildActivity(UseCarActivity.class, waitForStart(UseCarActivity.class)).setup().get();
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.bt_by_car).performClick();
+        Intent apply = waitForStart(BusinessCarAuditActivity.class);
         BusinessCarAuditActivity audit = Robolectric.buildActivity(BusinessCarAuditActivity.class, apply).setup().get();
         TextView carNo = audit.findViewById(R.id.tv_carnum);
         waitFor(() -> "京G11200".contentEquals(carNo.getText()));
@@ -164,8 +201,8 @@ public class CompanyTest extends AppTestCase {
     @Test
     public void officialCarIsAppliedForAndListed() throws Exception {
         signedIn("11203");
-        MainActivity main = startHome();
         applyForOfficialCar();
+        MainActivity main = startHome();
 
         Intent orders = openFromMenu(main, R.id.ll_business);
         assertEquals("business", orders.getStringExtra("tag"));
@@ -178,7 +215,6 @@ public class CompanyTest extends AppTestCase {
     @Test
     public void managerApprovesAndTheUserExtends() throws Exception {
         signedIn("11203");
-        startHome();
         applyForOfficialCar();
         String orderNo = "GW20001"; // the stand-in's first official-car order
 
@@ -217,7 +253,6 @@ public class CompanyTest extends AppTestCase {
     @Test
     public void managerRefusesWithAReason() throws Exception {
         signedIn("11203");
-        startHome();
         applyForOfficialCar();
 
         signedIn("11299");
