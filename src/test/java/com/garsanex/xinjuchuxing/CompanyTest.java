@@ -291,6 +291,7 @@ public class CompanyTest extends AppTestCase {
     @Test
     public void commuteTabShowsTheCommuteBranchesAndOrders() throws Exception {
         signedIn("11202");
+        deviceAt(39.9087, 116.3975);
         MainActivity main = startHome();
         waitFor(() -> tabTitles(main).contains("通勤"));
         ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(tabTitles(main).indexOf("通勤"));
@@ -308,6 +309,11 @@ public class CompanyTest extends AppTestCase {
             }
         });
         assertTrue(markerNames(map).containsAll(Arrays.asList("天安门网点", "中关村停车点")));
+        // use a car: the car screen offers the commute branch's cars
+        waitFor(() -> !((RentalApplication) main.getApplication()).getPreferences().getString("map_lat", "").isEmpty());
+        commute.getView().findViewById(R.id.bt_use_car).performClick();
+        UseCarActivity useCar = Robolectric.buildActivity(UseCarActivity.class, waitForStart(UseCarActivity.class)).setup().get();
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
 
         // the commute orders from the side menu: the finished tab holds the commute order, not the hourly one
         Activity orders = Robolectric.buildActivity(NewOrderActivity.class, openFromMenu(main, R.id.ll_warnish)).setup().get();
