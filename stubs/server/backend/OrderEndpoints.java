@@ -47,7 +47,6 @@ class OrderEndpoints {
         map.put("/api/command/isInReturnArea.do", this::returnArea);
         map.put("/api/order/vehicle/return.do", this::returnCar);
         map.put("/api/day/month/order/return.do", this::returnCar);
-        map.put("/api/company/getBranchList.do", this::returnBranches);
         map.put("/api/order/replaceBranch.do", this::changeReturnBranch);
         map.put("/api/veh/fault/getFaultList.do", this::faultTypes);
         map.put("/api/veh/fault/reportFault.do", this::reportFault);
@@ -344,33 +343,6 @@ class OrderEndpoints {
      * Branches of the car's city where it may be returned (branchType "2") or picked up, nearest
      * to branchLat/branchLng first, filtered by branchKeyWord.
      */
-    private Object returnBranches(JsonObject request) {
-        String keyWord = Endpoints.text(request, "branchKeyWord");
-        String publishVehId = Endpoints.text(request, "publishVehId");
-        State.Vehicle vehicle = publishVehId.matches("\\d+") ? vehicle(Integer.parseInt(publishVehId)) : null;
-        State.Branch home = vehicle == null ? branch(Endpoints.text(request, "vehBranchId")) : branch(vehicle.branchId);
-        double[] from = Endpoints.parseCenter(Endpoints.text(request, "branchLng") + "," + Endpoints.text(request, "branchLat"));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (State.Branch branch : state.branches) {
-            if ((home != null && branch.areaId != home.areaId)
-                    || (!keyWord.isEmpty() && !branch.branchName.contains(keyWord) && !branch.branchAddress.contains(keyWord))) {
-                continue;
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("vehBranchId", Integer.parseInt(branch.branchId));
-            row.put("branchId", branch.branchId);
-            row.put("branchName", branch.branchName);
-            row.put("branchAddress", branch.branchAddress);
-            row.put("branchLat", String.valueOf(branch.lat));
-            row.put("branchLng", String.valueOf(branch.lng));
-            long dis = from == null ? 0 : Math.round(Endpoints.distanceMetres(from[1], from[0], branch.lat, branch.lng));
-            row.put("dis", String.valueOf(dis));
-            rows.add(row);
-        }
-        rows.sort(Comparator.comparingLong(row -> Long.parseLong((String) row.get("dis"))));
-        return rows;
-    }
-
     private Object changeReturnBranch(JsonObject request) throws BackendServer.ApiError {
         State.Order order = ownOrder(request);
         State.Branch branch = branch(Endpoints.text(request, "returnBranch"));

@@ -266,15 +266,19 @@ class RentalEndpoints {
         String keyWord = Endpoints.text(request, "branchKeyWord");
         String cityId = Endpoints.text(request, "branchCityId");
         String exclude = "2".equals(Endpoints.text(request, "branchType")) ? "" : Endpoints.text(request, "vehBranchId");
+        // without a city, the branches of the car's own branch's city (changing the return branch)
+        State.Branch home = cityId.isEmpty() ? branch(Endpoints.text(request, "vehBranchId")) : null;
         double[] from = Endpoints.parseCenter(Endpoints.text(request, "branchLng") + "," + Endpoints.text(request, "branchLat"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Branch branch : state.branches) {
             if ((!cityId.isEmpty() && !cityId.equals(String.valueOf(branch.areaId))) || branch.branchId.equals(exclude)
+                    || (home != null && branch.areaId != home.areaId)
                     || (!keyWord.isEmpty() && !branch.branchName.contains(keyWord) && !branch.branchAddress.contains(keyWord))) {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("vehBranchId", branch.branchId);
+            row.put("branchId", branch.branchId);
             row.put("branchName", branch.branchName);
             row.put("branchAddress", branch.branchAddress);
             row.put("branchLat", String.valueOf(branch.lat));

@@ -407,7 +407,7 @@ public class OrderTest extends AppTestCase {
         ShadowActivity.IntentForResult find = shadowOf(change).getNextStartedActivityForResult();
         FindBranchActivity branches = Robolectric.buildActivity(FindBranchActivity.class, find.intent).setup().get();
         ListView list = branches.findViewById(R.id.lv_location);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         int row = 0;
         while (!"中关村停车点".equals(((FindBranchData.DataBean) list.getAdapter().getItem(row)).getBranchName())) {
             row++;
@@ -428,7 +428,7 @@ public class OrderTest extends AppTestCase {
         try {
             Field markers = ChangeReturnActivity.class.getDeclaredField("branchMarkers");
             markers.setAccessible(true);
-            return ((List<?>) markers.get(change)).size() == 3;
+            return ((List<?>) markers.get(change)).size() == 5;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
