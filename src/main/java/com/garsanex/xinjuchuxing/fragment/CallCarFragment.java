@@ -182,6 +182,17 @@ public class CallCarFragment extends BaseFragment {
     }
 
     /**
+     * The home screen's pager shows this page: the form loads then, and not only on a later event.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            refreshViewByLogin();
+        }
+    }
+
+    /**
      * The base binding runs first so the bound views exist before any event handler touches them;
      * onDestroy makes the paired EventBus call.
      */
@@ -534,6 +545,9 @@ public class CallCarFragment extends BaseFragment {
 
     //改变提交按钮颜色
     public void updateSubmitButton() {
+        if (!isAdded()) {
+            return; // an answer that comes after the home screen dropped this page
+        }
         // Enabled only when the four texts are non-empty and types have loaded. The phone length
         // is not checked here; onClick enforces 11 characters.
         if (!TextUtils.isEmpty(tv_end.getText().toString().trim())
@@ -666,6 +680,8 @@ public class CallCarFragment extends BaseFragment {
                     bundle.putParcelable("startParam", paramsStart);
                     bundle.putParcelable("endParam", paramsEnd);
                     bundle.putString("orderId", data);
+                    // A call order's number is the id that CALL_CAR answers; the details ask for it.
+                    bundle.putString("orderNo", data);
                     openActivity(WaitCarActivity.class, bundle);
                     orderDialog.dismiss();
                 } catch (Exception e) {
