@@ -53,6 +53,7 @@ public class BackendServer {
             state = gson.fromJson(reader, State.class);
         }
         new Endpoints(state).register(endpoints);
+        new LongRentEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

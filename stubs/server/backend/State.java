@@ -95,4 +95,82 @@ public class State {
         sessions.put(token, user.userId);
         return token;
     }
+
+    public static class LongRentBranch {
+        int branchId;
+        int areaId;
+        String region;
+        String branchName;
+        String branchAddress;
+        double lng, lat;
+    }
+
+    public static class LongRentCarType {
+        int typeId;
+        String vehicleType;
+        String vehicleConfigure;
+        double dayRent;
+        String vehicleUrl;
+    }
+
+    public static class LongRentCar {
+        int vehicleId;
+        int branchId;
+        int typeId;
+        String vehicleNo;
+        /** device serial number, command password, Bluetooth key and the id it advertises */
+        String sn, snPassword, blePassword, idc;
+        double lng, lat;
+        int electricity;
+        int doorOpen;
+        int charging;
+        /** 1: out of network reach, commands go over Bluetooth */
+        int offline;
+        int horns;
+        String lastCommand = "";
+        /** the long order holding the car, null when free */
+        String orderNo;
+    }
+
+    /** A user's chosen car (at a branch) or car type (delivered), before the reservation. */
+    public static class LongRentChoice {
+        int vehicleId;
+        int typeId;
+        int branchId;
+        int isSendCar;
+        String sendCarAddress;
+        String chosenAt;
+    }
+
+    public static class LongOrder {
+        String orderNo;
+        String userId;
+        int status;
+        int vehicleId;
+        int typeId;
+        int branchId;
+        int isSendCar;
+        String sendCarAddress;
+        int isComeTakeCar;
+        String returnAddress;
+        String createTime, startTime, endTime, returnTime;
+        double totalMoney, paid;
+        /** a renewal waiting for payment, and what renewals have cost */
+        String continuedEnd;
+        double continuedMoney;
+        /** "D" once renewed */
+        String continued = "";
+        int photos;
+        String userRemark;
+    }
+
+    List<Fence> longRentFences = new ArrayList<>();
+    List<LongRentBranch> longRentBranches = new ArrayList<>();
+    List<LongRentCarType> longRentCarTypes = new ArrayList<>();
+    List<LongRentCar> longRentCars = new ArrayList<>();
+    List<LongOrder> longOrders = new ArrayList<>();
+    Map<String, LongRentChoice> longRentChoices = new HashMap<>();
+    String longRentCancelRule;
+    /** wallet balance by userId */
+    Map<String, Double> balances = new HashMap<>();
 }

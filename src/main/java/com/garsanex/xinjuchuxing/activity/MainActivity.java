@@ -69,6 +69,7 @@ import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
+import com.garsanex.xinjuchuxing.fragment.NewLongRentFragment;
 import com.garsanex.xinjuchuxing.fragment.NewMenuFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
 import com.garsanex.xinjuchuxing.fragment.VarnishFragment;
@@ -633,20 +634,20 @@ public class MainActivity extends BaseActivity implements
         tabTitles = null;
         switch (userType) {
             case -1:
-                tabTitles = new String[]{"分时", "短租"};
+                tabTitles = new String[]{"分时", "短租", "长租"};
                 break;
             case 0:
             default:
-                tabTitles = new String[]{"分时", "短租"};
+                tabTitles = new String[]{"分时", "短租", "长租"};
                 break;
             case 1:
-                tabTitles = new String[]{"分时", "公务专车", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "短租", "长租"};
                 break;
             case 2:
-                tabTitles = new String[]{"分时", "通勤", "短租"};
+                tabTitles = new String[]{"分时", "通勤", "短租", "长租"};
                 break;
             case 3:
-                tabTitles = new String[]{"分时", "公务专车", "通勤", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "通勤", "短租", "长租"};
                 break;
         }
 
@@ -1015,8 +1016,9 @@ public class MainActivity extends BaseActivity implements
                 break;
         }
 
-        // The long-rent map is always last, matching 短租 as the last title.
+        // The long-rent map and then long-term rental are always last, matching 短租 and 长租.
         fragments.add(longMapFragment);
+        fragments.add(new NewLongRentFragment());
 
         pagerAdapter = null;
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
