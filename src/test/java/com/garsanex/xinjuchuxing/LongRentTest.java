@@ -1,17 +1,26 @@
 package com.garsanex.xinjuchuxing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
+import com.garsanex.xinjuchuxing.activity.SelectCarActivity;
+import com.garsanex.xinjuchuxing.activity.SplashActivity;
+import com.garsanex.xinjuchuxing.fragment.SelectCarFragment;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.net.result.MapData;
@@ -21,10 +30,16 @@ import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
+import za.co.immedia.pinnedheaderlistview.PinnedHeaderListView;
+import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
+
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Long-term rental: from the home screen's 长租 tab to booking, paying, using and returning a car. */
 public class LongRentTest extends AppTestCase {
 
+    /** The home screen, to pause and resume it as a user leaves it and comes back. */
+    private ActivityController<MainActivity> home;
+
     /**
      * Signs the user in with Beijing as the chosen city, puts the device at Wangfujing (inside the
-     * service fence) and starts the app.
+     * service fence) and starts the app from its splash screen.
      */
     private MainActivity home(String userId) {
         RentalApplication app = signedIn(userId);
@@ -46,9 +64,13 @@ public class LongRentTest extends AppTestCase {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(39.9147);
         here.setLongitude(116.4108);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        return startHome();
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        home = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        return home.get();
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
@@ -63,17 +85,40 @@ public class LongRentTest extends AppTestCase {
     }
 
     /** Taps the last tab title, 长租, and returns its page. */
-    private static NewLongRentFragment longRentTab(MainActivity main) {
+    private static View longRentTab(MainActivity main) throws InterruptedException {
         List<ClipPagerTitleView> titles = new ArrayList<>();
         collect(main.findViewById(R.id.magic_indicator1), ClipPagerTitleView.class, titles);
         titles.get(titles.size() - 1).performClick();
         assertEquals(titles.size() - 1, MainActivity.getCurrentTabIndex());
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewLongRentFragment) {
-                return (NewLongRentFragment) fragment;
+        View view = fragment(main, NewLongRentFragment.class).getView();
+        // the stand-in serves long rent in the user's city (Beijing, area 3)
+        waitFor(() -> view.findViewById(R.id.layout_open_city).getVisibility() == View.GONE);
+        return view;
+    }
+
+    /** The user comes back to the home screen from the screens opened over it. */
+    private void backHome() {
+        home.pause().resume();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no long-rent tab");
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps row 0 of a list. */
+    private static void tapFirst(ListView list) {
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     }
 
     private static String text(View root, int id) {
@@ -85,10 +130,7 @@ public class LongRentTest extends AppTestCase {
     public void shopsAndLongRentTabAreShown() throws Exception {
         MainActivity main = home("10800");
         // 短租: the shops of the stand-in as map markers; a tapped shop is rented from
-        MapLongFragment shops = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapLongFragment) shops = (MapLongFragment) fragment;
-        }
+        MapLongFragment shops = fragment(main, MapLongFragment.class);
         shops.onMapLoaded();
         Field drawn = MapLongFragment.class.getDeclaredField("markers");
         drawn.setAccessible(true);
@@ -103,11 +145,40 @@ public class LongRentTest extends AppTestCase {
         assertEquals(UseCarActivity.class.getName(), useCar.getComponent().getClassName());
         assertEquals(((MapData.DataBean) markers.get(0).getObject()).getBranchId(), useCar.getStringExtra("branchId"));
 
-        NewLongRentFragment tab = longRentTab(main);
-        View view = tab.getView();
-        // the stand-in serves long rent in the user's city (Beijing, area 3)
-        waitFor(() -> view.findViewById(R.id.layout_open_city).getVisibility() == View.GONE);
+        View view = longRentTab(main);
         assertEquals("立即预约", text(view, R.id.text_btn_use_car));
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_no_order).getVisibility());
+    }
+
+    @Test
+    public void carAtABranchIsChosenAndReserved() throws Exception {
+        MainActivity main = home("10800");
+        View tab = longRentTab(main);
+        tab.findViewById(R.id.text_get_car_dot).performClick();
+        // branches by region, nearest first: 王府井长租店 (东城区) with its two free cars
+        SelectBranchListActivity branches = open(SelectBranchListActivity.class);
+        PinnedHeaderListView list = branches.findViewById(R.id.list_view_address);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = ((SectionedBaseAdapter) list.getAdapter())
+                .getItemView(0, 0, null, list);
+        assertEquals("王府井长租店", text(row, R.id.text_branch_name));
+        assertEquals("2", text(row, R.id.text_veh_num));
+        row.performClick();
+
+        SelectCarActivity select = open(SelectCarActivity.class);
+        ListView cars = fragment(select, SelectCarFragment.class).getView().findViewById(R.id.list_view_car);
+        waitFor(() -> cars.getAdapter().getCount() == 2);
+        tapFirst(cars);
+        waitFor(select::isFinishing);
+
+        backHome();
+        waitFor(() -> "王府井长租店".equals(text(tab, R.id.text_get_car_dot)));
+        assertEquals("京L10001", text(tab, R.id.text_veh_num));
+        tab.findViewById(R.id.text_btn_use_car).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
+        String orderNo = detail.getIntent().getStringExtra("orderNo");
+        waitFor(() -> "京L10001".equals(text(detail.getWindow().getDecorView(), R.id.tv_vehicle_no)));
+        assertTrue(orderNo.startsWith("L"));
     }
 }

@@ -1,6 +1,7 @@
 package com.garsanex.xinjuchuxing.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class SelectCarAdapter extends BaseAdapter {
         Glide.with(context).load(car.getVehicleUrl()).into(ivCar);
         tvType.setText(car.getVehicleType());
         tvConfigure.setText(car.getVehicleConfigure());
-        tvMoney.setText(context.getString(R.string.screens_select_car_money, car.getVehicleRentMoney()));
+        tvMoney.setText(Html.fromHtml(context.getString(R.string.screens_select_car_money, car.getVehicleRentMoney())));
         if (type == TYPE_CAR) {
             tvNo.setVisibility(View.VISIBLE);
             tvNo.setText(car.getVehicleNo());
