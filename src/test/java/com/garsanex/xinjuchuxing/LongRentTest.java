@@ -17,6 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.NewLongRentRechargePayActivity;
+import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
+import com.garsanex.xinjuchuxing.fragment.LongOrderFinishedFragment;
+import com.garsanex.xinjuchuxing.fragment.LongOrderRentingFragment;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
 import com.garsanex.xinjuchuxing.activity.SelectCarActivity;
 import com.garsanex.xinjuchuxing.activity.SplashActivity;
@@ -36,6 +40,7 @@ import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
@@ -180,5 +185,54 @@ public class LongRentTest extends AppTestCase {
         String orderNo = detail.getIntent().getStringExtra("orderNo");
         waitFor(() -> "京L10001".equals(text(detail.getWindow().getDecorView(), R.id.tv_vehicle_no)));
         assertTrue(orderNo.startsWith("L"));
+    }
+
+    @Test
+    public void reservedOrderIsSubmittedForPayment() throws Exception {
+        MainActivity main = home("10801");
+        View tab = longRentTab(main);
+        waitFor(() -> "订单详情".equals(text(tab, R.id.text_btn_use_car)));
+        tab.findViewById(R.id.text_btn_use_car).performClick();
+        LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> "京L10011".equals(text(screen, R.id.tv_vehicle_no)));
+        // 10 days of 150.00
+        assertEquals("1500.00元", text(screen, R.id.tv_total_cost));
+        screen.findViewById(R.id.cb_protocol).performClick();
+        screen.findViewById(R.id.tv_Submit_orders).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pay = nextStarted();
+        assertEquals(NewLongRentRechargePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("L800011", pay.getStringExtra("orderNo"));
+
+        backHome();
+        waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
+    }
+
+    /** Opens my long orders from the side menu; the renting tab first. */
+    private NewOrderActivity longOrders(MainActivity main) {
+        main.findViewById(R.id.iv_menu).performClick();
+        main.findViewById(R.id.ll_longorder).performClick();
+        return open(NewOrderActivity.class);
+    }
+
+    @Test
+    public void paidOrderIsListedAndCancelled() throws Exception {
+        MainActivity main = home("10803");
+        NewOrderActivity orders = longOrders(main);
+        View list = fragment(orders, LongOrderRentingFragment.class).getView();
+        waitFor(() -> list.findViewById(R.id.itemtype1_btn) != null);
+        assertEquals("待取车", text(list, R.id.order_list_status));
+        list.findViewById(R.id.itemtype1_btn).performClick();
+        LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
+        TextView cancel = detail.findViewById(R.id.tv_right);
+        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitFor(detail::isFinishing);
+
+        View finished = fragment(longOrders(main), LongOrderFinishedFragment.class).getView();
+        waitFor(() -> finished.findViewById(R.id.itemtype1_btn) != null);
+        assertEquals("已取消", text(finished, R.id.order_list_status));
     }
 }

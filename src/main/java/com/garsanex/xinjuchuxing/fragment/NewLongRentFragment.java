@@ -60,6 +60,7 @@ import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
 import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
+import com.garsanex.xinjuchuxing.activity.NewLongRentRechargePayActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
 import com.garsanex.xinjuchuxing.activity.SelectCarActivity;
@@ -1689,8 +1690,8 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                 @Override
                 public void run() {
                     // Runs on the Timer thread and reads the coordinates that initUserLocation
-                    // saved.
-                    loadCarInfo((String) SharedPreferencesUtils.get(getActivity(), "map_lat", ""), (String) SharedPreferencesUtils.get(getActivity(), "map_lng", ""));
+                    // saved, longitude first as initUserLocation passes them.
+                    loadCarInfo((String) SharedPreferencesUtils.get(getActivity(), "map_lng", ""), (String) SharedPreferencesUtils.get(getActivity(), "map_lat", ""));
                 }
             }, 10000, 10000);
         }
@@ -1861,7 +1862,12 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
 
 
     private void goToPay() {
-
+        // Pays the unpaid long order, as the long order list does for an unpaid row.
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("castType", "3");
+        bundle.putString("use_type", "B");
+        openActivity(NewLongRentRechargePayActivity.class, bundle);
     }
 
 
