@@ -19,6 +19,7 @@ import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewLongRentRechargePayActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
+import com.garsanex.xinjuchuxing.activity.PaySucessForBalanceActivity;
 import com.garsanex.xinjuchuxing.fragment.LongOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.LongOrderRentingFragment;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
@@ -234,5 +235,27 @@ public class LongRentTest extends AppTestCase {
         View finished = fragment(longOrders(main), LongOrderFinishedFragment.class).getView();
         waitFor(() -> finished.findViewById(R.id.itemtype1_btn) != null);
         assertEquals("已取消", text(finished, R.id.order_list_status));
+    }
+
+    @Test
+    public void unpaidOrderIsPaidFromTheBalance() throws Exception {
+        MainActivity main = home("10802");
+        View tab = longRentTab(main);
+        waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
+        tab.findViewById(R.id.text_btn_use_car).performClick();
+        NewLongRentRechargePayActivity pay = open(NewLongRentRechargePayActivity.class);
+        // 5 days of 300.00 and the delivery to the door, 50.00; the balance is 5000.00
+        waitFor(() -> "1550.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
+        assertEquals("( 5000.00元 )", text(pay.getWindow().getDecorView(), R.id.act_new_banlance_mybalance));
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        waitFor(pay::isFinishing);
+        Intent done = nextStarted();
+        assertEquals(PaySucessForBalanceActivity.class.getName(), done.getComponent().getClassName());
+
+        // paid: the home tab shows the car, delivered and ready to control
+        backHome();
+        waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
+        waitFor(() -> "京L10012".equals(text(tab, R.id.text_car_num)));
+        assertTrue(tab.findViewById(R.id.text_btn_car_controller).isClickable());
     }
 }
