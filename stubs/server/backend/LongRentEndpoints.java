@@ -24,6 +24,8 @@ import java.util.Map;
 class LongRentEndpoints {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** the app writes month and day without a leading zero */
+    static final DateTimeFormatter READ_TIME = DateTimeFormatter.ofPattern("yyyy-M-d H:m[:s]");
     /** errcode that sends the app to the car's Bluetooth key (route A) */
     static final int USE_BLUETOOTH = 200;
     /** errcode of too low a balance */
@@ -124,7 +126,7 @@ class LongRentEndpoints {
     }
 
     private static LocalDateTime time(String text) {
-        return LocalDateTime.parse(text, TIME);
+        return LocalDateTime.parse(text, READ_TIME);
     }
 
     /** Whole rental days between two times, a started day counting as a day. */
@@ -401,8 +403,8 @@ class LongRentEndpoints {
             throw new BackendServer.ApiError(400, "请先选择车辆");
         }
         State.LongOrder order = new State.LongOrder();
-        order.startTime = Endpoints.text(request, "startTime");
-        order.endTime = Endpoints.text(request, "endTime");
+        order.startTime = time(Endpoints.text(request, "startTime")).format(TIME);
+        order.endTime = time(Endpoints.text(request, "endTime")).format(TIME);
         if (!time(order.endTime).isAfter(time(order.startTime))) {
             throw new BackendServer.ApiError(400, "还车时间须晚于取车时间");
         }
@@ -642,7 +644,7 @@ class LongRentEndpoints {
     private Object renew(JsonObject request) throws BackendServer.ApiError {
         State.User user = common.requireUser(request);
         State.LongOrder order = order(user, request);
-        String end = Endpoints.text(request, "endTime");
+        String end = time(Endpoints.text(request, "endTime")).format(TIME);
         if (order.status != 2) {
             throw new BackendServer.ApiError(400, "用车中的订单才能续租");
         }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,11 +17,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.activity.LongCarControllerActivity;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewLongRentRechargePayActivity;
 import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.PaySucessForBalanceActivity;
+import com.garsanex.xinjuchuxing.activity.RenewalOrderDetailActivity;
 import com.garsanex.xinjuchuxing.fragment.LongOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.LongOrderRentingFragment;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -257,5 +262,71 @@ public class LongRentTest extends AppTestCase {
         waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
         waitFor(() -> "京L10012".equals(text(tab, R.id.text_car_num)));
         assertTrue(tab.findViewById(R.id.text_btn_car_controller).isClickable());
+    }
+
+    /** Holds a control button down for a second, as the car control screen asks. */
+    private static void hold(View button) {
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** From the home tab's car control button to the car control screen of the user's car. */
+    private LongCarControllerActivity carControl(MainActivity main) throws InterruptedException {
+        View tab = longRentTab(main);
+        waitFor(() -> !text(tab, R.id.text_car_num).isEmpty());
+        View control = tab.findViewById(R.id.text_btn_car_controller);
+        control.performClick();
+        // the car's photos are on record, so car control opens straight away
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return open(LongCarControllerActivity.class);
+    }
+
+    @Test
+    public void deliveredCarIsUnlockedOverTheBackendAfterUnplugging() throws Exception {
+        LongCarControllerActivity control = carControl(home("10803"));
+        waitFor(() -> "京L10013".equals(text(control.getWindow().getDecorView(), R.id.tv_call_licence)));
+        assertEquals("取消订单", text(control.getWindow().getDecorView(), R.id.tv_btn_bottom));
+
+        // the car is still on its charger: the user is reminded, and goes on
+        hold(control.findViewById(R.id.iv_unlock));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitFor(() -> "车门已开".equals(ShadowToast.getTextOfLatestToast()));
+        // the first unlock starts the rental
+        waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
+
+        hold(control.findViewById(R.id.iv_lock));
+        waitFor(() -> "车门已锁".equals(ShadowToast.getTextOfLatestToast()));
+        control.findViewById(R.id.iv_horn).performClick();
+        waitFor(() -> "鸣笛指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void carInUseIsRenewedAndPaid() throws Exception {
+        MainActivity main = home("10805");
+        View tab = longRentTab(main);
+        waitFor(() -> "续租".equals(text(tab, R.id.text_btn_renewal)));
+        tab.findViewById(R.id.text_btn_renewal).performClick();
+        // the picker opens at the latest end allowed, 90 days past 2027-03-01 10:00
+        main.getWindow().getDecorView().findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LongOrderDetailActivity renewal = open(LongOrderDetailActivity.class);
+        assertEquals("C", renewal.getIntent().getStringExtra("longType"));
+        View screen = renewal.getWindow().getDecorView();
+        waitFor(() -> "13500.00元".equals(text(screen, R.id.tv_total_cost)));
+        screen.findViewById(R.id.tv_Submit_orders).performClick();
+        NewLongRentRechargePayActivity pay = open(NewLongRentRechargePayActivity.class);
+        waitFor(() -> "13500.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals(PaySucessForBalanceActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the renewed order in my long orders opens its renewal detail
+        View list = fragment(longOrders(main), LongOrderRentingFragment.class).getView();
+        waitFor(() -> list.findViewById(R.id.itemtype1_btn) != null);
+        list.findViewById(R.id.itemtype1_btn).performClick();
+        RenewalOrderDetailActivity detail = open(RenewalOrderDetailActivity.class);
+        waitFor(() -> "京L10015".equals(text(detail.getWindow().getDecorView(), R.id.tv_vehicle_no)));
     }
 }

@@ -613,10 +613,6 @@ public class CommonUtils {
 
     public static void isUploadCarPhoto(final Context context, NetManager mNetManager, String OrderNo, final Bundle bundle, final String type) {
 
-        Intent intent = new Intent(context, LongCarControllerActivity.class);
-        intent.putExtras(bundle);
-        context.startActivity(intent);
-
         //查询是否上传影像
         OrderEvaluateRequest evaluateRequest = new OrderEvaluateRequest(ServerApi.USER_ID, ServerApi.TOKEN,
                 OrderNo, type.equals("") ? "0" : "1");
