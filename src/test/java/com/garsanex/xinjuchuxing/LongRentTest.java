@@ -1,6 +1,7 @@
 package com.garsanex.xinjuchuxing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.LongCarControllerActivity;
+import com.garsanex.xinjuchuxing.activity.LongConfirmReturnCarActivity;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewLongRentRechargePayActivity;
@@ -132,6 +134,13 @@ public class LongRentTest extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     }
 
+    /** The app's own dialog (with an OK button) shown last. */
+    private static Dialog dialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -234,7 +243,7 @@ public class LongRentTest extends AppTestCase {
         TextView cancel = detail.findViewById(R.id.tv_right);
         waitFor(() -> cancel.getVisibility() == View.VISIBLE);
         cancel.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        dialog().findViewById(R.id.dialog_ok).performClick();
         waitFor(detail::isFinishing);
 
         View finished = fragment(longOrders(main), LongOrderFinishedFragment.class).getView();
@@ -290,8 +299,7 @@ public class LongRentTest extends AppTestCase {
 
         // the car is still on its charger: the user is reminded, and goes on
         hold(control.findViewById(R.id.iv_unlock));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        dialog().findViewById(R.id.dialog_ok).performClick();
         waitFor(() -> "车门已开".equals(ShadowToast.getTextOfLatestToast()));
         // the first unlock starts the rental
         waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
@@ -328,5 +336,24 @@ public class LongRentTest extends AppTestCase {
         list.findViewById(R.id.itemtype1_btn).performClick();
         RenewalOrderDetailActivity detail = open(RenewalOrderDetailActivity.class);
         waitFor(() -> "京L10015".equals(text(detail.getWindow().getDecorView(), R.id.tv_vehicle_no)));
+    }
+
+    @Test
+    public void carIsReturnedInsideTheServiceArea() throws Exception {
+        LongCarControllerActivity control = carControl(home("10805"));
+        waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
+        control.findViewById(R.id.iv_return_car).performClick();
+        // returned before its end (2027-03-01): the early return is charged, and the user goes on
+        Dialog early = dialog();
+        assertTrue(text(early.getWindow().getDecorView(), R.id.tv_dialog_message).startsWith("需要扣除"));
+        early.findViewById(R.id.dialog_ok).performClick();
+        LongConfirmReturnCarActivity confirm = open(LongConfirmReturnCarActivity.class);
+        confirm.findViewById(R.id.tv_return).performClick();
+        // the phone is at Wangfujing, inside the service fence: the car is locked and returned
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent returned = nextStarted();
+        assertEquals(LongOrderDetailActivity.class.getName(), returned.getComponent().getClassName());
+        assertEquals(4, returned.getIntExtra("status", -1));
+        assertTrue(confirm.isFinishing());
     }
 }
