@@ -638,7 +638,7 @@ public class CommonUtils {
                             bundle.putString("lng", resultBean.getLongitude());
                             bundle.putString("sn", resultBean.getSn());
                             bundle.putString("code", resultBean.getCode());
-                            bundle.putString("use_type", type);
+                            bundle.putString("use_type", type.equals("") ? "A" : type);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
