@@ -4,7 +4,8 @@
  * connection through Robolectric's Bluetooth shadows, offers its services and answers what the app
  * writes to a characteristic with a notification on it. What it answers is up to a FrameHandler,
  * one per protocol the module speaks (addProtocol); LockFrames is the lock protocol of the
- * cn.zaldarix.ble_control presenter.
+ * cn.zaldarix.ble_control presenter, ControlFrames the control protocol of the long-rent car
+ * control screen (view.BleConnector), which finds the module by the name it advertises.
  */
 package device;
 
@@ -49,6 +50,7 @@ public class CarBleModule {
     private final List<BluetoothGattService> services = new ArrayList<>();
     private final Map<UUID, FrameHandler> handlers = new HashMap<>();
     private boolean powered;
+    private byte[] scanRecord = new byte[0];
 
     /** A module with the given address (AA:BB:...), near the phone, whose Bluetooth is on. */
     public CarBleModule(String address) {
@@ -72,6 +74,16 @@ public class CarBleModule {
         return this;
     }
 
+    /** Advertises this local name (AD type 0x09, complete local name) from now on. */
+    public CarBleModule name(String name) {
+        byte[] text = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        scanRecord = new byte[text.length + 2];
+        scanRecord[0] = (byte) (text.length + 1);
+        scanRecord[1] = 0x09;
+        System.arraycopy(text, 0, scanRecord, 2, text.length);
+        return this;
+    }
+
     /** Switches the module on: from now on it advertises to every running LE scan. */
     public CarBleModule powerOn() {
         powered = true;
@@ -88,7 +100,7 @@ public class CarBleModule {
             return;
         }
         for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-            scan.onLeScan(device, -50, new byte[0]);
+            scan.onLeScan(device, -50, scanRecord);
         }
         handler.postDelayed(this::advertise, ADVERTISING_INTERVAL);
     }
@@ -205,6 +217,96 @@ public class CarBleModule {
                 chk ^= frame[i];
             }
             return chk;
+        }
+    }
+
+    /**
+     * The control protocol: frames 7E 10 | LEN(2) | SEQ(2) | ID(2) | BODY | CHK(2), big-endian, LEN
+     * the bytes from SEQ to CHK, CHK the 16-bit sum of SEQ to BODY. The app sends a control (ID
+     * 8295, body command(1) phone time(4) password); the module answers, the first time on a link,
+     * with its status (ID 6001, body 00 00 status, 0 ready) and then with a receipt (ID 0295, body
+     * command(1) result(1) time(4)): result 0 done, 2 unsupported command, 6 wrong password.
+     * Commands: 01/03 unlock, 02/04 lock, 05 horn. The app's answer to the status (ID E001) needs
+     * no reply.
+     */
+    public static class ControlFrames implements FrameHandler {
+        public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+        public static final UUID DATA = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+
+        private final String password;
+        private int seq;
+        private boolean greeted;
+        /** true while the doors are locked */
+        public boolean locked;
+        public int horns;
+
+        /** A module whose control password is this hex string. */
+        public ControlFrames(String password) {
+            this.password = password.toUpperCase();
+        }
+
+        @Override
+        public byte[] answer(byte[] frame) {
+            if (frame.length < 10 || frame[0] != 0x7E || frame[1] != 0x10
+                    || number(frame, 2) != frame.length - 4 || number(frame, frame.length - 2) != sum(frame)) {
+                return null;
+            }
+            if (number(frame, 6) != 0x8295 || frame.length < 15) {
+                return null;
+            }
+            byte command = frame[8];
+            StringBuilder sent = new StringBuilder();
+            for (int i = 13; i < frame.length - 2; i++) {
+                sent.append(String.format("%02X", frame[i]));
+            }
+            byte result = 0;
+            if (!password.equals(sent.toString())) {
+                result = 6;
+            } else if (command == 1 || command == 3) {
+                locked = false;
+            } else if (command == 2 || command == 4) {
+                locked = true;
+            } else if (command == 5) {
+                horns++;
+            } else {
+                result = 2;
+            }
+            byte[] status = greeted ? new byte[0] : frame(0x6001, new byte[]{0, 0, 0});
+            greeted = true;
+            byte[] receipt = frame(0x0295, new byte[]{command, result, frame[9], frame[10], frame[11], frame[12]});
+            byte[] both = Arrays.copyOf(status, status.length + receipt.length);
+            System.arraycopy(receipt, 0, both, status.length, receipt.length);
+            return both;
+        }
+
+        private byte[] frame(int id, byte[] body) {
+            seq = (seq + 1) & 0xFFFF;
+            byte[] frame = new byte[body.length + 10];
+            frame[0] = 0x7E;
+            frame[1] = 0x10;
+            frame[2] = (byte) ((frame.length - 4) >> 8);
+            frame[3] = (byte) (frame.length - 4);
+            frame[4] = (byte) (seq >> 8);
+            frame[5] = (byte) seq;
+            frame[6] = (byte) (id >> 8);
+            frame[7] = (byte) id;
+            System.arraycopy(body, 0, frame, 8, body.length);
+            int sum = sum(frame);
+            frame[frame.length - 2] = (byte) (sum >> 8);
+            frame[frame.length - 1] = (byte) sum;
+            return frame;
+        }
+
+        private static int number(byte[] frame, int at) {
+            return ((frame[at] & 0xFF) << 8) | (frame[at + 1] & 0xFF);
+        }
+
+        private static int sum(byte[] frame) {
+            int sum = 0;
+            for (int i = 4; i < frame.length - 2; i++) {
+                sum += frame[i] & 0xFF;
+            }
+            return sum & 0xFFFF;
         }
     }
 }

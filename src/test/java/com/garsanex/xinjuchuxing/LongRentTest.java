@@ -1,14 +1,14 @@
 package com.garsanex.xinjuchuxing;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,14 +41,16 @@ import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
+import device.CarBleModule;
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderListView;
 import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,12 +76,7 @@ public class LongRentTest extends AppTestCase {
         RentalApplication app = signedIn(userId);
         SharedPreferencesUtils.put(app, AppConstants.cityNameKey, "北京市");
         SharedPreferencesUtils.put(app, AppConstants.cityAreaIdKey, 3);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.9147);
-        here.setLongitude(116.4108);
-        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(39.9147, 116.4108);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         home = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
@@ -273,13 +270,6 @@ public class LongRentTest extends AppTestCase {
         assertTrue(tab.findViewById(R.id.text_btn_car_controller).isClickable());
     }
 
-    /** Holds a control button down for a second, as the car control screen asks. */
-    private static void hold(View button) {
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     /** From the home tab's car control button to the car control screen of the user's car. */
     private LongCarControllerActivity carControl(MainActivity main) throws InterruptedException {
         View tab = longRentTab(main);
@@ -298,13 +288,13 @@ public class LongRentTest extends AppTestCase {
         assertEquals("取消订单", text(control.getWindow().getDecorView(), R.id.tv_btn_bottom));
 
         // the car is still on its charger: the user is reminded, and goes on
-        hold(control.findViewById(R.id.iv_unlock));
+        OrderTest.hold(control.findViewById(R.id.iv_unlock));
         dialog().findViewById(R.id.dialog_ok).performClick();
         waitFor(() -> "车门已开".equals(ShadowToast.getTextOfLatestToast()));
         // the first unlock starts the rental
         waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
 
-        hold(control.findViewById(R.id.iv_lock));
+        OrderTest.hold(control.findViewById(R.id.iv_lock));
         waitFor(() -> "车门已锁".equals(ShadowToast.getTextOfLatestToast()));
         control.findViewById(R.id.iv_horn).performClick();
         waitFor(() -> "鸣笛指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -355,5 +345,39 @@ public class LongRentTest extends AppTestCase {
         assertEquals(LongOrderDetailActivity.class.getName(), returned.getComponent().getClassName());
         assertEquals(4, returned.getIntExtra("status", -1));
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void carOutOfNetworkReachIsLockedOverBluetooth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the car's module near the phone, advertising the id the backend gives for its key
+        CarBleModule.ControlFrames module = new CarBleModule.ControlFrames("A1B25014");
+        new CarBleModule("AA:BB:CC:00:50:14").name("C5014")
+                .addProtocol(CarBleModule.ControlFrames.SERVICE, CarBleModule.ControlFrames.DATA, module).powerOn();
+
+        LongCarControllerActivity control = carControl(home("10804"));
+        waitFor(() -> "京L10014".equals(text(control.getWindow().getDecorView(), R.id.tv_call_licence)));
+        OrderTest.hold(control.findViewById(R.id.iv_lock));
+        // the backend can't reach the car: the app offers Bluetooth, the user agrees
+        String offer = control.getString(R.string.please_use_bluetooth);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && offer.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Field bluetooth = LongCarControllerActivity.class.getDeclaredField("bluetoothSupported");
+        bluetooth.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return bluetooth.getBoolean(control);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        // with the car's Bluetooth key: found, connected, and locked by the module
+        OrderTest.hold(control.findViewById(R.id.iv_lock));
+        waitFor(() -> "关门成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(module.locked);
     }
 }

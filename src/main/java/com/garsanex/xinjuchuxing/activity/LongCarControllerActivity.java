@@ -301,8 +301,14 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     private volatile boolean scanTimeout;
     private Handler timeoutHandler;
 
+    /**
+     * Sends the message that sendMessage queued while BleConnector was disconnected; onBleReady
+     * runs it once the connection is ready.
+     */
+    private final Runnable sendPendingTask;
+
     public LongCarControllerActivity() {
-        new Runnable() {
+        sendPendingTask = new Runnable() {
             @Override
             public void run() {
                 if (!pendingQueue.isEmpty()) {
@@ -2091,7 +2097,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     }
 
     /**
-     * These BleListener callbacks do nothing.
+     * onMessageSent and onBleStopped do nothing; onBleReady sends the queued message.
      */
     @Override
     public void onMessageSent(CommandMessage message, int left) {
@@ -2100,7 +2106,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
 
     @Override
     public void onBleReady() {
-
+        sendPendingTask.run();
     }
 
     @Override

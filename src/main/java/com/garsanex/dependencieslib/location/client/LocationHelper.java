@@ -3,6 +3,8 @@ package com.garsanex.dependencieslib.location.client;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -20,16 +22,31 @@ import com.garsanex.dependencieslib.location.listener.LocationListener;
 /**
  * 定位: 包装高德 AMapLocationClient(连续定位, 带地址), 全局一个实例。
  * 高德定位失败时(如没有网络定位), 用系统 LocationManager 最后一次已知的位置, 城市和地址由高德逆地理编码补上;
- * 也没有才算定位失败。
+ * 也没有才算定位失败; 高德定位不回答时同样处理。
  * 监听器可以在 startLocation 之后再设置, 结果总是交给当前设置的监听器。
  */
 public class LocationHelper {
 
     private static LocationHelper instance;
+    /** 高德定位应在这段时间(毫秒)内回答 */
+    private static final long ANSWER_TIMEOUT = 3000;
 
     private Context context;
     private AMapLocationClient client;
     private LocationListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** 高德定位没有回答(如它的定位线程已不在)时, 按高德定位失败处理 */
+    private final Runnable noAnswer = new Runnable() {
+        @Override
+        public void run() {
+            Location last = lastKnownLocation();
+            if (last != null) {
+                deliverWithAddress(new AMapLocation(last));
+            } else if (listener != null) {
+                listener.onLocationFailed();
+            }
+        }
+    };
 
     private LocationHelper(Context context) {
         this.context = context;
@@ -37,16 +54,12 @@ public class LocationHelper {
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                handler.removeCallbacks(noAnswer);
                 if (location != null && location.getErrorCode() == 0) {
                     deliver(location);
                     return;
                 }
-                Location last = lastKnownLocation();
-                if (last != null) {
-                    deliverWithAddress(new AMapLocation(last));
-                } else if (listener != null) {
-                    listener.onLocationFailed();
-                }
+                noAnswer.run();
             }
         });
     }
@@ -64,9 +77,12 @@ public class LocationHelper {
 
     public void startLocation() {
         client.startLocation();
+        handler.removeCallbacks(noAnswer);
+        handler.postDelayed(noAnswer, ANSWER_TIMEOUT);
     }
 
     public void stopLocation() {
+        handler.removeCallbacks(noAnswer);
         client.stopLocation();
     }
 
@@ -74,6 +90,7 @@ public class LocationHelper {
      * 释放高德定位; 之后 getInstance 会重新创建。
      */
     public void destroy() {
+        handler.removeCallbacks(noAnswer);
         client.onDestroy();
         instance = null;
     }
