@@ -36,15 +36,15 @@ public class CompanyTest extends AppTestCase {
     public void homeTabsFollowTheUserTypeAndRebuild() throws Exception {
         signedIn("11203");
         MainActivity main = startHome();
-        waitFor(() -> tabTitles(main).size() == 5);
-        assertEquals(Arrays.asList("分时", "公务专车", "通勤", "公务用车", "短租"), tabTitles(main));
+        waitFor(() -> tabTitles(main).size() == 6);
+        assertEquals(Arrays.asList("分时", "公务专车", "通勤", "公务用车", "短租", "长租"), tabTitles(main));
 
         // the stand-in now reports the user as a commuter only: coming back to the home screen rebuilds
         set(backend.state.user("11203"), "userType", 2);
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
-        waitFor(() -> tabTitles(main).equals(Arrays.asList("分时", "通勤", "短租")));
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size() - 1);
+        waitFor(() -> tabTitles(main).equals(Arrays.asList("分时", "通勤", "短租", "长租")));
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size() - 1);
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.activity.LongCarControllerActivity;
 import com.garsanex.xinjuchuxing.activity.LongConfirmReturnCarActivity;
@@ -30,8 +32,10 @@ import com.garsanex.xinjuchuxing.fragment.LongOrderFinishedFragment;
 import com.garsanex.xinjuchuxing.fragment.LongOrderRentingFragment;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
 import com.garsanex.xinjuchuxing.activity.SelectCarActivity;
+import com.garsanex.xinjuchuxing.activity.SendCarBranchActivity;
 import com.garsanex.xinjuchuxing.activity.SplashActivity;
 import com.garsanex.xinjuchuxing.fragment.SelectCarFragment;
+import com.garsanex.xinjuchuxing.fragment.SelectCarTypeFragment;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.net.result.MapData;
@@ -379,5 +383,39 @@ public class LongRentTest extends AppTestCase {
         OrderTest.hold(control.findViewById(R.id.iv_lock));
         waitFor(() -> "关门成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(module.locked);
+    }
+
+    @Test
+    public void deliveryAddressOutsideTheFencesIsRefusedAndOneInsideIsReserved() throws Exception {
+        MainActivity main = home("10800");
+        View tab = longRentTab(main);
+        tab.findViewById(R.id.image_btn_send_car).performClick();
+        // delivery to the door: the service is explained, then the address is picked on the map
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tab.findViewById(R.id.text_get_car_dot).performClick();
+        SendCarBranchActivity map = open(SendCarBranchActivity.class);
+        ListView places = map.findViewById(R.id.list_view_address);
+        // the user moves the map to Shanghai's People's Square, outside every service fence
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(31.2304, 121.4737), 15, 0, 0));
+        waitFor(() -> places.getCount() > 0 && "人民广场".equals(text(places.getAdapter().getView(0, null, places), R.id.text_title)));
+        tapFirst(places);
+        assertEquals("暂不支持电子围栏外地点", ShadowToast.getTextOfLatestToast());
+
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.9147, 116.4108), 15, 0, 0));
+        waitFor(() -> "王府井大街".equals(text(places.getAdapter().getView(0, null, places), R.id.text_title)));
+        tapFirst(places);
+        SelectCarActivity select = open(SelectCarActivity.class);
+        ListView types = fragment(select, SelectCarTypeFragment.class).getView().findViewById(R.id.list_view_car);
+        waitFor(() -> types.getAdapter().getCount() == 2);
+        tapFirst(types);
+        waitFor(select::isFinishing);
+        assertTrue(map.isFinishing());
+
+        backHome();
+        waitFor(() -> "王府井大街".equals(text(tab, R.id.text_get_car_dot)));
+        tab.findViewById(R.id.text_btn_use_car).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
+        waitFor(() -> "王府井大街".equals(text(detail.getWindow().getDecorView(), R.id.tv_pick_name_and_date)));
     }
 }

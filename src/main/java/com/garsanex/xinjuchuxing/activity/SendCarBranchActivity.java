@@ -282,7 +282,14 @@ public class SendCarBranchActivity extends BaseActivity implements AMap.OnCamera
                 // "senceList" and "circleList" names.
                 bundle.putParcelableArrayList("addressList", poiItems);
 
-                bundle.putParcelableArrayList("senceList", (ArrayList) SendCarBranchActivity.this.fencePolygons);
+                // Each polygon travels as its own Bundle of LatLngs, so the list is Parcelable.
+                ArrayList<Bundle> polygons = new ArrayList<>();
+                for (List<LatLng> polygon : fencePolygons) {
+                    Bundle vertices = new Bundle();
+                    vertices.putParcelableArrayList("polygon", new ArrayList<>(polygon));
+                    polygons.add(vertices);
+                }
+                bundle.putParcelableArrayList("senceList", polygons);
                 bundle.putParcelableArrayList("circleList", (ArrayList<? extends Parcelable>) SendCarBranchActivity.this.circleAreas);
                 bundle.putInt("use_car_type", useCarType);
                 bundle.putString("orderNo", orderNo);

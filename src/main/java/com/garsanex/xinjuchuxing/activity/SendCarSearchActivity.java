@@ -104,7 +104,9 @@ public class SendCarSearchActivity extends BaseActivity {
         // All five values come from the intent's extras bundle, which must be present;
         // use_car_type falls back to 1 and orderNo to an empty string.
         poiItems = bundle.getParcelableArrayList("addressList");
-        polygonAreas = (List) bundle.getParcelableArrayList("senceList");
+        for (Bundle polygon : bundle.<Bundle>getParcelableArrayList("senceList")) {
+            polygonAreas.add(polygon.<LatLng>getParcelableArrayList("polygon"));
+        }
         circleAreas = bundle.getParcelableArrayList("circleList");
         useCarType = bundle.getInt("use_car_type", 1);
         orderNo = bundle.getString("orderNo", "");

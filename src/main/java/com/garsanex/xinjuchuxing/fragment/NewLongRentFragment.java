@@ -1585,6 +1585,10 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
         netManager.getData(ServerApi.Api.LONG_RENT_STATUS_URL, request, new JsonCallback<LongRentStatusBean>(LongRentStatusBean.class) {
             @Override
             public void onSuccess(LongRentStatusBean data, Call call, Response response) {
+                // A page that the home screen has dropped (its tabs rebuilt) has no screen to update.
+                if (!isAdded()) {
+                    return;
+                }
                 // Reset on every status load so that a new car-info response can start the poll
                 // timer again.
                 vehicleSend = false;

@@ -19,11 +19,14 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.garsanex.dependencieslib.location.bean.LocationInfo;
 import com.garsanex.dependencieslib.location.listener.LocationListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 定位: 包装高德 AMapLocationClient(连续定位, 带地址), 全局一个实例。
  * 高德定位失败时(如没有网络定位), 用系统 LocationManager 最后一次已知的位置, 城市和地址由高德逆地理编码补上;
  * 也没有才算定位失败; 高德定位不回答时同样处理。
- * 监听器可以在 startLocation 之后再设置, 结果总是交给当前设置的监听器。
+ * 监听器可以在 startLocation 之后再设置, 结果总是交给当前设置的监听器, 以及上次结果之后设置过的监听器。
  */
 public class LocationHelper {
 
@@ -34,6 +37,8 @@ public class LocationHelper {
     private Context context;
     private AMapLocationClient client;
     private LocationListener listener;
+    /** 上次交出结果之后设置过的监听器: 下一个结果也交给它们, 即使已被后来设置的替换 */
+    private final List<LocationListener> waiting = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** 高德定位没有回答(如它的定位线程已不在)时, 按高德定位失败处理 */
     private final Runnable noAnswer = new Runnable() {
@@ -42,8 +47,10 @@ public class LocationHelper {
             Location last = lastKnownLocation();
             if (last != null) {
                 deliverWithAddress(new AMapLocation(last));
-            } else if (listener != null) {
-                listener.onLocationFailed();
+            } else {
+                for (LocationListener each : takeListeners()) {
+                    each.onLocationFailed();
+                }
             }
         }
     };
@@ -73,6 +80,9 @@ public class LocationHelper {
 
     public void setLocationListener(LocationListener listener) {
         this.listener = listener;
+        if (!waiting.contains(listener)) {
+            waiting.add(listener);
+        }
     }
 
     public void startLocation() {
@@ -96,12 +106,11 @@ public class LocationHelper {
     }
 
     private void deliver(AMapLocation location) {
-        if (listener == null) {
-            return;
-        }
         LocationInfo info = new LocationInfo(location);
-        listener.onLocationChanged(info);
-        listener.onLocationSuccess(info);
+        for (LocationListener each : takeListeners()) {
+            each.onLocationChanged(info);
+            each.onLocationSuccess(info);
+        }
     }
 
     /**
@@ -128,6 +137,16 @@ public class LocationHelper {
         });
         search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()),
                 200, GeocodeSearch.AMAP));
+    }
+
+    /** 这次结果要交给的监听器: 当前的, 和上次结果之后设置过的 */
+    private List<LocationListener> takeListeners() {
+        List<LocationListener> targets = new ArrayList<>(waiting);
+        waiting.clear();
+        if (listener != null && !targets.contains(listener)) {
+            targets.add(listener);
+        }
+        return targets;
     }
 
     private Location lastKnownLocation() {
