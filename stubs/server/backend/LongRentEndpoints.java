@@ -36,10 +36,12 @@ class LongRentEndpoints {
 
     private final State state;
     private final Endpoints common;
+    private final WalletEndpoints wallets;
 
     LongRentEndpoints(State state) {
         this.state = state;
         this.common = new Endpoints(state);
+        this.wallets = new WalletEndpoints(state);
     }
 
     void register(Map<String, BackendServer.Endpoint> map) {
@@ -70,6 +72,15 @@ class LongRentEndpoints {
         map.put("/api/command/isInReturnAreaLong.do", this::inReturnArea);
         map.put("/api/order/vehicle/longReturn.do", this::returnCar);
         map.putIfAbsent("/api/user/message/getStatus.do", this::verification);
+        // a submitted long order is a wallet bill too: paid by BALANCE_PAY, it is settled here
+        BackendServer.Endpoint walletPay = map.get("/api/account/payOrder.do");
+        if (walletPay != null) {
+            map.put("/api/account/payOrder.do", request -> {
+                Object result = walletPay.handle(request);
+                settlePaidBills();
+                return result;
+            });
+        }
         // shared with the short-term rental: long orders are asked with isLongRent "1"
         BackendServer.Endpoint shortRent = map.get("/api/insurance/detectionUpload.do");
         map.put("/api/insurance/detectionUpload.do", request -> shortRent == null
@@ -170,9 +181,26 @@ class LongRentEndpoints {
         return total;
     }
 
-    private double balance(State.User user) {
-        Double balance = state.balances.get(user.userId);
-        return balance == null ? 0 : balance;
+    /** The wallet bill of a submitted, unpaid long order, or null. */
+    private State.Bill bill(State.LongOrder order) {
+        for (State.Bill bill : state.walletBills) {
+            if (order.orderNo.equals(bill.orderNo) && !bill.paid) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** Long orders whose wallet bill has been paid are paid: the car is delivered. */
+    private void settlePaidBills() {
+        for (State.Bill bill : state.walletBills) {
+            for (State.LongOrder order : state.longOrders) {
+                if (bill.paid && order.status == 8 && order.orderNo.equals(bill.orderNo)) {
+                    order.paid += order.totalMoney;
+                    order.status = 11;
+                }
+            }
+        }
     }
 
     private static boolean inFence(State.Fence fence, double lng, double lat) {
@@ -483,6 +511,17 @@ class LongRentEndpoints {
         }
         order.status = 8;
         order.totalMoney = total(basicCosts(order));
+        State.Bill bill = new State.Bill();
+        bill.orderNo = bill.payOrderNo = order.orderNo;
+        bill.userId = user.userId;
+        bill.castType = 3;
+        for (Map<String, Object> cost : basicCosts(order)) {
+            State.BillItem item = new State.BillItem();
+            item.name = (String) cost.get("name");
+            item.money = (String) cost.get("money");
+            bill.items.add(item);
+        }
+        state.walletBills.add(bill);
         return null;
     }
 
@@ -493,9 +532,10 @@ class LongRentEndpoints {
         if (order.status != 0 && order.status != 8 && order.status != 11) {
             throw new BackendServer.ApiError(400, "当前订单不能取消");
         }
-        state.balances.put(user.userId, balance(user) + order.paid);
+        wallets.wallet(user.userId).balance += order.paid;
         order.paid = 0;
         order.status = 5;
+        state.walletBills.remove(bill(order));
         car(order.vehicleId).orderNo = null;
         return null;
     }
@@ -562,7 +602,7 @@ class LongRentEndpoints {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("itemList", items);
         detail.put("totalMoney", total(items));
-        detail.put("userMoney", balance(user));
+        detail.put("userMoney", wallets.wallet(user.userId).balance);
         detail.put("discountNum", 0);
         return detail;
     }
@@ -572,10 +612,11 @@ class LongRentEndpoints {
         State.LongOrder order = order(user, request);
         String type = Endpoints.text(request, "type");
         double due = total(dueItems(order, type));
-        if (balance(user) < due) {
+        State.WalletAccount wallet = wallets.wallet(user.userId);
+        if (wallet.balance < due) {
             throw new BackendServer.ApiError(LOW_BALANCE, "余额不足,请充值");
         }
-        state.balances.put(user.userId, balance(user) - due);
+        wallet.balance -= due;
         order.paid += due;
         if ("C".equals(type) && order.continuedEnd != null) {
             order.endTime = order.continuedEnd;
@@ -584,6 +625,7 @@ class LongRentEndpoints {
             order.continued = "D";
         } else {
             order.status = 11;
+            bill(order).paid = true;
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("status", order.status);

@@ -217,12 +217,18 @@ public class LongRentTest extends AppTestCase {
         screen.findViewById(R.id.cb_protocol).performClick();
         screen.findViewById(R.id.tv_Submit_orders).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent pay = nextStarted();
-        assertEquals(NewLongRentRechargePayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("L800011", pay.getStringExtra("orderNo"));
+        NewLongRentRechargePayActivity pay = open(NewLongRentRechargePayActivity.class);
+        assertEquals("L800011", pay.getIntent().getStringExtra("orderNo"));
 
+        // submitted, the order waits for payment: on the home tab too
         backHome();
         waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
+        // the order's bill, paid from the wallet
+        waitFor(() -> "1500.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        waitFor(pay::isFinishing);
+        backHome();
+        waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
     }
 
     /** Opens my long orders from the side menu; the renting tab first. */
