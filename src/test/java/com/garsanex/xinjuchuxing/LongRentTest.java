@@ -33,6 +33,7 @@ import com.garsanex.xinjuchuxing.fragment.LongOrderRentingFragment;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
 import com.garsanex.xinjuchuxing.activity.SelectCarActivity;
 import com.garsanex.xinjuchuxing.activity.SendCarBranchActivity;
+import com.garsanex.xinjuchuxing.activity.SendCarSearchActivity;
 import com.garsanex.xinjuchuxing.activity.SplashActivity;
 import com.garsanex.xinjuchuxing.fragment.SelectCarFragment;
 import com.garsanex.xinjuchuxing.fragment.SelectCarTypeFragment;
@@ -407,15 +408,19 @@ public class LongRentTest extends AppTestCase {
         tapFirst(places);
         assertEquals("暂不支持电子围栏外地点", ShadowToast.getTextOfLatestToast());
 
-        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.9147, 116.4108), 15, 0, 0));
-        waitFor(() -> "王府井大街".equals(text(places.getAdapter().getView(0, null, places), R.id.text_title)));
-        tapFirst(places);
+        // then searches for Wangfujing by name, inside the fence
+        map.findViewById(R.id.layout_btn_search).performClick();
+        SendCarSearchActivity search = open(SendCarSearchActivity.class);
+        ((TextView) search.findViewById(R.id.et_search)).setText("王府井");
+        ListView found = search.findViewById(R.id.list_view_address);
+        waitFor(() -> found.getCount() > 0 && "王府井大街".equals(text(found.getAdapter().getView(0, null, found), R.id.text_title)));
+        tapFirst(found);
         SelectCarActivity select = open(SelectCarActivity.class);
         ListView types = fragment(select, SelectCarTypeFragment.class).getView().findViewById(R.id.list_view_car);
         waitFor(() -> types.getAdapter().getCount() == 2);
         tapFirst(types);
         waitFor(select::isFinishing);
-        assertTrue(map.isFinishing());
+        assertTrue(search.isFinishing() && map.isFinishing());
 
         backHome();
         waitFor(() -> "王府井大街".equals(text(tab, R.id.text_get_car_dot)));

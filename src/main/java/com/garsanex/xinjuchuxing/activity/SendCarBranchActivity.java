@@ -531,7 +531,7 @@ public class SendCarBranchActivity extends BaseActivity implements AMap.OnCamera
                 // Passes the fix to the map so it can draw the current position.
                 locationListener.onLocationChanged(aMapLocation);
                 /** 移动地图到当前中心点并放大 */
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centerLatitude, centerLongitude), 15F));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 15F));
                 // Stopping after the first result makes locating one-shot.
                 deactivate();
             } else {

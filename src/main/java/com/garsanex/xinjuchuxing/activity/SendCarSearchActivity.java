@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.SupportMapFragment;
+import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Tip;
@@ -191,7 +191,7 @@ public class SendCarSearchActivity extends BaseActivity {
             }
         });
 
-        map = SupportMapFragment.newInstance(new AMapOptions()
+        map = new TextureMapView(this, new AMapOptions()
                 .tiltGesturesEnabled(false)).getMap();
     }
 
@@ -214,8 +214,8 @@ public class SendCarSearchActivity extends BaseActivity {
             public void onTips(List<Tip> tipList) {
                 poiItems.clear();
                 for (Tip tip : tipList) {
-                    // Each tip becomes a row built only from its name and district.
-                    PoiItem poiItem = new PoiItem("", null, tip.getName(), tip.getDistrict());
+                    // Each tip becomes a row built from its point, name and district.
+                    PoiItem poiItem = new PoiItem("", tip.getPoint(), tip.getName(), tip.getDistrict());
                     poiItems.add(poiItem);
                 }
                 searchAdapter.notifyDataSetChanged();

@@ -1337,7 +1337,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
             if (this.pickUpEndTime != null) {
                 endDate.setTime(this.pickUpEndTime);
             } else {
-                endDate.set(2027, 12, 31, 23, 59);
+                endDate.set(2027, 11, 31, 23, 59);
             }
 
 
@@ -1351,7 +1351,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
             if (this.returnEndTime != null) {
                 endDate.setTime(this.returnEndTime);
             } else {
-                endDate.set(2027, 12, 31, 23, 59);
+                endDate.set(2027, 11, 31, 23, 59);
             }
 
         }
