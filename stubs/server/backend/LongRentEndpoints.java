@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 class LongRentEndpoints {
 
@@ -91,49 +92,37 @@ class LongRentEndpoints {
 
     private State.LongOrder order(State.User user, JsonObject request) throws BackendServer.ApiError {
         String orderNo = Endpoints.text(request, "orderNo");
-        for (State.LongOrder order : state.longOrders) {
-            if (order.orderNo.equals(orderNo) && order.userId.equals(user.userId)) {
-                return order;
+        State.LongOrder order = find(state.longOrders, o -> o.orderNo.equals(orderNo) && o.userId.equals(user.userId));
+        if (order == null) {
+            throw new BackendServer.ApiError(404, "订单不存在");
+        }
+        return order;
+    }
+
+    private static <T> T find(List<T> items, Predicate<T> match) {
+        for (T item : items) {
+            if (match.test(item)) {
+                return item;
             }
         }
-        throw new BackendServer.ApiError(404, "订单不存在");
+        return null;
     }
 
     /** The user's order that is neither returned nor cancelled, or null. */
     private State.LongOrder openOrder(State.User user) {
-        for (State.LongOrder order : state.longOrders) {
-            if (order.userId.equals(user.userId) && order.status != 4 && order.status != 5) {
-                return order;
-            }
-        }
-        return null;
+        return find(state.longOrders, order -> order.userId.equals(user.userId) && order.status != 4 && order.status != 5);
     }
 
     private State.LongRentCar car(int vehicleId) {
-        for (State.LongRentCar car : state.longRentCars) {
-            if (car.vehicleId == vehicleId) {
-                return car;
-            }
-        }
-        return null;
+        return find(state.longRentCars, car -> car.vehicleId == vehicleId);
     }
 
     private State.LongRentCarType carType(int typeId) {
-        for (State.LongRentCarType type : state.longRentCarTypes) {
-            if (type.typeId == typeId) {
-                return type;
-            }
-        }
-        return null;
+        return find(state.longRentCarTypes, type -> type.typeId == typeId);
     }
 
     private State.LongRentBranch branch(int branchId) {
-        for (State.LongRentBranch branch : state.longRentBranches) {
-            if (branch.branchId == branchId) {
-                return branch;
-            }
-        }
-        return null;
+        return find(state.longRentBranches, branch -> branch.branchId == branchId);
     }
 
     private static LocalDateTime time(String text) {
@@ -183,12 +172,7 @@ class LongRentEndpoints {
 
     /** The wallet bill of a submitted, unpaid long order, or null. */
     private State.Bill bill(State.LongOrder order) {
-        for (State.Bill bill : state.walletBills) {
-            if (order.orderNo.equals(bill.orderNo) && !bill.paid) {
-                return bill;
-            }
-        }
-        return null;
+        return find(state.walletBills, bill -> order.orderNo.equals(bill.orderNo) && !bill.paid);
     }
 
     /** Long orders whose wallet bill has been paid are paid: the car is delivered. */

@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,12 @@ public class LongRentTest extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     }
 
+    /** Taps the long-rent tab's main button; the app takes no two taps within a second. */
+    private static void tapMainButton(View tab) throws InterruptedException {
+        Thread.sleep(1000);
+        tab.findViewById(R.id.text_btn_use_car).performClick();
+    }
+
     /** The app's own dialog (with an OK button) shown last. */
     private static Dialog dialog() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -196,7 +203,7 @@ public class LongRentTest extends AppTestCase {
         backHome();
         waitFor(() -> "王府井长租店".equals(text(tab, R.id.text_get_car_dot)));
         assertEquals("京L10001", text(tab, R.id.text_veh_num));
-        tab.findViewById(R.id.text_btn_use_car).performClick();
+        tapMainButton(tab);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
         String orderNo = detail.getIntent().getStringExtra("orderNo");
@@ -209,7 +216,7 @@ public class LongRentTest extends AppTestCase {
         MainActivity main = home("10801");
         View tab = longRentTab(main);
         waitFor(() -> "订单详情".equals(text(tab, R.id.text_btn_use_car)));
-        tab.findViewById(R.id.text_btn_use_car).performClick();
+        tapMainButton(tab);
         LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> "京L10011".equals(text(screen, R.id.tv_vehicle_no)));
@@ -264,7 +271,7 @@ public class LongRentTest extends AppTestCase {
         MainActivity main = home("10802");
         View tab = longRentTab(main);
         waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
-        tab.findViewById(R.id.text_btn_use_car).performClick();
+        tapMainButton(tab);
         NewLongRentRechargePayActivity pay = open(NewLongRentRechargePayActivity.class);
         // 5 days of 300.00 and the delivery to the door, 50.00; the balance is 5000.00
         waitFor(() -> "1550.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
@@ -339,16 +346,21 @@ public class LongRentTest extends AppTestCase {
         waitFor(() -> "京L10015".equals(text(detail.getWindow().getDecorView(), R.id.tv_vehicle_no)));
     }
 
-    @Test
-    public void carIsReturnedInsideTheServiceArea() throws Exception {
-        LongCarControllerActivity control = carControl(home("10805"));
+    /** From car control to the return screen of the user's car in use, returned early. */
+    private LongConfirmReturnCarActivity confirmReturn(String userId) throws InterruptedException {
+        LongCarControllerActivity control = carControl(home(userId));
         waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
         control.findViewById(R.id.iv_return_car).performClick();
         // returned before its end (2027-03-01): the early return is charged, and the user goes on
         Dialog early = dialog();
         assertTrue(text(early.getWindow().getDecorView(), R.id.tv_dialog_message).startsWith("需要扣除"));
         early.findViewById(R.id.dialog_ok).performClick();
-        LongConfirmReturnCarActivity confirm = open(LongConfirmReturnCarActivity.class);
+        return open(LongConfirmReturnCarActivity.class);
+    }
+
+    @Test
+    public void carIsReturnedInsideTheServiceArea() throws Exception {
+        LongConfirmReturnCarActivity confirm = confirmReturn("10805");
         confirm.findViewById(R.id.tv_return).performClick();
         // the phone is at Wangfujing, inside the service fence: the car is locked and returned
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -424,9 +436,22 @@ public class LongRentTest extends AppTestCase {
 
         backHome();
         waitFor(() -> "王府井大街".equals(text(tab, R.id.text_get_car_dot)));
-        tab.findViewById(R.id.text_btn_use_car).performClick();
+        tapMainButton(tab);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
         waitFor(() -> "王府井大街".equals(text(detail.getWindow().getDecorView(), R.id.tv_pick_name_and_date)));
+    }
+
+    @Test
+    public void carOutsideTheServiceAreaCannotBeReturned() throws Exception {
+        LongConfirmReturnCarActivity confirm = confirmReturn("10805");
+        // the user (and the car) are in Shanghai, outside every fence, with no pick-up booked
+        deviceAt(31.2304, 121.4737);
+        confirm.findViewById(R.id.tv_return).performClick();
+        String refused = confirm.getString(R.string.notallowreturn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null
+                && refused.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message)));
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
     }
 }
