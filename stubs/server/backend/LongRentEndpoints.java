@@ -72,7 +72,6 @@ class LongRentEndpoints {
         map.put("/api/order/vehicle/longReturnDetection.do", this::returnDetection);
         map.put("/api/command/isInReturnAreaLong.do", this::inReturnArea);
         map.put("/api/order/vehicle/longReturn.do", this::returnCar);
-        map.putIfAbsent("/api/user/message/getStatus.do", this::verification);
         // a submitted long order is a wallet bill too: paid by BALANCE_PAY, it is settled here
         BackendServer.Endpoint walletPay = map.get("/api/account/payOrder.do");
         if (walletPay != null) {
@@ -208,11 +207,6 @@ class LongRentEndpoints {
     }
 
     // ---- home screen, branches, cars ----
-
-    /** 2: the user's identity is verified, 0: not yet */
-    private Object verification(JsonObject request) throws BackendServer.ApiError {
-        return common.requireUser(request).verified == 1 ? 2 : 0;
-    }
 
     private Object status(JsonObject request) throws BackendServer.ApiError {
         State.User user = common.optionalUser(request);

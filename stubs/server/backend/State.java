@@ -323,6 +323,44 @@ public class State {
 
     List<Violation> violations = new ArrayList<>();
 
+    /** A car of the short-term rental (by vehId of "vehicles"): model, prices, deposit rule. */
+    public static class RentalCar {
+        int vehId;
+        int publishVehId;
+        String brandName, seriesName, typeName, gearBox, picUrl;
+        int seatNum;
+        double hourRent, dayRent, monthRent, insurance, serviceCharge;
+        int hourRentPrepay;
+        int companyId, companyTypeId;
+    }
+
+    /** A short-term rental order placed with INSERT_ORDER. */
+    public static class RentalOrder {
+        public String orderNo;
+        String userId;
+        int vehId;
+        String rentType;
+        String pickupBranch, returnBranch;
+        String useBeginTime, useEndTime;
+        String prepay;
+        int status;
+    }
+
+    List<RentalCar> rentalCars = new ArrayList<>();
+    public List<RentalOrder> rentalOrders = new ArrayList<>();
+
+    /** A time-limited offer on hourly cars (PrivilegeRentActivity): type 5 night, 6 weekend, 7 holiday. */
+    public static class RentalEvent {
+        int eventId;
+        int areaId;
+        String type;
+        String name;
+        double discount;
+        int startHour, hours;
+    }
+
+    List<RentalEvent> rentalEvents = new ArrayList<>();
+
     public static class LongRentBranch {
         int branchId;
         int areaId;
