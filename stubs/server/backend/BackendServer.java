@@ -92,6 +92,7 @@ public class BackendServer {
         new RentalEndpoints(state).register(endpoints);
         new CompanyEndpoints(state).register(endpoints);
         new DeliveryEndpoints(state).register(endpoints);
+        new LongRentEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

@@ -92,7 +92,7 @@ class WalletEndpoints {
     }
 
     /** The user's wallet, opened empty on first use. */
-    private State.WalletAccount wallet(String userId) {
+    State.WalletAccount wallet(String userId) {
         for (State.WalletAccount wallet : state.walletAccounts) {
             if (wallet.userId.equals(userId)) {
                 return wallet;

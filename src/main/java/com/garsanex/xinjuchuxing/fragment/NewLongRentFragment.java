@@ -60,6 +60,7 @@ import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.RentalApplication;
 import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
+import com.garsanex.xinjuchuxing.activity.NewLongRentRechargePayActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
 import com.garsanex.xinjuchuxing.activity.SelectBranchListActivity;
 import com.garsanex.xinjuchuxing.activity.SelectCarActivity;
@@ -1336,7 +1337,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
             if (this.pickUpEndTime != null) {
                 endDate.setTime(this.pickUpEndTime);
             } else {
-                endDate.set(2027, 12, 31, 23, 59);
+                endDate.set(2027, 11, 31, 23, 59);
             }
 
 
@@ -1350,7 +1351,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
             if (this.returnEndTime != null) {
                 endDate.setTime(this.returnEndTime);
             } else {
-                endDate.set(2027, 12, 31, 23, 59);
+                endDate.set(2027, 11, 31, 23, 59);
             }
 
         }
@@ -1584,6 +1585,10 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
         netManager.getData(ServerApi.Api.LONG_RENT_STATUS_URL, request, new JsonCallback<LongRentStatusBean>(LongRentStatusBean.class) {
             @Override
             public void onSuccess(LongRentStatusBean data, Call call, Response response) {
+                // A page that the home screen has dropped (its tabs rebuilt) has no screen to update.
+                if (!isAdded()) {
+                    return;
+                }
                 // Reset on every status load so that a new car-info response can start the poll
                 // timer again.
                 vehicleSend = false;
@@ -1689,8 +1694,8 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                 @Override
                 public void run() {
                     // Runs on the Timer thread and reads the coordinates that initUserLocation
-                    // saved.
-                    loadCarInfo((String) SharedPreferencesUtils.get(getActivity(), "map_lat", ""), (String) SharedPreferencesUtils.get(getActivity(), "map_lng", ""));
+                    // saved, longitude first as initUserLocation passes them.
+                    loadCarInfo((String) SharedPreferencesUtils.get(getActivity(), "map_lng", ""), (String) SharedPreferencesUtils.get(getActivity(), "map_lat", ""));
                 }
             }, 10000, 10000);
         }
@@ -1861,7 +1866,12 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
 
 
     private void goToPay() {
-
+        // Pays the unpaid long order, as the long order list does for an unpaid row.
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("castType", "3");
+        bundle.putString("use_type", "B");
+        openActivity(NewLongRentRechargePayActivity.class, bundle);
     }
 
 
