@@ -54,7 +54,7 @@ class OrderEndpoints {
         map.put("/api/order/contract/file.do", this::contractFile);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -185,6 +185,7 @@ class OrderEndpoints {
             throw new BackendServer.ApiError(400, "用车中的订单不能取消");
         }
         order.status = 7;
+        state.walletBills.removeIf(bill -> order.orderNo.equals(bill.orderNo) && !bill.paid);
         State.Vehicle vehicle = vehicle(order.vehId);
         if (vehicle != null) {
             vehicle.status = "free";

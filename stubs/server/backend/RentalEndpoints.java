@@ -240,18 +240,32 @@ class RentalEndpoints {
             throw new BackendServer.ApiError(9002, "当前车辆已出租，请选择其他车辆");
         }
         vehicle.status = "rented";
-        State.RentalOrder order = new State.RentalOrder();
-        order.orderNo = String.format("R%06d", state.rentalOrders.size() + 1);
+        State.Order order = new State.Order();
+        order.orderNo = String.format("R%06d", state.orders.size() + 1);
         order.userId = user.userId;
         order.vehId = car.vehId;
-        order.rentType = Endpoints.text(request, "orderType");
+        order.orderType = Integer.parseInt(Endpoints.text(request, "orderType"));
         order.pickupBranch = Endpoints.text(request, "pickupBranch");
         order.returnBranch = Endpoints.text(request, "returnBranch");
+        order.createTime = OrderEndpoints.now();
         order.useBeginTime = Endpoints.text(request, "useBeginTime");
         order.useEndTime = Endpoints.text(request, "useEndTime");
-        order.prepay = Endpoints.text(request, "prepay");
+        order.prepay = Double.parseDouble(Endpoints.text(request, "prepay"));
+        order.hourPrice = car.hourRent;
         order.status = car.hourRentPrepay != 0 ? 0 : 1;
-        state.rentalOrders.add(order);
+        state.orders.add(order);
+        if (order.status == 0) {
+            // the prepay is a wallet bill (castType 1): paying it pays the order
+            State.Bill bill = new State.Bill();
+            bill.orderNo = bill.orderId = order.orderNo;
+            bill.userId = user.userId;
+            bill.castType = 1;
+            State.BillItem item = new State.BillItem();
+            item.name = "预付租金";
+            item.money = String.valueOf(order.prepay);
+            bill.items.add(item);
+            state.walletBills.add(bill);
+        }
         return order.orderNo;
     }
 
@@ -335,7 +349,7 @@ class RentalEndpoints {
     private Object returnAreas(JsonObject request) throws BackendServer.ApiError {
         State.User user = endpoints.requireUser(request);
         int areaId = 3;
-        for (State.RentalOrder order : state.rentalOrders) {
+        for (State.Order order : state.orders) {
             State.Branch branch = branch(order.pickupBranch);
             if (order.userId.equals(user.userId) && branch != null) {
                 areaId = branch.areaId;

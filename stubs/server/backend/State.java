@@ -101,10 +101,10 @@ public class State {
 
     /** An order held for a user: the car (vehId), branches, times, prepay and the photos taken. */
     public static class Order {
-        String orderNo;
-        String userId;
+        public String orderNo;
+        public String userId;
         int orderType;
-        int status;
+        public int status;
         int vehId;
         String pickupBranch, returnBranch;
         String createTime, useBeginTime, useEndTime;
@@ -145,7 +145,7 @@ public class State {
 
     /** this server's own address, for links it hands out (the contract file, stored files) */
     String baseUrl = "";
-    List<Order> orders = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<FaultType> faultTypes = new ArrayList<>();
     List<FaultReport> faultReports = new ArrayList<>();
@@ -334,20 +334,7 @@ public class State {
         int companyId, companyTypeId;
     }
 
-    /** A short-term rental order placed with INSERT_ORDER. */
-    public static class RentalOrder {
-        public String orderNo;
-        String userId;
-        int vehId;
-        String rentType;
-        String pickupBranch, returnBranch;
-        String useBeginTime, useEndTime;
-        String prepay;
-        int status;
-    }
-
     List<RentalCar> rentalCars = new ArrayList<>();
-    public List<RentalOrder> rentalOrders = new ArrayList<>();
 
     /** A time-limited offer on hourly cars (PrivilegeRentActivity): type 5 night, 6 weekend, 7 holiday. */
     public static class RentalEvent {

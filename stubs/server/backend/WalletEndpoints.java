@@ -277,6 +277,11 @@ class WalletEndpoints {
         } else {
             bill.paid = true;
             bill.payToken = null;
+            for (State.Order order : state.orders) {
+                if (order.orderNo.equals(bill.orderNo) && order.status == 0) {
+                    order.status = 1; // an unpaid order is paid
+                }
+            }
         }
         if (coupon != null) {
             coupon.used = true;

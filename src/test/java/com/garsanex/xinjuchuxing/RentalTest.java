@@ -20,6 +20,7 @@ import com.garsanex.xinjuchuxing.activity.GuideSelectActivity;
 import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
 import com.garsanex.xinjuchuxing.activity.LoginActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.OrderSubmitActivity;
 import com.garsanex.xinjuchuxing.activity.PrivilegeOrderActivity;
 import com.garsanex.xinjuchuxing.activity.PrivilegeRentActivity;
@@ -37,6 +38,7 @@ import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
 import com.garsanex.xinjuchuxing.utils.SignUtil;
 
+import backend.State;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
@@ -82,10 +84,27 @@ public class RentalTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 
         Intent pay = waitForStart(PayActivity.class);
-        assertEquals(1, backend.state.rentalOrders.size());
-        assertEquals(pay.getStringExtra("orderId"), backend.state.rentalOrders.get(0).orderNo);
+        assertEquals(1, ordersOf("10600").size());
+        State.Order order = ordersOf("10600").get(0);
+        assertEquals(pay.getStringExtra("orderId"), order.orderNo);
         // half an hour is one started hour: rent 30 + insurance 10 + service 5
         assertEquals("45.0", pay.getStringExtra("payMoney"));
+
+        // paid from the balance, the unpaid order (0) is paid (1) and its details open
+        Robolectric.buildActivity(PayActivity.class, pay).setup().get().findViewById(R.id.rl_balance_pay).performClick();
+        assertEquals(order.orderNo, waitForStart(OrderDetailActivity.class).getStringExtra("orderNo"));
+        assertEquals(1, order.status);
+    }
+
+    /** The backend's orders of the user. */
+    private List<State.Order> ordersOf(String userId) {
+        List<State.Order> orders = new ArrayList<>();
+        for (State.Order order : backend.state.orders) {
+            if (order.userId.equals(userId)) {
+                orders.add(order);
+            }
+        }
+        return orders;
     }
 
     @Test
@@ -135,7 +154,7 @@ public class RentalTest extends AppTestCase {
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
             return message != null && message.getText().toString().contains("押金");
         });
-        assertTrue(backend.state.rentalOrders.isEmpty());
+        assertTrue(ordersOf("10602").isEmpty());
     }
 
     @Test
@@ -193,7 +212,7 @@ public class RentalTest extends AppTestCase {
         waitFor(() -> total.getText().length() > 0);
         order.findViewById(R.id.btn_order_submit).performClick();
         waitForStart(PayActivity.class);
-        assertEquals(1, backend.state.rentalOrders.size());
+        assertEquals(1, ordersOf("10600").size());
     }
 
     @Test
@@ -242,7 +261,7 @@ public class RentalTest extends AppTestCase {
         waitFor(() -> order.findViewById(R.id.btn_privilege_order_submit).isEnabled());
         order.findViewById(R.id.btn_privilege_order_submit).performClick();
         waitForStart(PayActivity.class);
-        assertEquals(1, backend.state.rentalOrders.size());
+        assertEquals(1, ordersOf("10600").size());
     }
 
     @Test
