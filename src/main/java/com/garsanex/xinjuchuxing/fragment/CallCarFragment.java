@@ -729,6 +729,10 @@ public class CallCarFragment extends BaseFragment {
         locator.setLocationListener(new LocationListener() {
             @Override
             public void onLocationSuccess(LocationInfo info) {
+                if (!isAdded()) {
+                    // a page that the pager has dropped still gets the fix: nothing to show it on
+                    return;
+                }
                 LogUtils.debug("city----" + info.toString());
                 // If the fix is in the stored city (default from a resource string), the real
                 // address becomes the pickup. Otherwise the stored city is geocoded, its centre
