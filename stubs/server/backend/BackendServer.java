@@ -90,7 +90,9 @@ public class BackendServer {
         new WalletEndpoints(state).register(endpoints);
         new AccountEndpoints(state).register(endpoints);
         new RentalEndpoints(state).register(endpoints);
+        new CompanyEndpoints(state).register(endpoints);
         new DeliveryEndpoints(state).register(endpoints);
+        new LongRentEndpoints(state).register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

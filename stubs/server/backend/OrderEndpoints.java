@@ -47,7 +47,6 @@ class OrderEndpoints {
         map.put("/api/command/isInReturnArea.do", this::returnArea);
         map.put("/api/order/vehicle/return.do", this::returnCar);
         map.put("/api/day/month/order/return.do", this::returnCar);
-        map.put("/api/company/getBranchList.do", this::returnBranches);
         map.put("/api/order/replaceBranch.do", this::changeReturnBranch);
         map.put("/api/veh/fault/getFaultList.do", this::faultTypes);
         map.put("/api/veh/fault/reportFault.do", this::reportFault);
@@ -55,7 +54,7 @@ class OrderEndpoints {
         map.put("/api/order/contract/file.do", this::contractFile);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -148,7 +147,9 @@ class OrderEndpoints {
         int page = Integer.parseInt(Endpoints.text(request, "page"));
         List<State.Order> mine = new ArrayList<>();
         for (State.Order order : state.orders) {
-            if (order.userId.equals(user.userId) && RENTING.contains(order.status) == renting) {
+            // queryType "1" (the commute tabs): commute orders (rentType 15) only
+            if (order.userId.equals(user.userId) && RENTING.contains(order.status) == renting
+                    && (!"1".equals(Endpoints.text(request, "queryType")) || order.orderType == 15)) {
                 mine.add(order);
             }
         }
@@ -186,6 +187,7 @@ class OrderEndpoints {
             throw new BackendServer.ApiError(400, "用车中的订单不能取消");
         }
         order.status = 7;
+        state.walletBills.removeIf(bill -> order.orderNo.equals(bill.orderNo) && !bill.paid);
         State.Vehicle vehicle = vehicle(order.vehId);
         if (vehicle != null) {
             vehicle.status = "free";
@@ -344,33 +346,6 @@ class OrderEndpoints {
      * Branches of the car's city where it may be returned (branchType "2") or picked up, nearest
      * to branchLat/branchLng first, filtered by branchKeyWord.
      */
-    private Object returnBranches(JsonObject request) {
-        String keyWord = Endpoints.text(request, "branchKeyWord");
-        String publishVehId = Endpoints.text(request, "publishVehId");
-        State.Vehicle vehicle = publishVehId.matches("\\d+") ? vehicle(Integer.parseInt(publishVehId)) : null;
-        State.Branch home = vehicle == null ? branch(Endpoints.text(request, "vehBranchId")) : branch(vehicle.branchId);
-        double[] from = Endpoints.parseCenter(Endpoints.text(request, "branchLng") + "," + Endpoints.text(request, "branchLat"));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (State.Branch branch : state.branches) {
-            if ((home != null && branch.areaId != home.areaId)
-                    || (!keyWord.isEmpty() && !branch.branchName.contains(keyWord) && !branch.branchAddress.contains(keyWord))) {
-                continue;
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("vehBranchId", Integer.parseInt(branch.branchId));
-            row.put("branchId", branch.branchId);
-            row.put("branchName", branch.branchName);
-            row.put("branchAddress", branch.branchAddress);
-            row.put("branchLat", String.valueOf(branch.lat));
-            row.put("branchLng", String.valueOf(branch.lng));
-            long dis = from == null ? 0 : Math.round(Endpoints.distanceMetres(from[1], from[0], branch.lat, branch.lng));
-            row.put("dis", String.valueOf(dis));
-            rows.add(row);
-        }
-        rows.sort(Comparator.comparingLong(row -> Long.parseLong((String) row.get("dis"))));
-        return rows;
-    }
-
     private Object changeReturnBranch(JsonObject request) throws BackendServer.ApiError {
         State.Order order = ownOrder(request);
         State.Branch branch = branch(Endpoints.text(request, "returnBranch"));

@@ -178,10 +178,10 @@ public class State {
 
     /** An order held for a user: the car (vehId), branches, times, prepay and the photos taken. */
     public static class Order {
-        String orderNo;
-        String userId;
+        public String orderNo;
+        public String userId;
         int orderType;
-        int status;
+        public int status;
         int vehId;
         String pickupBranch, returnBranch;
         String createTime, useBeginTime, useEndTime;
@@ -222,7 +222,7 @@ public class State {
 
     /** this server's own address, for links it hands out (the contract file, stored files) */
     String baseUrl = "";
-    List<Order> orders = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<FaultType> faultTypes = new ArrayList<>();
     List<FaultReport> faultReports = new ArrayList<>();
@@ -411,20 +411,7 @@ public class State {
         int companyId, companyTypeId;
     }
 
-    /** A short-term rental order placed with INSERT_ORDER. */
-    public static class RentalOrder {
-        public String orderNo;
-        String userId;
-        int vehId;
-        String rentType;
-        String pickupBranch, returnBranch;
-        String useBeginTime, useEndTime;
-        String prepay;
-        int status;
-    }
-
     List<RentalCar> rentalCars = new ArrayList<>();
-    public List<RentalOrder> rentalOrders = new ArrayList<>();
 
     /** A time-limited offer on hourly cars (PrivilegeRentActivity): type 5 night, 6 weekend, 7 holiday. */
     public static class RentalEvent {
@@ -437,4 +424,130 @@ public class State {
     }
 
     List<RentalEvent> rentalEvents = new ArrayList<>();
+
+    /** A company: its manager approves its staff's official-car and reception orders (CompanyEndpoints). */
+    public static class Company {
+        int companyId;
+        String companyName;
+        String deptName;
+        String managerId;
+        List<String> staff = new ArrayList<>();
+    }
+
+    /** A car of the company fleet with its driver, dispatched to reception orders. */
+    public static class OfficialCar {
+        int vehId;
+        String vehNo;
+        String vehicleTypeName;
+        String driverName;
+        String driverMobile;
+        double lat, lng;
+    }
+
+    /** An official-car order (orderType 16) or, with reception set, a reception order. */
+    public static class OfficialOrder {
+        int officialCarsId;
+        String orderNo;
+        boolean reception;
+        String userId;
+        /** 15 awaiting approval, 16 refused, 1 car on its way (reception), 2 in use, 7 cancelled */
+        int status;
+        int vehId;
+        int companyId, shopId, companyTypeId;
+        String origin, destination, handleMatters, itineraryRoute, refuseReason = "";
+        String createTime, beginTime, endTime, delayReason;
+        int numberBus, estimatedDays;
+        double lat, lng;
+        /** when the fleet car was sent (reception), in ms */
+        long dispatchedAt;
+    }
+
+    List<Company> companies = new ArrayList<>();
+    List<OfficialCar> officialCars = new ArrayList<>();
+    List<OfficialOrder> officialOrders = new ArrayList<>();
+
+    public Company companyOf(String userId) {
+        for (Company company : companies) {
+            if (company.staff.contains(userId)) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    public static class LongRentBranch {
+        int branchId;
+        int areaId;
+        String region;
+        String branchName;
+        String branchAddress;
+        double lng, lat;
+    }
+
+    public static class LongRentCarType {
+        int typeId;
+        String vehicleType;
+        String vehicleConfigure;
+        double dayRent;
+        String vehicleUrl;
+    }
+
+    public static class LongRentCar {
+        int vehicleId;
+        int branchId;
+        int typeId;
+        String vehicleNo;
+        /** device serial number, command password, Bluetooth key and the id it advertises */
+        String sn, snPassword, blePassword, idc;
+        double lng, lat;
+        int electricity;
+        int doorOpen;
+        int charging;
+        /** 1: out of network reach, commands go over Bluetooth */
+        int offline;
+        int horns;
+        String lastCommand = "";
+        /** the long order holding the car, null when free */
+        String orderNo;
+    }
+
+    /** A user's chosen car (at a branch) or car type (delivered), before the reservation. */
+    public static class LongRentChoice {
+        int vehicleId;
+        int typeId;
+        int branchId;
+        int isSendCar;
+        String sendCarAddress;
+        String chosenAt;
+    }
+
+    public static class LongOrder {
+        String orderNo;
+        String userId;
+        int status;
+        int vehicleId;
+        int typeId;
+        int branchId;
+        int isSendCar;
+        String sendCarAddress;
+        int isComeTakeCar;
+        String returnAddress;
+        String createTime, startTime, endTime, returnTime;
+        double totalMoney, paid;
+        /** a renewal waiting for payment, and what renewals have cost */
+        String continuedEnd;
+        double continuedMoney;
+        /** "D" once renewed */
+        String continued = "";
+        int photos;
+        String userRemark;
+    }
+
+    List<Fence> longRentFences = new ArrayList<>();
+    List<LongRentBranch> longRentBranches = new ArrayList<>();
+    List<LongRentCarType> longRentCarTypes = new ArrayList<>();
+    List<LongRentCar> longRentCars = new ArrayList<>();
+    List<LongOrder> longOrders = new ArrayList<>();
+    Map<String, LongRentChoice> longRentChoices = new HashMap<>();
+    String longRentCancelRule;
 }

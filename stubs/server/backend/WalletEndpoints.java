@@ -92,7 +92,7 @@ class WalletEndpoints {
     }
 
     /** The user's wallet, opened empty on first use. */
-    private State.WalletAccount wallet(String userId) {
+    State.WalletAccount wallet(String userId) {
         for (State.WalletAccount wallet : state.walletAccounts) {
             if (wallet.userId.equals(userId)) {
                 return wallet;
@@ -277,6 +277,11 @@ class WalletEndpoints {
         } else {
             bill.paid = true;
             bill.payToken = null;
+            for (State.Order order : state.orders) {
+                if (order.orderNo.equals(bill.orderNo) && order.status == 0) {
+                    order.status = 1; // an unpaid order is paid
+                }
+            }
         }
         if (coupon != null) {
             coupon.used = true;

@@ -73,6 +73,7 @@ import com.garsanex.xinjuchuxing.fragment.MapHourFragment;
 import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
 import com.garsanex.xinjuchuxing.fragment.MapLongFragment;
 import com.garsanex.xinjuchuxing.fragment.NewChargeStationFragment;
+import com.garsanex.xinjuchuxing.fragment.NewLongRentFragment;
 import com.garsanex.xinjuchuxing.fragment.NewMenuFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
 import com.garsanex.xinjuchuxing.fragment.VarnishFragment;
@@ -637,20 +638,20 @@ public class MainActivity extends BaseActivity implements
         tabTitles = null;
         switch (userType) {
             case -1:
-                tabTitles = new String[]{"分时", "日租", "月租", "短租"};
+                tabTitles = new String[]{"分时", "日租", "月租", "短租", "长租"};
                 break;
             case 0:
             default:
-                tabTitles = new String[]{"分时", "日租", "月租", "短租"};
+                tabTitles = new String[]{"分时", "日租", "月租", "短租", "长租"};
                 break;
             case 1:
-                tabTitles = new String[]{"分时", "公务专车", "公务用车", "日租", "月租", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "公务用车", "日租", "月租", "短租", "长租"};
                 break;
             case 2:
-                tabTitles = new String[]{"分时", "通勤", "日租", "月租", "短租"};
+                tabTitles = new String[]{"分时", "通勤", "日租", "月租", "短租", "长租"};
                 break;
             case 3:
-                tabTitles = new String[]{"分时", "公务专车", "通勤", "公务用车", "日租", "月租", "短租"};
+                tabTitles = new String[]{"分时", "公务专车", "通勤", "公务用车", "日租", "月租", "短租", "长租"};
                 break;
         }
         // 叫车 and 充电 follow the tabs of every user type, as their pages follow in initViewPager.
@@ -1034,8 +1035,9 @@ public class MainActivity extends BaseActivity implements
 
         fragments.add(new MapDayFragment());
         fragments.add(new MapMonthFragment());
-        // The long-rent map comes after the day and month maps, matching 短租; 叫车 and 充电 follow it.
+        // The long-rent map and then long-term rental follow, matching 短租 and 长租; 叫车 and 充电 come last.
         fragments.add(longMapFragment);
+        fragments.add(new NewLongRentFragment());
         fragments.add(new CallCarFragment());
         chargeStationFragment = new NewChargeStationFragment();
         fragments.add(chargeStationFragment);
