@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.amap.api.maps.model.Marker;
 import com.garsanex.xinjuchuxing.R;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
+import com.garsanex.xinjuchuxing.net.result.ChargeStationBean;
 import com.garsanex.xinjuchuxing.net.result.MapData;
 
 import org.junit.Test;
@@ -143,7 +144,8 @@ public class AppHost {
         for (Marker marker : markers(activity)) {
             Object branch = marker.getObject();
             System.out.println("    map marker: " + (branch instanceof MapData.DataBean
-                    ? ((MapData.DataBean) branch).getBranchName() : String.valueOf(branch).split(",")[0])
+                    ? ((MapData.DataBean) branch).getBranchName()
+                    : branch instanceof ChargeStationBean ? ((ChargeStationBean) branch).getName() : String.valueOf(branch).split(",")[0])
                     + " at " + marker.getPosition());
         }
     }
