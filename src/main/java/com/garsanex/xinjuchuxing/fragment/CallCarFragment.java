@@ -729,6 +729,9 @@ public class CallCarFragment extends BaseFragment {
         locator.setLocationListener(new LocationListener() {
             @Override
             public void onLocationSuccess(LocationInfo info) {
+                if (!isAdded()) {
+                    return; // a fix that comes after the home screen dropped this page (its tabs were rebuilt)
+                }
                 LogUtils.debug("city----" + info.toString());
                 // If the fix is in the stored city (default from a resource string), the real
                 // address becomes the pickup. Otherwise the stored city is geocoded, its centre
