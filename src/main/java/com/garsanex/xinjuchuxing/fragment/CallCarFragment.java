@@ -733,8 +733,7 @@ public class CallCarFragment extends BaseFragment {
             @Override
             public void onLocationSuccess(LocationInfo info) {
                 if (!isAdded()) {
-                    // a page that the pager has dropped still gets the fix: nothing to show it on
-                    return;
+                    return; // a fix that comes after the home screen dropped this page (its tabs were rebuilt)
                 }
                 LogUtils.debug("city----" + info.toString());
                 // If the fix is in the stored city (default from a resource string), the real
