@@ -170,15 +170,6 @@ class CompanyEndpoints {
         return result;
     }
 
-    private State.Vehicle vehicle(int vehId) {
-        for (State.Vehicle vehicle : state.vehicles) {
-            if (vehicle.vehId == vehId) {
-                return vehicle;
-            }
-        }
-        return null;
-    }
-
     private State.OfficialCar officialCar(int vehId) {
         for (State.OfficialCar car : state.officialCars) {
             if (car.vehId == vehId) {
@@ -198,7 +189,7 @@ class CompanyEndpoints {
     private Object officeMessage(JsonObject request) throws BackendServer.ApiError {
         State.User user = common.requireUser(request);
         requireStaff(user);
-        State.Vehicle vehicle = vehicle(number(request, "vehId"));
+        State.Vehicle vehicle = state.vehicle(number(request, "vehId"));
         if (vehicle == null) {
             throw refuse("车辆不存在");
         }
@@ -218,7 +209,7 @@ class CompanyEndpoints {
         if (!parseTime(endTime).after(beginTime.isEmpty() ? new Date() : parseTime(beginTime))) {
             throw refuse("结束时间须晚于开始时间");
         }
-        State.Vehicle vehicle = vehicle(number(request, "pvehicleId"));
+        State.Vehicle vehicle = state.vehicle(number(request, "pvehicleId"));
         if (vehicle == null) {
             throw refuse("车辆不存在");
         }
@@ -274,7 +265,7 @@ class CompanyEndpoints {
 
     /** An official-car order as the order list and the order detail screen read it. */
     private Map<String, Object> businessRow(State.OfficialOrder order) {
-        State.Vehicle vehicle = vehicle(order.vehId);
+        State.Vehicle vehicle = state.vehicle(order.vehId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("orderNo", order.orderNo);
         row.put("orderType", 16);
@@ -300,7 +291,7 @@ class CompanyEndpoints {
             if (order.reception || order.status != 15 || company == null || !manager.userId.equals(company.managerId)) {
                 continue;
             }
-            State.Vehicle vehicle = vehicle(order.vehId);
+            State.Vehicle vehicle = state.vehicle(order.vehId);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("officialCarsId", String.valueOf(order.officialCarsId));
             row.put("origin", order.origin);
@@ -324,7 +315,7 @@ class CompanyEndpoints {
         String updateType = Endpoints.text(request, "updateType");
         if ("1".equals(updateType)) {
             order.status = 2;
-            State.Vehicle vehicle = vehicle(order.vehId);
+            State.Vehicle vehicle = state.vehicle(order.vehId);
             if (vehicle != null) {
                 vehicle.status = "rented";
             }

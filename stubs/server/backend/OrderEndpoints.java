@@ -86,30 +86,12 @@ class OrderEndpoints {
         return null;
     }
 
-    private State.Vehicle vehicle(int vehId) {
-        for (State.Vehicle vehicle : state.vehicles) {
-            if (vehicle.vehId == vehId) {
-                return vehicle;
-            }
-        }
-        return null;
-    }
-
-    private State.Branch branch(String branchId) {
-        for (State.Branch branch : state.branches) {
-            if (branch.branchId.equals(branchId)) {
-                return branch;
-            }
-        }
-        return null;
-    }
-
     /** The fields of an order that the list and the detail screen read. */
     private Map<String, Object> describe(State.Order order) {
         Map<String, Object> item = new LinkedHashMap<>();
-        State.Vehicle vehicle = vehicle(order.vehId);
+        State.Vehicle vehicle = state.vehicle(order.vehId);
         State.Device device = device(order.vehId);
-        State.Branch pickup = branch(order.pickupBranch), back = branch(order.returnBranch);
+        State.Branch pickup = state.branch(order.pickupBranch), back = state.branch(order.returnBranch);
         item.put("orderNo", order.orderNo);
         item.put("orderId", order.orderNo);
         item.put("orderType", order.orderType);
@@ -188,7 +170,7 @@ class OrderEndpoints {
         }
         order.status = 7;
         state.walletBills.removeIf(bill -> order.orderNo.equals(bill.orderNo) && !bill.paid);
-        State.Vehicle vehicle = vehicle(order.vehId);
+        State.Vehicle vehicle = state.vehicle(order.vehId);
         if (vehicle != null) {
             vehicle.status = "free";
         }
@@ -198,7 +180,7 @@ class OrderEndpoints {
     private Object device(JsonObject request) throws BackendServer.ApiError {
         State.Order order = ownOrder(request);
         State.Device device = device(order.vehId);
-        State.Vehicle vehicle = vehicle(order.vehId);
+        State.Vehicle vehicle = state.vehicle(order.vehId);
         if (device == null) {
             throw new BackendServer.ApiError(404, "车辆没有设备");
         }
@@ -293,7 +275,7 @@ class OrderEndpoints {
     /** Whether the user (lat, lng) stands within RETURN_RADIUS_METRES of the return branch. */
     private Object returnArea(JsonObject request) throws BackendServer.ApiError {
         State.Order order = ownOrder(request);
-        State.Branch back = branch(order.returnBranch);
+        State.Branch back = state.branch(order.returnBranch);
         double lat = Double.parseDouble(Endpoints.text(request, "lat"));
         double lng = Double.parseDouble(Endpoints.text(request, "lng"));
         boolean inside = back != null && Endpoints.distanceMetres(lat, lng, back.lat, back.lng) <= RETURN_RADIUS_METRES;
@@ -334,7 +316,7 @@ class OrderEndpoints {
             device.lat = Double.parseDouble(place[0]);
             device.lng = Double.parseDouble(place[1]);
         }
-        State.Vehicle vehicle = vehicle(order.vehId);
+        State.Vehicle vehicle = state.vehicle(order.vehId);
         if (vehicle != null) {
             vehicle.status = "free";
             vehicle.branchId = order.returnBranch;
@@ -348,7 +330,7 @@ class OrderEndpoints {
      */
     private Object changeReturnBranch(JsonObject request) throws BackendServer.ApiError {
         State.Order order = ownOrder(request);
-        State.Branch branch = branch(Endpoints.text(request, "returnBranch"));
+        State.Branch branch = state.branch(Endpoints.text(request, "returnBranch"));
         if (branch == null || !RENTING.contains(order.status)) {
             throw new BackendServer.ApiError(400, "不能更换到该网点");
         }

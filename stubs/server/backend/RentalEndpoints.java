@@ -54,15 +54,6 @@ class RentalEndpoints {
         return endpoints.requireUser(request).verified == 1 ? 2 : 0;
     }
 
-    private State.Branch branch(String branchId) {
-        for (State.Branch branch : state.branches) {
-            if (branch.branchId.equals(branchId)) {
-                return branch;
-            }
-        }
-        return null;
-    }
-
     private State.RentalCar car(int vehId) {
         for (State.RentalCar car : state.rentalCars) {
             if (car.vehId == vehId) {
@@ -95,7 +86,7 @@ class RentalEndpoints {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.RentalCar car : state.rentalCars) {
             State.Vehicle vehicle = vehicleOf(car);
-            State.Branch branch = vehicle == null ? null : branch(vehicle.branchId);
+            State.Branch branch = vehicle == null ? null : state.branch(vehicle.branchId);
             if (branch == null || !"free".equals(vehicle.status) || !branch.rentTypes.contains(rentType) || !filter.test(branch)) {
                 continue;
             }
@@ -172,7 +163,7 @@ class RentalEndpoints {
         requireDeposit(endpoints.requireUser(request));
         State.RentalCar car = published(Endpoints.text(request, "publishVehId"));
         State.Vehicle vehicle = vehicleOf(car);
-        State.Branch branch = branch(vehicle.branchId);
+        State.Branch branch = state.branch(vehicle.branchId);
         if (!"free".equals(vehicle.status)) {
             throw new BackendServer.ApiError(9002, "当前车辆已出租，请选择其他车辆");
         }
@@ -281,7 +272,7 @@ class RentalEndpoints {
         String cityId = Endpoints.text(request, "branchCityId");
         String exclude = "2".equals(Endpoints.text(request, "branchType")) ? "" : Endpoints.text(request, "vehBranchId");
         // without a city, the branches of the car's own branch's city (changing the return branch)
-        State.Branch home = cityId.isEmpty() ? branch(Endpoints.text(request, "vehBranchId")) : null;
+        State.Branch home = cityId.isEmpty() ? state.branch(Endpoints.text(request, "vehBranchId")) : null;
         double[] from = Endpoints.parseCenter(Endpoints.text(request, "branchLng") + "," + Endpoints.text(request, "branchLat"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Branch branch : state.branches) {
@@ -327,7 +318,7 @@ class RentalEndpoints {
     /** The branches of the car's city where it may be parked and returned (those of its rent types). */
     private Object parkingLots(JsonObject request) throws BackendServer.ApiError {
         endpoints.requireUser(request);
-        State.Branch home = branch(vehicleOf(published(Endpoints.text(request, "publishVehId"))).branchId);
+        State.Branch home = state.branch(vehicleOf(published(Endpoints.text(request, "publishVehId"))).branchId);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Branch branch : state.branches) {
             if (branch.areaId == home.areaId && branch.rentTypes.stream().anyMatch(home.rentTypes::contains)) {
@@ -350,7 +341,7 @@ class RentalEndpoints {
         State.User user = endpoints.requireUser(request);
         int areaId = 3;
         for (State.Order order : state.orders) {
-            State.Branch branch = branch(order.pickupBranch);
+            State.Branch branch = state.branch(order.pickupBranch);
             if (order.userId.equals(user.userId) && branch != null) {
                 areaId = branch.areaId;
             }
@@ -430,7 +421,7 @@ class RentalEndpoints {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.RentalCar car : state.rentalCars) {
             State.Vehicle vehicle = vehicleOf(car);
-            State.Branch branch = branch(vehicle.branchId);
+            State.Branch branch = state.branch(vehicle.branchId);
             if (branch == null || branch.areaId != event.areaId || !branch.rentTypes.contains("0")) {
                 continue;
             }
@@ -452,7 +443,7 @@ class RentalEndpoints {
         requireDeposit(endpoints.requireUser(request));
         State.RentalEvent event = event(Endpoints.text(request, "eventId"));
         State.RentalCar car = ofType(Endpoints.text(request, "companyTypeId"));
-        State.Branch branch = branch(vehicleOf(car).branchId);
+        State.Branch branch = state.branch(vehicleOf(car).branchId);
         java.util.Calendar start = java.util.Calendar.getInstance();
         if (start.get(java.util.Calendar.HOUR_OF_DAY) >= event.startHour + event.hours - 24) {
             start.set(java.util.Calendar.HOUR_OF_DAY, event.startHour);

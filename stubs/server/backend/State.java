@@ -89,6 +89,24 @@ public class State {
         return null;
     }
 
+    Vehicle vehicle(int vehId) {
+        for (Vehicle vehicle : vehicles) {
+            if (vehicle.vehId == vehId) {
+                return vehicle;
+            }
+        }
+        return null;
+    }
+
+    Branch branch(String branchId) {
+        for (Branch branch : branches) {
+            if (branch.branchId.equals(branchId)) {
+                return branch;
+            }
+        }
+        return null;
+    }
+
     /** Signs a user in and returns the new session token. */
     public String signIn(User user) {
         String token = Long.toHexString(Double.doubleToLongBits(Math.random())) + user.userId;
