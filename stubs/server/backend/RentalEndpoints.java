@@ -49,9 +49,9 @@ class RentalEndpoints {
         map.put("/api/veh/event/getTypeDetail.do", this::offerOrder);
     }
 
-    /** 2 for a verified user, 0 otherwise. */
+    /** 2 for a user who passed the review (is_verfied 2), 0 otherwise. */
     private Object userStatus(JsonObject request) throws BackendServer.ApiError {
-        return endpoints.requireUser(request).verified == 1 ? 2 : 0;
+        return endpoints.requireUser(request).verified == VerificationEndpoints.PASSED ? 2 : 0;
     }
 
     private State.RentalCar car(int vehId) {

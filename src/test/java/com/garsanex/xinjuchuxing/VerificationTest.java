@@ -71,6 +71,7 @@ public class VerificationTest extends AppTestCase {
 
     @Test
     public void automaticReviewWithFacePhotoPassesAndMenuShowsVerified() throws Exception {
+        deviceAt(39.9087, 116.3975);
         AuthenticationNewActivity hub = openVerification("11000", "未认证");
         hub.findViewById(R.id.btn_liveness).performClick();
         takePhoto(hub, picture(Color.YELLOW));
@@ -84,6 +85,8 @@ public class VerificationTest extends AppTestCase {
         assertTrue(hub.isFinishing());
         assertEquals(2, verifiedOf("11000"));
         menuShows(home, "已认证");
+        // and 立即用车 proceeds to the car screen
+        RentalTest.useCarFromHourMap(home);
     }
 
     @Test
