@@ -133,8 +133,7 @@ class AccountEndpoints {
             throw new BackendServer.ApiError(4, "密码错误");
         }
         Map<String, Object> result = session(user);
-        // no order is waiting for a prepayment
-        result.put("isRrepay", 0);
+        result.put("isRrepay", endpoints.owes(user));
         return result;
     }
 

@@ -73,7 +73,23 @@ class Endpoints {
         support.put("customerMobie", state.customerMobile);
         support.put("userType", user == null ? 0 : user.userType);
         support.put("haveDeposit", user == null ? 0 : user.haveDeposit);
+        support.put("isRrepay", user == null ? 0 : owes(user));
         return support;
+    }
+
+    /** isRrepay: 1 when the user owes money (an order unpaid or in debt, or an unpaid bill), else 0. */
+    int owes(State.User user) {
+        for (State.Order order : state.orders) {
+            if (order.userId.equals(user.userId) && (order.status == 0 || order.status == 3)) {
+                return 1;
+            }
+        }
+        for (State.Bill bill : state.walletBills) {
+            if (user.userId.equals(bill.userId) && !bill.paid) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     private Object checkVersion(JsonObject request) {

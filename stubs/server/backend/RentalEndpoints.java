@@ -308,11 +308,25 @@ class RentalEndpoints {
                 detail.put("branchLat", String.valueOf(branch.lat));
                 detail.put("branchLng", String.valueOf(branch.lng));
                 detail.put("branchDesc", branch.branchName + "，营业时间 08:00-22:00");
-                detail.put("imageUrl", "http://127.0.0.1/branch/" + branch.branchId + ".png");
+                detail.put("imageUrl", state.baseUrl + "files/" + branchPhoto());
                 return detail;
             }
         }
         throw new BackendServer.ApiError(404, "网点不存在");
+    }
+
+    /** The branch photo: a plain placeholder picture, kept in state.files (served under files/). */
+    private String branchPhoto() {
+        if (!state.files.containsKey("branch.png")) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            state.files.put("branch.png", png.toByteArray());
+        }
+        return "branch.png";
     }
 
     /** The branches of the car's city where it may be parked and returned (those of its rent types). */
@@ -363,7 +377,7 @@ class RentalEndpoints {
                 row.put("address", branch.branchAddress);
                 row.put("latitude", String.valueOf(branch.lat));
                 row.put("longitude", String.valueOf(branch.lng));
-                row.put("branchParkingNo", 20);
+                row.put("branchParkingNo", state.vehicles.stream().filter(car -> car.branchId.equals(branch.branchId) && "free".equals(car.status)).count());
                 row.put("branchDesc", branch.branchName);
                 branches.add(row);
             }

@@ -96,6 +96,26 @@ public class RentalTest extends AppTestCase {
         assertEquals(1, order.status);
     }
 
+    @Test
+    public void aUserWhoOwesForAnOrderIsSentToTheOrderForm() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        UseCarActivity first = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) first.findViewById(R.id.bt_by_car)).getText().toString().equals(first.getString(R.string.uc_bt_determineuse)));
+        first.findViewById(R.id.bt_by_car).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitForStart(PayActivity.class);
+
+        // the booked order is unpaid: the next car is not ordered at once but on the order form
+        UseCarActivity next = useCarFromHourMap(startHome());
+        waitFor(() -> ((TextView) next.findViewById(R.id.bt_by_car)).getText().toString().equals(next.getString(R.string.uc_bt_determineuse)));
+        next.findViewById(R.id.bt_by_car).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        OrderSubmitActivity form = Robolectric.buildActivity(OrderSubmitActivity.class, waitForStart(OrderSubmitActivity.class)).setup().get();
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_order_total)).getText().length() > 0);
+        assertEquals(1, ordersOf("10600").size());
+    }
+
     /** The backend's orders of the user. */
     private List<State.Order> ordersOf(String userId) {
         List<State.Order> orders = new ArrayList<>();
@@ -300,6 +320,8 @@ public class RentalTest extends AppTestCase {
         Marker branch = (Marker) fieldOf(last, returnArea);
         returnArea.onMarkerClick(branch);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // 公务用车停车场, the last branch drawn, has one car parked
+        assertEquals("1个", ((TextView) popup.getContentView().findViewById(R.id.text_stop_number)).getText().toString());
         popup.getContentView().findViewById(R.id.bt_navigation).performClick();
         Intent route = waitForStart(RoutePoiActivity.class);
         assertEquals(String.valueOf(branch.getPosition().latitude), route.getStringExtra("endLat"));
@@ -404,6 +426,10 @@ public class RentalTest extends AppTestCase {
         Intent viewer = waitForStart(LookPictureActivity.class);
         int index = viewer.getExtras().getInt(details.getString(R.string.bundle_key_look_picture_which));
         assertTrue(index < viewer.getExtras().getStringArrayList(details.getString(R.string.bundle_key_look_picture)).size());
+        // the viewer loads the photo that the backend serves
+        LookPictureActivity look = Robolectric.buildActivity(LookPictureActivity.class, viewer).setup().get();
+        ViewGroup pages = look.findViewById(R.id.imageViewPager);
+        waitFor(() -> pages.getChildCount() > 0 && ((android.widget.ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
