@@ -60,16 +60,14 @@ class VerificationEndpoints {
             review(user, FAILED, problem);
             throw new BackendServer.ApiError(REVIEW_REFUSED, problem);
         }
-        review(user, PASSED, "自动审核通过");
-        return null;
+        return review(user, PASSED, "自动审核通过");
     }
 
     /** Takes the three photos for a reviewer: the user is under review until then. */
     private Object manualCheck(JsonObject request) throws BackendServer.ApiError {
         State.User user = endpoints.requireUser(request);
         documentPhotos();
-        review(user, UNDER_REVIEW, "人工审核中,请耐心等待");
-        return null;
+        return review(user, UNDER_REVIEW, "人工审核中,请耐心等待");
     }
 
     /** The three document photos of the upload, refused when one is missing or empty. */
@@ -89,9 +87,11 @@ class VerificationEndpoints {
         }
     }
 
-    private void review(State.User user, int verified, String message) {
+    /** Records the review's state and message; the upload's answer carries the message for the app's toast. */
+    private BackendServer.Answer review(State.User user, int verified, String message) {
         user.verified = verified;
         state.verifiedMessages.put(user.userId, message);
+        return new BackendServer.Answer(message, null);
     }
 
     @SuppressWarnings("unchecked")

@@ -82,6 +82,7 @@ public class VerificationTest extends AppTestCase {
         fillSlots(auto, picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE));
         auto.findViewById(R.id.btn_next).performClick();
         waitFor(auto::isFinishing);
+        assertEquals("自动审核通过", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(hub.isFinishing());
         assertEquals(2, verifiedOf("11000"));
         menuShows(home, "已认证");
@@ -106,6 +107,7 @@ public class VerificationTest extends AppTestCase {
         ServerApi.HOST = online;
         manual.findViewById(R.id.btn_next).performClick();
         waitFor(manual::isFinishing);
+        assertEquals("人工审核中,请耐心等待", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, verifiedOf("11001"));
         menuShows(home, "认证中");
     }
@@ -125,7 +127,7 @@ public class VerificationTest extends AppTestCase {
         assertEquals("证件照片重复,请分别拍摄身份证正反面和驾驶证", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, verifiedOf("11000"));
 
-        // offline, the retaken photos don't get through and are dropped
+        // offline, the retaken photos don't get through; they stay on the form, and 重新认证 sends them again
         String online = ServerApi.HOST;
         ServerApi.HOST = "http://127.0.0.1:9/";
         fillSlots(photos, picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE));
@@ -133,9 +135,9 @@ public class VerificationTest extends AppTestCase {
         waitFor(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         ServerApi.HOST = online;
-        fillSlots(photos, picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE));
         photos.findViewById(R.id.btn_next).performClick();
         waitFor(photos::isFinishing);
+        assertEquals("自动审核通过", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, verifiedOf("11000"));
     }
 

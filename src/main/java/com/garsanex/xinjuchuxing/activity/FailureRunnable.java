@@ -1,18 +1,14 @@
 /*
  * Runs on the main thread when the upload fails at the network level. It shows a failure toast and
- * deletes the three compressed files and the camera files img1.jpg to img3.jpg. The next button
- * then becomes a clickable retry button.
+ * keeps the three compressed files on the form, so the next button, now a clickable retry button,
+ * sends them again.
  */
 package com.garsanex.xinjuchuxing.activity;
-
-import android.os.Environment;
 
 import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.xinjuchuxing.R;
-
-import java.io.File;
 
 class FailureRunnable implements Runnable {
     final UploadCallback callback;
@@ -24,15 +20,6 @@ class FailureRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showToast(callback.uploadTask.activity, callback.uploadTask.activity.getString(R.string.str_img_failed));
-        callback.uploadTask.activity.deleteRecursively(callback.uploadTask.activity.idcardFile);
-        callback.uploadTask.activity.deleteRecursively(callback.uploadTask.activity.idcardBackFile);
-        callback.uploadTask.activity.deleteRecursively(callback.uploadTask.activity.drivingFile);
-        File file = new File(Environment.getExternalStorageDirectory(), "img1.jpg");
-        File file2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
-        File file3 = new File(Environment.getExternalStorageDirectory(), "img3.jpg");
-        callback.uploadTask.activity.deleteRecursively(file);
-        callback.uploadTask.activity.deleteRecursively(file2);
-        callback.uploadTask.activity.deleteRecursively(file3);
         callback.uploadTask.activity.btnNext.setText("重新认证");
         callback.uploadTask.activity.btnNext.setClickable(true);
         long now = System.currentTimeMillis();
