@@ -109,6 +109,8 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = openLogin();
         tap(login, R.id.tv_login_register);
         RegisterActivity register = open(RegisterActivity.class);
+        // the agreement box starts ticked, as the screen deems it agreed
+        assertTrue(((android.widget.CheckBox) register.findViewById(R.id.btn_checkbox)).isChecked());
         tap(register, R.id.tv_reminder);
         assertEquals("用户协议", open(WebViewActivity.class).getIntent().getStringExtra("title"));
 
@@ -130,6 +132,8 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = openLogin();
         tap(login, R.id.tv_login_forget);
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
+        // no agreement row on this screen
+        assertFalse(forget.findViewById(R.id.btn_checkbox).isShown());
         type(forget, R.id.et_phone2, "13800000001");
         tap(forget, R.id.tv_code);
         String code = waitForCode("13800000001", () -> AppConstants.placeholderTextC);
