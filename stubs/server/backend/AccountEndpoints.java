@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,8 +34,6 @@ class AccountEndpoints {
                 user.password = DigestUtils.md5Hex(user.password);
             }
         }
-        // the update package that CHECK_VERSION offers
-        state.files.put("app.apk", ("update package " + state.latestVersion).getBytes(StandardCharsets.UTF_8));
     }
 
     void register(Map<String, BackendServer.Endpoint> map) {

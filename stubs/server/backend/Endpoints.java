@@ -98,6 +98,8 @@ class Endpoints {
         version.put("isLast", newer ? 0 : 1);
         version.put("serverUrl", state.baseUrl + state.apkUrl);
         version.put("version", state.latestVersion);
+        // the update package of the version offered
+        state.files.put("app.apk", ("update package " + state.latestVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return version;
     }
 

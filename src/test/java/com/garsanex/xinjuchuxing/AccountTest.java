@@ -244,7 +244,7 @@ public class AccountTest extends AppTestCase {
     private static boolean downloaded() throws java.io.IOException {
         java.io.File apk = common.base.utils.FileUtils.getApkFile();
         return apk.exists() && new String(java.nio.file.Files.readAllBytes(apk.toPath()),
-                java.nio.charset.StandardCharsets.UTF_8).startsWith("update package");
+                java.nio.charset.StandardCharsets.UTF_8).equals("update package 9.9");
     }
 
     @Test
@@ -421,6 +421,9 @@ public class AccountTest extends AppTestCase {
     public void messageCentreOpensAMessage() throws Exception {
         tap(homeWithMenu("10001"), R.id.ll_message);
         MyMessageActivity messages = open(MyMessageActivity.class);
+        tapRow(messages, "欢迎使用");
+        String welcome = shadowOf((android.webkit.WebView) open(WebViewActivity.class).findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(welcome, welcome.startsWith("http://api.carshare.example/welcome.html?id=1"));
         tapRow(messages, "充值优惠");
         WebViewActivity page = open(WebViewActivity.class);
         String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
