@@ -146,10 +146,16 @@ class RentalEndpoints {
                 branch -> from != null && Endpoints.distanceMetres(from[0], from[1], branch.lat, branch.lng) <= NEAR_RANGE);
     }
 
-    /** Cars at the given branch. */
+    /** Cars at the given branch, to be returned at the branch the request names (else at their own). */
+    @SuppressWarnings("unchecked")
     private Object branchCars(JsonObject request, String branchId) throws BackendServer.ApiError {
         endpoints.requireUser(request);
-        return cars(Endpoints.text(request, "rentType"), latLng(request), branch -> branch.branchId.equals(branchId));
+        Map<String, Object> cars = cars(Endpoints.text(request, "rentType"), latLng(request), branch -> branch.branchId.equals(branchId));
+        String returnBranchId = Endpoints.text(request, "returnBranchId");
+        if (state.branch(returnBranchId) != null) {
+            ((List<Map<String, Object>>) cars.get("data")).forEach(row -> row.put("returnBranchId", returnBranchId));
+        }
+        return cars;
     }
 
     private void requireDeposit(State.User user) throws BackendServer.ApiError {

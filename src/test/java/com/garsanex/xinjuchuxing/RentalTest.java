@@ -203,6 +203,46 @@ public class RentalTest extends AppTestCase {
     }
 
     @Test
+    public void dayModeBooksFromThePickedPickupBranchToThePickedReturnBranch() throws Exception {
+        signedIn("10600");
+        deviceAt(39.9087, 116.3975);
+        MainActivity main = startHome();
+        waitFor(() -> !markerNames(main).isEmpty());
+        tapText(main.getWindow().getDecorView(), "日租");
+        com.garsanex.xinjuchuxing.fragment.MapDayFragment day = fragment(main, com.garsanex.xinjuchuxing.fragment.MapDayFragment.class);
+        waitFor(() -> drawnBranches(day).contains("北京站日租网点"));
+        pickBranch(main, day.getView().findViewById(R.id.ll_take_car), "北京站日租网点");
+        pickBranch(main, day.getView().findViewById(R.id.ll_return_car), "西站月租网点");
+
+        day.getView().findViewById(R.id.bt_use_car).performClick();
+        UseCarActivity useCar = Robolectric.buildActivity(UseCarActivity.class, waitForStart(UseCarActivity.class)).setup().get();
+        waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
+        useCar.findViewById(R.id.bt_by_car).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitForStart(PayActivity.class);
+        java.lang.reflect.Field pickup = State.Order.class.getDeclaredField("pickupBranch"), ret = State.Order.class.getDeclaredField("returnBranch");
+        pickup.setAccessible(true);
+        ret.setAccessible(true);
+        assertEquals("104", fieldOf(pickup, ordersOf("10600").get(0)));
+        assertEquals("105", fieldOf(ret, ordersOf("10600").get(0)));
+    }
+
+    /** Taps the branch row, opens the branch picker it starts and picks the named branch. */
+    private static void pickBranch(MainActivity main, View row, String name) throws InterruptedException {
+        row.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        FindBranchActivity find = Robolectric.buildActivity(FindBranchActivity.class, pick.intent).setup().get();
+        ListView branches = find.findViewById(R.id.lv_location);
+        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0);
+        for (int i = 0; i < branches.getAdapter().getCount(); i++) {
+            if (name.equals(((com.garsanex.xinjuchuxing.net.result.FindBranchData.DataBean) branches.getAdapter().getItem(i)).getBranchName())) {
+                branches.performItemClick(branches.getAdapter().getView(i, null, branches), i, i);
+            }
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(find).getResultIntent());
+    }
+
+    @Test
     public void placeSearchFindsTipsAndGivesThePickedPoint() throws Exception {
         // the extras that SendGetCarMapActivity's search row gives (nothing starts that map yet)
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)

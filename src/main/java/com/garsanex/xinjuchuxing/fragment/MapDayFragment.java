@@ -796,10 +796,10 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
         super.onClick(v);
         switch (v.getId()) {
             case R.id.bt_use_car:
-                // Records a tracking event first. nearType 1 marks that the flow started from this
-                // button and not from a marker.
+                // Records a tracking event first. The button asks for the picked pickup branch's
+                // cars (nearType 0), or for nearby cars (1) while no pickup branch is picked.
                 CommonUtils.UmengMap(getActivity(), "findVeh", "type", "day");
-                nearType = 1;
+                nearType = "-1".equals(takeBranchId) ? 1 : 0;
                 // 判断用户是否登录
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     // The isMapFindCar flag is stored before the login page opens, the same as in

@@ -301,9 +301,9 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 break;
             case R.id.bt_use_car: //立即用车
                 CommonUtils.UmengMap(getActivity(), "findVeh", "type", "month");
-                // Marks the request as coming from the button rather than a marker, before either
-                // login or the status check runs.
-                nearType = 1;
+                // Before either login or the status check runs: the button asks for the picked pickup
+                // branch's cars (nearType 0), or for nearby cars (1) while no pickup branch is picked.
+                nearType = "-1".equals(takeBranchId) ? 1 : 0;
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     SharedPreferences.Editor spe = preferences.edit();
                     spe.putBoolean("isMapFindCar", true);
