@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,8 +34,6 @@ class AccountEndpoints {
                 user.password = DigestUtils.md5Hex(user.password);
             }
         }
-        // the update package that CHECK_VERSION offers
-        state.files.put("app.apk", ("update package " + state.latestVersion).getBytes(StandardCharsets.UTF_8));
     }
 
     void register(Map<String, BackendServer.Endpoint> map) {
@@ -133,8 +130,7 @@ class AccountEndpoints {
             throw new BackendServer.ApiError(4, "密码错误");
         }
         Map<String, Object> result = session(user);
-        // no order is waiting for a prepayment
-        result.put("isRrepay", 0);
+        result.put("isRrepay", endpoints.owes(user));
         return result;
     }
 

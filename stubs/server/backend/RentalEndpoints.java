@@ -49,9 +49,9 @@ class RentalEndpoints {
         map.put("/api/veh/event/getTypeDetail.do", this::offerOrder);
     }
 
-    /** 2 for a verified user, 0 otherwise. */
+    /** 2 for a user who passed the review (is_verfied 2), 0 otherwise. */
     private Object userStatus(JsonObject request) throws BackendServer.ApiError {
-        return endpoints.requireUser(request).verified == 1 ? 2 : 0;
+        return endpoints.requireUser(request).verified == VerificationEndpoints.PASSED ? 2 : 0;
     }
 
     private State.RentalCar car(int vehId) {
@@ -146,10 +146,16 @@ class RentalEndpoints {
                 branch -> from != null && Endpoints.distanceMetres(from[0], from[1], branch.lat, branch.lng) <= NEAR_RANGE);
     }
 
-    /** Cars at the given branch. */
+    /** Cars at the given branch, to be returned at the branch the request names (else at their own). */
+    @SuppressWarnings("unchecked")
     private Object branchCars(JsonObject request, String branchId) throws BackendServer.ApiError {
         endpoints.requireUser(request);
-        return cars(Endpoints.text(request, "rentType"), latLng(request), branch -> branch.branchId.equals(branchId));
+        Map<String, Object> cars = cars(Endpoints.text(request, "rentType"), latLng(request), branch -> branch.branchId.equals(branchId));
+        String returnBranchId = Endpoints.text(request, "returnBranchId");
+        if (state.branch(returnBranchId) != null) {
+            ((List<Map<String, Object>>) cars.get("data")).forEach(row -> row.put("returnBranchId", returnBranchId));
+        }
+        return cars;
     }
 
     private void requireDeposit(State.User user) throws BackendServer.ApiError {
@@ -308,11 +314,25 @@ class RentalEndpoints {
                 detail.put("branchLat", String.valueOf(branch.lat));
                 detail.put("branchLng", String.valueOf(branch.lng));
                 detail.put("branchDesc", branch.branchName + "，营业时间 08:00-22:00");
-                detail.put("imageUrl", "http://127.0.0.1/branch/" + branch.branchId + ".png");
+                detail.put("imageUrl", state.baseUrl + "files/" + branchPhoto());
                 return detail;
             }
         }
         throw new BackendServer.ApiError(404, "网点不存在");
+    }
+
+    /** The branch photo: a plain placeholder picture, kept in state.files (served under files/). */
+    private String branchPhoto() {
+        if (!state.files.containsKey("branch.png")) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            state.files.put("branch.png", png.toByteArray());
+        }
+        return "branch.png";
     }
 
     /** The branches of the car's city where it may be parked and returned (those of its rent types). */
@@ -363,7 +383,7 @@ class RentalEndpoints {
                 row.put("address", branch.branchAddress);
                 row.put("latitude", String.valueOf(branch.lat));
                 row.put("longitude", String.valueOf(branch.lng));
-                row.put("branchParkingNo", 20);
+                row.put("branchParkingNo", state.vehicles.stream().filter(car -> car.branchId.equals(branch.branchId) && "free".equals(car.status)).count());
                 row.put("branchDesc", branch.branchName);
                 branches.add(row);
             }

@@ -109,6 +109,8 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = openLogin();
         tap(login, R.id.tv_login_register);
         RegisterActivity register = open(RegisterActivity.class);
+        // the agreement box starts ticked, as the screen deems it agreed
+        assertTrue(((android.widget.CheckBox) register.findViewById(R.id.btn_checkbox)).isChecked());
         tap(register, R.id.tv_reminder);
         assertEquals("用户协议", open(WebViewActivity.class).getIntent().getStringExtra("title"));
 
@@ -130,6 +132,8 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = openLogin();
         tap(login, R.id.tv_login_forget);
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
+        // no agreement row on this screen
+        assertFalse(forget.findViewById(R.id.btn_checkbox).isShown());
         type(forget, R.id.et_phone2, "13800000001");
         tap(forget, R.id.tv_code);
         String code = waitForCode("13800000001", () -> AppConstants.placeholderTextC);
@@ -240,7 +244,7 @@ public class AccountTest extends AppTestCase {
     private static boolean downloaded() throws java.io.IOException {
         java.io.File apk = common.base.utils.FileUtils.getApkFile();
         return apk.exists() && new String(java.nio.file.Files.readAllBytes(apk.toPath()),
-                java.nio.charset.StandardCharsets.UTF_8).startsWith("update package");
+                java.nio.charset.StandardCharsets.UTF_8).equals("update package 9.9");
     }
 
     @Test
@@ -417,6 +421,9 @@ public class AccountTest extends AppTestCase {
     public void messageCentreOpensAMessage() throws Exception {
         tap(homeWithMenu("10001"), R.id.ll_message);
         MyMessageActivity messages = open(MyMessageActivity.class);
+        tapRow(messages, "欢迎使用");
+        String welcome = shadowOf((android.webkit.WebView) open(WebViewActivity.class).findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(welcome, welcome.startsWith("http://api.carshare.example/welcome.html?id=1"));
         tapRow(messages, "充值优惠");
         WebViewActivity page = open(WebViewActivity.class);
         String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
