@@ -26,6 +26,8 @@ import com.garsanex.xinjuchuxing.activity.ReceptionTabAuditActivity;
 import com.garsanex.xinjuchuxing.activity.UseCarActivity;
 import com.garsanex.xinjuchuxing.fragment.BusinessFragment;
 import com.garsanex.xinjuchuxing.fragment.BusinessOrderFinishedFragment;
+import com.garsanex.xinjuchuxing.fragment.MapDayFragment;
+import com.garsanex.xinjuchuxing.fragment.MapMonthFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFinishFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionFragment;
 import com.garsanex.xinjuchuxing.fragment.ReceptionOrderFinishedFragment;
@@ -81,17 +83,33 @@ public class CompanyTest extends AppTestCase {
     @Test
     public void homeTabsFollowTheUserTypeAndRebuild() throws Exception {
         signedIn("11203");
+        deviceAt(39.9087, 116.3975);
         MainActivity main = startHome();
         waitFor(() -> tabTitles(main).containsAll(Arrays.asList("分时", "公务专车", "通勤", "公务用车", "短租")));
 
-        // the stand-in now reports the user as a commuter only: coming back to the home screen rebuilds
-        set(backend.state.user("11203"), "userType", 2);
+        // the stand-in now reports the user as an official-car user only, then again as both, then
+        // as a commuter only: coming back to the home screen rebuilds, and the rebuilt 日租 and 月租
+        // maps load their branches once their tabs are selected
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
+        for (int type : new int[]{1, 3, 2}) {
+            set(backend.state.user("11203"), "userType", type);
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnResume(main);
+            waitFor(() -> tabTitles(main).contains("通勤") == (type != 1) && tabTitles(main).contains("公务用车") == (type != 2));
+            if (type != 2) dayAndMonthMapsLoadTheirBranches(main);
+        }
         waitFor(() -> tabTitles(main).contains("通勤") && !tabTitles(main).contains("公务专车"));
         assertTrue(!tabTitles(main).contains("公务用车"));
         assertEquals(tabTitles(main).size(), main.getSupportFragmentManager().getFragments().size() - 1);
+    }
+
+    /** The 日租 and 月租 tabs, each selected in turn, load their branches onto their maps. */
+    private static void dayAndMonthMapsLoadTheirBranches(MainActivity main) throws InterruptedException {
+        List<String> both = Arrays.asList("北京站日租网点", "西站月租网点");
+        RentalTest.tapText(main.getWindow().getDecorView(), "日租");
+        waitFor(() -> RentalTest.drawnBranches(RentalTest.fragment(main, MapDayFragment.class)).containsAll(both));
+        RentalTest.tapText(main.getWindow().getDecorView(), "月租");
+        waitFor(() -> RentalTest.drawnBranches(RentalTest.fragment(main, MapMonthFragment.class)).containsAll(both));
     }
 
     /** The views of a kind under a view, in layout order. */

@@ -629,9 +629,9 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Titles by user type: -1, 0 and any unlisted value give two tabs, 1 adds 公务专车, 2 adds 通勤, and
-     * 3 adds both. This switch has to stay in step with the one in initViewPager, or titles and
-     * pages will no longer line up.
+     * Titles by user type: -1, 0 and any unlisted value give five tabs, 1 adds 公务专车, 2 adds 通勤, and
+     * 3 adds both; 1 and 3 also add 公务用车 after 叫车 and 充电. This switch has to stay in step with
+     * the one in initViewPager, or titles and pages will no longer line up.
      */
     private void initTabs() {
 
@@ -645,19 +645,25 @@ public class MainActivity extends BaseActivity implements
                 tabTitles = new String[]{"分时", "日租", "月租", "短租", "长租"};
                 break;
             case 1:
-                tabTitles = new String[]{"分时", "公务专车", "公务用车", "日租", "月租", "短租", "长租"};
+                tabTitles = new String[]{"分时", "公务专车", "日租", "月租", "短租", "长租"};
                 break;
             case 2:
                 tabTitles = new String[]{"分时", "通勤", "日租", "月租", "短租", "长租"};
                 break;
             case 3:
-                tabTitles = new String[]{"分时", "公务专车", "通勤", "公务用车", "日租", "月租", "短租", "长租"};
+                tabTitles = new String[]{"分时", "公务专车", "通勤", "日租", "月租", "短租", "长租"};
                 break;
         }
         // 叫车 and 充电 follow the tabs of every user type, as their pages follow in initViewPager.
         tabTitles = Arrays.copyOf(tabTitles, tabTitles.length + 2);
         tabTitles[tabTitles.length - 2] = "叫车";
         tabTitles[tabTitles.length - 1] = "充电";
+        // 公务用车 (user types 1 and 3) comes last, so that 日租 and 月租 stay at the positions that
+        // MapDayFragment and MapMonthFragment work out from the user type.
+        if (userType == 1 || userType == 3) {
+            tabTitles = Arrays.copyOf(tabTitles, tabTitles.length + 1);
+            tabTitles[tabTitles.length - 1] = "公务用车";
+        }
 
         tabTitleList = null;
         tabTitleList = new ArrayList<String>();
@@ -1019,7 +1025,6 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 1:
                 fragments.add(receptionFragment);
-                fragments.add(new BusinessFragment());
                 break;
             case 2:
                 varnishFragment = new VarnishFragment();
@@ -1029,18 +1034,22 @@ public class MainActivity extends BaseActivity implements
                 fragments.add(receptionFragment);
                 varnishFragment = new VarnishFragment();
                 fragments.add(varnishFragment);
-                fragments.add(new BusinessFragment());
                 break;
         }
 
         fragments.add(new MapDayFragment());
         fragments.add(new MapMonthFragment());
-        // The long-rent map and then long-term rental follow, matching 短租 and 长租; 叫车 and 充电 come last.
+        // The long-rent map and then long-term rental follow, matching 短租 and 长租; 叫车 and 充电
+        // come next, and 公务用车 last.
         fragments.add(longMapFragment);
         fragments.add(new NewLongRentFragment());
         fragments.add(new CallCarFragment());
         chargeStationFragment = new NewChargeStationFragment();
         fragments.add(chargeStationFragment);
+        // 公务用车 last, as in initTabs
+        if (usertype == 1 || usertype == 3) {
+            fragments.add(new BusinessFragment());
+        }
 
         pagerAdapter = null;
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
