@@ -418,6 +418,8 @@ public class WalletTest extends AppTestCase {
 
         ask.findViewById(R.id.btn_invoice).performClick();
         waitForToast(ask.getString(R.string.str_edit_invoice));
+        // no invoice yet: the button applies for one
+        assertEquals(ask.getString(R.string.str_ask_for_invoice), ((TextView) ask.findViewById(R.id.btn_invoice)).getText().toString());
         edit(ask, R.id.rl_invoice_name, "李四");
         edit(ask, R.id.ll_invoice_title, "某某科技有限公司");
         edit(ask, R.id.ll_invoice_address, "北京市海淀区学院路1号");
