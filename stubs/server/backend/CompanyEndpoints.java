@@ -353,7 +353,7 @@ class CompanyEndpoints {
         order.estimatedDays = days;
         order.lat = Double.parseDouble(Endpoints.text(request, "lat").isEmpty() ? "0" : Endpoints.text(request, "lat"));
         order.lng = Double.parseDouble(Endpoints.text(request, "lng").isEmpty() ? "0" : Endpoints.text(request, "lng"));
-        return null;
+        return new BackendServer.Answer("申请已提交,请等待审批", null);
     }
 
     private static String statusName(int status) {
@@ -433,7 +433,7 @@ class CompanyEndpoints {
             throw refuse("该订单不能取消");
         }
         order.status = 7;
-        return null;
+        return new BackendServer.Answer("订单已取消", null);
     }
 
     private boolean carBusy(int vehId) {

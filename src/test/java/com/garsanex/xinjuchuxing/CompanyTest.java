@@ -391,6 +391,7 @@ public class CompanyTest extends AppTestCase {
         signedIn("11203");
         MainActivity main = startHome();
         Activity orders = Robolectric.buildActivity(NewOrderActivity.class, applyForReceptionCar(main)).setup().get();
+        assertTrue(ShadowToast.showedToast("申请已提交,请等待审批"));
         waitFor(() -> rows(orders) == 1);
         RecyclerView renting = laidOut(orders.findViewById(R.id.rvList));
         assertEquals("待审批", ((TextView) renting.findViewById(R.id.tv_reception_status)).getText().toString());
@@ -401,6 +402,7 @@ public class CompanyTest extends AppTestCase {
         tabs.setCurrentItem(1);
         View finished = pageOf(orders, ReceptionOrderFinishedFragment.class);
         waitFor(() -> rows(orders) == 0 && ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
+        assertTrue(ShadowToast.showedToast("订单已取消"));
         assertEquals("已取消", ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.tv_reception_status)).getText().toString());
     }
 
