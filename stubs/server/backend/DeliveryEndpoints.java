@@ -40,6 +40,26 @@ class DeliveryEndpoints {
         map.put("/api/order/call/start.do", this::startTrip);
         map.put("/api/order/call/calculation.do", this::calculation);
         map.put("/api/order/call/getCallDetail.do", this::callDetail);
+        // the home screen's support info also carries the user's unfinished call order (for the unfinished-ride dialog)
+        BackendServer.Endpoint support = map.get("/api/user/getSupport.do");
+        map.put("/api/user/getSupport.do", request -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> info = (Map<String, Object>) support.handle(request);
+            State.User user = endpoints.optionalUser(request);
+            for (State.CallOrder order : state.callOrders) {
+                if (user != null && order.userId.equals(user.userId) && order.status != 5 && order.status != 6) {
+                    info.put("isCallOrder", 1);
+                    info.put("callOrderId", order.orderId);
+                    info.put("startAddress", order.currentAddress);
+                    info.put("startLat", String.valueOf(order.startLat));
+                    info.put("startLng", String.valueOf(order.startLng));
+                    info.put("endAddress", order.destinationAddress);
+                    info.put("endLat", String.valueOf(order.endLat));
+                    info.put("endLng", String.valueOf(order.endLng));
+                }
+            }
+            return info;
+        });
     }
 
     /** Stations of the city (cityId; every city's when it is unknown, -1), nearest to lat/lng first. */

@@ -214,6 +214,17 @@ public class DeliveryTest extends AppTestCase {
         // the order that the stand-in placed is the one the waiting screen follows
         assertEquals("CC000001", wait.getIntent().getStringExtra("orderId"));
         assertEquals("CC000001", wait.getIntent().getStringExtra("orderNo"));
+
+        // home again: the support info keeps the unfinished order, from which the unfinished-ride dialog reopens it
+        android.content.SharedPreferences preferences = ((RentalApplication) RuntimeEnvironment.getApplication()).getPreferences();
+        startHome();
+        waitFor(() -> "CC000001".equals(preferences.getString("getCallOrderId", "")));
+        assertEquals(1, preferences.getInt("isCallOrder", 0));
+        assertEquals(text(wait, R.id.tv_start), preferences.getString("getStartAddress", ""));
+        assertEquals(text(wait, R.id.tv_end), preferences.getString("getEndAddress", ""));
+        assertEquals(39.9087, Double.parseDouble(preferences.getString("getStartLat", "")), 1e-6);
+        assertEquals(116.3975, Double.parseDouble(preferences.getString("getStartLng", "")), 1e-6);
+        assertTrue(Double.parseDouble(preferences.getString("getEndLat", "")) > 0 && Double.parseDouble(preferences.getString("getEndLng", "")) > 0);
     }
 
     @Test

@@ -81,6 +81,9 @@ public class RentalTest extends AppTestCase {
         UseCarActivity useCar = useCarFromHourMap(startHome());
         waitFor(() -> ((TextView) useCar.findViewById(R.id.bt_by_car)).getText().toString().equals(useCar.getString(R.string.uc_bt_determineuse)));
         useCar.findViewById(R.id.bt_by_car).performClick();
+        // the billing text that the home screen's support info gave
+        assertEquals("按小时计费,不足1小时按1小时计算;另收保险费和服务费,按单计算",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 
         Intent pay = waitForStart(PayActivity.class);
