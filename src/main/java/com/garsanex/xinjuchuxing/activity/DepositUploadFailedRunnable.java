@@ -1,20 +1,16 @@
 /*
- * Runs on the main thread after a network failure. It shows a failure toast, deletes both chosen
- * files and both fixed camera files, and relabels submit for a retry. It then applies the 1000 ms
+ * Runs on the main thread after a network failure. It shows a failure toast and relabels submit
+ * for a retry, keeping both chosen files for it. It then applies the 1000 ms
  * loading-dialog rule. For example, a failure 300 ms after submit sets canDismissLoading to false
  * so the delayed show is skipped, while a failure at 2500 ms hides a dialog that is already
  * visible.
  */
 package com.garsanex.xinjuchuxing.activity;
 
-import android.os.Environment;
-
 import lib.common.util.ToastUtils;
 
 import com.garsanex.dependencieslib.utils.LoadingDialog;
 import com.garsanex.xinjuchuxing.R;
-
-import java.io.File;
 
 class DepositUploadFailedRunnable implements Runnable{
     final DepositUploadCallback uploadCallback;
@@ -24,12 +20,6 @@ class DepositUploadFailedRunnable implements Runnable{
     @Override
     public void run() {
         ToastUtils.show(uploadCallback.imageUploadTask.activity, uploadCallback.imageUploadTask.activity.getString(R.string.str_img_failed));
-        uploadCallback.imageUploadTask.activity.deleteRecursively(uploadCallback.imageUploadTask.activity.certificationFile);
-        uploadCallback.imageUploadTask.activity.deleteRecursively(uploadCallback.imageUploadTask.activity.workFile);
-        File picture1 = new File(Environment.getExternalStorageDirectory(), "img1.jpg");
-        File picture2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
-        uploadCallback.imageUploadTask.activity.deleteRecursively(picture1);
-        uploadCallback.imageUploadTask.activity.deleteRecursively(picture2);
         uploadCallback.imageUploadTask.activity.mBtnSubmit.setText("重新认证");
         uploadCallback.imageUploadTask.activity.mBtnSubmit.setClickable(true);
         long nowTime1 = System.currentTimeMillis();
