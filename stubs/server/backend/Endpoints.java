@@ -175,6 +175,14 @@ class Endpoints {
         info.put("haveDeposit", user.haveDeposit);
         info.put("youhui", user.coupons);
         info.put("avatar_file_id", state.avatars.containsKey(user.userId) ? state.baseUrl + "files/" + state.avatars.get(user.userId) : null);
+        for (State.WalletAccount wallet : state.walletAccounts) {
+            if (wallet.userId.equals(user.userId)) {
+                // the deposit waiver: its status and its two pictures
+                info.put("free_margin_status", wallet.freeMarginStatus);
+                info.put("free_margin_file_id", wallet.freeMarginImg);
+                info.put("free_margin_other_file_id", wallet.freeMarginOtherImg);
+            }
+        }
         return info;
     }
 

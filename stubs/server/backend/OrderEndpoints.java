@@ -152,9 +152,19 @@ class OrderEndpoints {
         detail.put("timeMoney", money(order.useMoney));
         detail.put("needPay", money(Math.max(order.useMoney, order.prepay)));
         detail.put("addedPay", money(due));
-        detail.put("payOrderNo", "P" + order.orderNo);
+        detail.put("payOrderNo", payOrderNo(order));
         detail.put("violationList", new ArrayList<>());
         return detail;
+    }
+
+    /** What the cashier pays the order by: its unpaid bill's pay order number (or order number), else "P" + the order number. */
+    private String payOrderNo(State.Order order) {
+        for (State.Bill bill : state.walletBills) {
+            if (order.orderNo.equals(bill.orderNo) && !bill.paid) {
+                return bill.payOrderNo != null ? bill.payOrderNo : bill.orderNo;
+            }
+        }
+        return "P" + order.orderNo;
     }
 
     /** Cancels an order that has not started (the car is still locked at its branch). */

@@ -6,7 +6,6 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -204,7 +203,7 @@ class WalletEndpoints {
     private State.Bill bill(State.User user, JsonObject request) throws BackendServer.ApiError {
         String orderNo = text(request, "orderNo");
         boolean fine = "2".equals(text(request, "castType"));
-        for (State.Bill bill : state.walletBills) {
+        for (State.Bill bill : fine ? fines(user) : state.walletBills) {
             String violationId = String.valueOf(bill.violationId);
             boolean match = fine ? violationId.equals(text(request, "violationId")) || violationId.equals(orderNo)
                     : orderNo.equals(bill.orderNo) || orderNo.equals(bill.payOrderNo) || orderNo.equals(bill.orderId);
@@ -213,6 +212,26 @@ class WalletEndpoints {
             }
         }
         throw refused("没有待支付的账单");
+    }
+
+    /** The bills of the user's fines, made from the violations still unhandled ("N"): a violation is its fine's one record. */
+    private List<State.Bill> fines(State.User user) {
+        List<State.Bill> fines = new ArrayList<>();
+        for (State.Violation violation : state.violations) {
+            if (violation.userId.equals(user.userId) && "N".equals(violation.status)) {
+                State.Bill bill = new State.Bill();
+                bill.orderNo = violation.orderNo;
+                bill.violationId = violation.violationId;
+                bill.userId = user.userId;
+                bill.castType = 2;
+                State.BillItem item = new State.BillItem();
+                item.name = "违章罚款";
+                item.money = violation.payment;
+                bill.items.add(item);
+                fines.add(bill);
+            }
+        }
+        return fines;
     }
 
     private static double total(State.Bill bill) {
@@ -280,6 +299,11 @@ class WalletEndpoints {
             for (State.Order order : state.orders) {
                 if (order.orderNo.equals(bill.orderNo) && order.status == 0) {
                     order.status = 1; // an unpaid order is paid
+                }
+            }
+            for (State.Violation violation : state.violations) {
+                if (bill.castType == 2 && violation.violationId == bill.violationId) {
+                    violation.status = "Y"; // the fine is handled
                 }
             }
         }
@@ -507,7 +531,7 @@ class WalletEndpoints {
         throw refused("兑换码无效或已被使用");
     }
 
-    /** GET_EVENTS (all current offers) and GET_RECHARGE_EVENTS_LIST (type 2, top-ups with a bonus). */
+    /** GET_EVENTS (all current offers, the wallet's and the rental ones) and GET_RECHARGE_EVENTS_LIST (type 2, top-ups with a bonus). */
     private Object offers(String type) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (State.Offer offer : state.walletOffers) {
@@ -523,6 +547,15 @@ class WalletEndpoints {
                 item.put("endTime", offer.endTime);
                 found.add(item);
             }
+        }
+        for (State.RentalEvent event : type == null ? state.rentalEvents : new ArrayList<State.RentalEvent>()) {
+            // the rental offers (types 5/6/7), which open their cars in PrivilegeRentActivity
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", event.eventId);
+            item.put("type", event.type);
+            item.put("eventTitle", event.name);
+            item.put("eventDesc", String.format("%d点起%d小时%.1f折", event.startHour, event.hours, event.discount * 10));
+            found.add(item);
         }
         return found;
     }
@@ -604,9 +637,12 @@ class WalletEndpoints {
     private Object marginImage(JsonObject request) throws BackendServer.ApiError {
         State.WalletAccount wallet = wallet(request);
         List<String> urls = new ArrayList<>();
-        for (JsonElement size : request.has("files") ? request.getAsJsonArray("files") : new com.google.gson.JsonArray()) {
-            if (size.getAsInt() > 0) {
-                urls.add("/upload/margin/" + wallet.userId + "-" + (urls.size() + 1) + "-" + size.getAsInt() + ".jpg");
+        for (BackendServer.FilePart photo : BackendServer.files()) {
+            if (photo.bytes.length > 0) {
+                // the picture itself, served under files/
+                String name = "margin_" + wallet.userId + "_" + (urls.size() + 1) + ".png";
+                state.files.put(name, photo.bytes);
+                urls.add(state.baseUrl + "files/" + name);
             }
         }
         if (urls.size() != 2) {

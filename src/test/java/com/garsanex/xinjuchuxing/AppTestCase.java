@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
+import com.garsanex.xinjuchuxing.activity.PrivilegeActivity;
 import com.garsanex.xinjuchuxing.activity.SplashActivity;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -87,6 +89,27 @@ public abstract class AppTestCase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+    }
+
+    /** From the app's start, the push dialog's offer message (detailType 2, appPage 3) opens the offers. */
+    protected static PrivilegeActivity offersFromThePushDialog() throws InterruptedException {
+        MainActivity main = startHome();
+        android.app.Dialog[] push = new android.app.Dialog[1];
+        waitFor(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.findViewById(R.id.tv_detail) != null && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == main) {
+                    push[0] = dialog;
+                }
+            }
+            return push[0] != null;
+        });
+        push[0].findViewById(R.id.tv_detail).performClick();
+        Intent offers = shadowOf(main).getNextStartedActivity();
+        while (offers != null && !PrivilegeActivity.class.getName().equals(offers.getComponent().getClassName())) {
+            offers = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(offers != null);
+        return Robolectric.buildActivity(PrivilegeActivity.class, offers).setup().get();
     }
 
     /** The AMap search stand-in; started with the first test, before the SDK's first connection. */

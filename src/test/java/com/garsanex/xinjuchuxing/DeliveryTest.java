@@ -263,5 +263,13 @@ public class DeliveryTest extends AppTestCase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("5.0", pay.getStringExtra("payMoney"));
         assertEquals(View.GONE, wait.findViewById(R.id.tv_right).getVisibility());
+
+        // this user may sign for the fee
+        PayActivity cashier = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        View signed = cashier.findViewById(R.id.rl_written_pay);
+        waitFor(() -> signed.getVisibility() == View.VISIBLE);
+        signed.performClick();
+        waitFor(cashier::isFinishing);
+        assertTrue(shadowOf(cashier).getResultIntent().getBooleanExtra("isSuccess", false));
     }
 }

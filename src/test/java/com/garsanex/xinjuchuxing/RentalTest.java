@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -247,12 +248,12 @@ public class RentalTest extends AppTestCase {
     public void nightOfferCarIsOrderedAtTheOfferPrice() throws Exception {
         RentalApplication app = signedIn("10600");
         deviceAt(39.9087, 116.3975);
-        MainActivity main = startHome();
+        AdapterView<?> offers = offersFromThePushDialog().findViewById(R.id.fancycoverflow);
         waitFor(() -> !app.getPreferences().getString("map_lat", "").isEmpty());
-        // the extras that PrivilegeActivity gives for its night offer
-        Intent offer = new Intent(main, PrivilegeRentActivity.class).putExtra("cityId", "3").putExtra("eventId", "1")
-                .putExtra("lat", "39.9087").putExtra("lng", "116.3975").putExtra("type", "5");
-        PrivilegeRentActivity cars = Robolectric.buildActivity(PrivilegeRentActivity.class, offer).setup().get();
+        // the night offer, after the wallet's two
+        waitFor(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
+        offers.performItemClick(null, 2, 2);
+        PrivilegeRentActivity cars = Robolectric.buildActivity(PrivilegeRentActivity.class, waitForStart(PrivilegeRentActivity.class)).setup().get();
         // 12 night hours of the 丰田卡罗拉 (35 an hour) at half price
         waitFor(() -> findText(cars.getWindow().getDecorView(), "¥210.0") != null);
         tapText(cars.getWindow().getDecorView(), "¥210.0");

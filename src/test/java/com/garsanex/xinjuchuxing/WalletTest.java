@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,18 +27,19 @@ import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.NewRechargePayActivity;
 import com.garsanex.xinjuchuxing.activity.OrderDetailActivity;
 import com.garsanex.xinjuchuxing.activity.PastCouponActivity;
-import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.PaySucessForBalanceActivity;
-import com.garsanex.xinjuchuxing.activity.PrivilegeActivity;
+import com.garsanex.xinjuchuxing.activity.LookPictureActivity;
+import com.garsanex.xinjuchuxing.activity.NewOrderActivity;
 import com.garsanex.xinjuchuxing.activity.RechargeDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.RechargeMoneyActivity;
 import com.garsanex.xinjuchuxing.activity.RechargePayActivity;
+import com.garsanex.xinjuchuxing.activity.TrafficViolationActivity;
 import com.garsanex.xinjuchuxing.activity.TrafficViolationDetailsActivity;
 import com.garsanex.xinjuchuxing.activity.TuiKuanActivity;
 import com.garsanex.xinjuchuxing.activity.UserInfoActivity;
 import com.garsanex.xinjuchuxing.activity.WalletActivity;
 import com.garsanex.xinjuchuxing.activity.WithDrawActivity;
-import com.garsanex.xinjuchuxing.net.result.TrafficBean;
+import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -208,11 +211,13 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void orderIsPaidFromTheBalanceWithAChosenCoupon() throws Exception {
-        openWallet("10901");
-        // the order detail screen (orders are another part) hands its unpaid order to the cashier
-        Intent order = new Intent(RuntimeEnvironment.getApplication(), NewRechargePayActivity.class)
-                .putExtra("orderNo", "W9001").putExtra("payOrderNo", "P9001").putExtra("castType", "3");
-        NewRechargePayActivity pay = Robolectric.buildActivity(NewRechargePayActivity.class, order).setup().get();
+        MainActivity main = menu("10901");
+        NewOrderActivity orders = tap(main.findViewById(R.id.ll_order), NewOrderActivity.class).get();
+        waitFor(() -> OrderTest.findText(OrderTest.tab(orders), "京C45678") != null);
+        View order = OrderTest.rowOf(OrderTest.findText(OrderTest.tab(orders), "京C45678"));
+        OrderDetailActivity detail = tap(order.findViewById(R.id.itemtype1_btn), OrderDetailActivity.class).get();
+        waitForText(detail, R.id.details_order_no, "W9001");
+        NewRechargePayActivity pay = tap(detail.findViewById(R.id.btn_confirm_use), NewRechargePayActivity.class).get();
         waitForText(pay, R.id.act_new_recharge_pay_text_payment, "60.00元");
         assertEquals("2张优惠券可用", ((TextView) pay.findViewById(R.id.act_new_recharge_pay_text_can_use_coupon)).getText().toString());
 
@@ -224,56 +229,25 @@ public class WalletTest extends AppTestCase {
 
         PaySucessForBalanceActivity done = tap(pay.findViewById(R.id.act_new_balance_btn_confirm_pay), PaySucessForBalanceActivity.class).get();
         assertEquals("50.00", ((TextView) done.findViewById(R.id.tv_charge)).getText().toString());
-        waitForText(backToWallet(), R.id.tv_crash_money, "¥450");
+        waitForText(tap(main.findViewById(R.id.ll_purse), WalletActivity.class).get(), R.id.tv_crash_money, "¥450");
     }
 
     @Test
-    public void fineIsPaidFromTheBalance() throws Exception {
-        openWallet("10901");
-        // the violation list (another part) opens the details of the violation it shows
-        TrafficBean violation = new TrafficBean();
-        violation.setViolationId(9003);
-        violation.setOrderNo("W9001");
-        violation.setPayment("200.00");
-        violation.setStatus("N");
-        Intent details = new Intent(RuntimeEnvironment.getApplication(), TrafficViolationDetailsActivity.class)
-                .putExtra("trafficBean", violation);
-        TrafficViolationDetailsActivity fine = Robolectric.buildActivity(TrafficViolationDetailsActivity.class, details).setup().get();
+    public void fineIsPaidFromTheBalanceAndShownHandled() throws Exception {
+        MainActivity main = menu("10901");
+        ActivityController<TrafficViolationActivity> fines = tap(main.findViewById(R.id.ll_violate_regulations), TrafficViolationActivity.class);
+        waitFor(() -> rows(fines.get(), R.id.rvList) == 1);
+        TrafficViolationDetailsActivity fine = tap(row(fines.get(), R.id.rvList, 0), TrafficViolationDetailsActivity.class).get();
         RechargePayActivity pay = tap(fine.findViewById(R.id.btn_traffic_pay), RechargePayActivity.class).get();
         assertEquals("¥200.00", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
         pay.findViewById(R.id.rl_left_pay).performClick();
         started(PaySucessForBalanceActivity.class);
-        waitForText(backToWallet(), R.id.tv_crash_money, "¥300");
-    }
 
-    @Test
-    public void newOrderIsPaidFromTheBalance() throws Exception {
-        openWallet("10901");
-        // placing an order (another part) hands its prepay to the payment screen
-        Intent order = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                .putExtra("payMoney", "60.00").putExtra("orderId", "9001").putExtra("orderType", "0");
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, order).setup().get();
-        pay.findViewById(R.id.rl_balance_pay).performClick();
-        waitForToast("支付成功");
-        Intent detail = nextStarted();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("9001", detail.getStringExtra("orderNo"));
-        waitForText(backToWallet(), R.id.tv_crash_money, "¥440");
-    }
-
-    @Test
-    public void rideFeeIsPaidBySigning() throws Exception {
-        openWallet("10902");
-        // a ride (another part) hands its fee to the payment screen, where cash is offered too
-        Intent ride = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                .putExtra("payMoney", "60.00").putExtra("orderId", "9002").putExtra("isWaitCar", true);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, ride).setup().get();
-        View signed = pay.findViewById(R.id.rl_written_pay);
-        waitFor(() -> signed.getVisibility() == View.VISIBLE);   // this user may sign
-        signed.performClick();
-        waitFor(pay::isFinishing);
-        assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("isSuccess", false));
-        waitForText(backToWallet(), R.id.tv_crash_money, "¥5");
+        // back on the list, which reloads: the fine is handled
+        fines.pause().stop().restart().start().resume();
+        String handled = fine.getString(R.string.screens_traffic_handled);
+        waitFor(() -> handled.contentEquals(((TextView) row(fines.get(), R.id.rvList, 0).findViewById(R.id.tv_traffic_status)).getText()));
+        waitForText(tap(main.findViewById(R.id.ll_purse), WalletActivity.class).get(), R.id.tv_crash_money, "¥300");
     }
 
     @Test
@@ -290,10 +264,23 @@ public class WalletTest extends AppTestCase {
         pickFromAlbum(deposit, R.id.iv_work, "work.png");
         waitFor(() -> deposit.findViewById(R.id.btn_submit).isClickable());
 
+        // offline the photos don't get through; they stay on the form for the retry
+        String online = ServerApi.HOST;
+        ServerApi.HOST = "http://127.0.0.1:9/";
+        deposit.findViewById(R.id.btn_submit).performClick();
+        waitForToast(deposit.getString(R.string.str_img_failed));
+        ServerApi.HOST = online;
         deposit.findViewById(R.id.btn_submit).performClick();
         waitFor(deposit::isFinishing);
         assertEquals("提交成功,请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(info.getString(R.string.deposit_ing), ((TextView) info.findViewById(R.id.tv_deposit_status)).getText().toString());
+
+        // later, from the app's start: the waiver under review shows the uploaded pictures
+        info = tap(menu("10901").findViewById(R.id.ll_mine), UserInfoActivity.class).get();
+        DepositActivity review = tap(info.findViewById(R.id.rl_deposit), DepositActivity.class).get();
+        ViewGroup pictures = tap(review.findViewById(R.id.iv_work), LookPictureActivity.class).get().findViewById(R.id.imageViewPager);
+        waitFor(() -> pictures.getChildCount() == 2 && ((ImageView) pictures.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pictures.getChildAt(1)).getDrawable() != null);
     }
 
     /** Taps the photo, picks "album" in the sheet and returns a picture from the gallery. */
@@ -392,11 +379,10 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void offerIsClaimedOnce() throws Exception {
-        menu("10901");
-        // the home screen's campaign message opens the offers (appPage 3)
-        PrivilegeActivity offers = Robolectric.buildActivity(PrivilegeActivity.class).setup().get();
-        AdapterView<?> carousel = offers.findViewById(R.id.fancycoverflow);
-        waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 2);
+        signedIn("10901");
+        AdapterView<?> carousel = offersFromThePushDialog().findViewById(R.id.fancycoverflow);
+        // the wallet's offers and the rental one
+        waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 3);
         carousel.performItemClick(null, 0, 0);
         waitForToast("领取成功");
         carousel.performItemClick(null, 0, 0);
