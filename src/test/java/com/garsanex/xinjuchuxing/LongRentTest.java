@@ -43,6 +43,7 @@ import com.garsanex.xinjuchuxing.net.result.MapData;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.NewLongRentFragment;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
+import com.garsanex.xinjuchuxing.view.SpreadAnimationView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -64,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -312,9 +314,13 @@ public class LongRentTest extends AppTestCase {
         // the first unlock starts the rental
         waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
 
+        // the spread animation runs from the door command until the first horn tap
+        SpreadAnimationView spread = control.findViewById(R.id.spread_animation_view);
         OrderTest.hold(control.findViewById(R.id.iv_lock));
+        assertFalse(spread.isSpreadStopped());
         waitFor(() -> "车门已锁".equals(ShadowToast.getTextOfLatestToast()));
         control.findViewById(R.id.iv_horn).performClick();
+        assertTrue(spread.isSpreadStopped());
         waitFor(() -> "鸣笛指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 

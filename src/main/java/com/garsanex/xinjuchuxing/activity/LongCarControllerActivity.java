@@ -393,8 +393,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 // therefore run before the setLevel calls below, or those calls would act on
                 // discarded drawables.
                 updateDrawables();
-                if (!spread_animation_view.isSpreadStopped()) {
-                    spread_animation_view.stopSpread();
+                if (spread_animation_view.isSpreadStopped()) {
+                    spread_animation_view.startSpread();
                 }
                 iv_line.setVisibility(View.VISIBLE);
                 iv_curve.setVisibility(View.VISIBLE);
@@ -452,8 +452,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 heartbeatTimer = null;
                 doorLocked = true;
                 updateDrawables();
-                if (!spread_animation_view.isSpreadStopped()) {
-                    spread_animation_view.stopSpread();
+                if (spread_animation_view.isSpreadStopped()) {
+                    spread_animation_view.startSpread();
                 }
                 iv_line.setVisibility(View.VISIBLE);
                 iv_curve.setVisibility(View.VISIBLE);
@@ -561,10 +561,10 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 break;
             case R.id.iv_horn:
                 spread_animation_view.setBackgroundColor(getResources().getColor(R.color.horn));
-                // Example: the first tap starts the spread animation and sends the horn command,
-                // the second only stops the animation, and the third sends again.
+                // Example: the first tap stops the spread animation and sends the horn command,
+                // the second only restarts the animation, and the third sends again.
                 if (hornToggle) {
-                    spread_animation_view.startSpread();
+                    spread_animation_view.stopSpread();
                     //发送鸣笛指令
                     if (bluetoothSupported) {
                         controlType = 1;
@@ -574,7 +574,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                         sendCommand("SEARCH_CAR", 0);
                     }
                 } else {
-                    spread_animation_view.stopSpread();
+                    spread_animation_view.startSpread();
                 }
                 hornToggle = !hornToggle;
                 break;
