@@ -17,6 +17,7 @@ import lib.common.util.ToastUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.garsanex.dependencieslib.pay.WxPayInfo;
 import com.garsanex.dependencieslib.utils.ActivityStack;
 import com.garsanex.dependencieslib.utils.CommonUtils2;
 import com.garsanex.dependencieslib.utils.LoadingDialog;
@@ -29,11 +30,14 @@ import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.net.api.ServerApi;
 import com.garsanex.xinjuchuxing.net.request.BalancePayRequest2;
 import com.garsanex.xinjuchuxing.net.request.MoneyDetailRequest;
+import com.garsanex.xinjuchuxing.net.request.PayRequest;
 import com.garsanex.xinjuchuxing.net.result.CouponListBean;
 import com.garsanex.xinjuchuxing.net.result.LongBalancePaySuccBean;
 import com.garsanex.xinjuchuxing.net.result.MessageEvent;
 import com.garsanex.xinjuchuxing.net.result.PayMoneyDetailBean;
+import com.garsanex.xinjuchuxing.net.result.WXAndAliPayBean;
 import com.garsanex.xinjuchuxing.utils.CommonUtils;
+import com.garsanex.xinjuchuxing.utils.NewPayUtils;
 import com.garsanex.xinjuchuxing.view.ExpandableLayout;
 import com.garsanex.xinjuchuxing.view.ScrollListView;
 
@@ -413,7 +417,41 @@ public class NewLongRentRechargePayActivity extends BaseActivity {
   }
 
   private void payThirdPartyLongOrder(String payType) {
+    LoadingDialog.getInstance().show(this);
+    PayRequest payRequest = new PayRequest(ServerApi.USER_ID, ServerApi.TOKEN, "3", payType,
+        CommonUtils.DoubleUtils(totalMoney) + "", orderNo, "", eventId, "0");
+    netManager.getData(ServerApi.Api.ORDER_PAY, payRequest,
+        new JsonCallback<WXAndAliPayBean>(WXAndAliPayBean.class) {
+          @Override
+          public void onSuccess(WXAndAliPayBean wxAndAliPayBean, Call call, Response response) {
+            LoadingDialog.getInstance().dismiss();
+            WXAndAliPayBean.ResultMapBean resultMap = wxAndAliPayBean.getResultMap();
+            //微信支付
+            if ("1".equals(wxAndAliPayBean.getPayType())) {
+              WxPayInfo wxPayInfo = new WxPayInfo();
+              wxPayInfo.setPayType(wxAndAliPayBean.getPayType());
+              WxPayInfo.WxPayParams wxPayParams = new WxPayInfo.WxPayParams();
+              wxPayParams.setPackageValue(resultMap.getPackageX());
+              wxPayParams.setAppId(resultMap.getAppid());
+              wxPayParams.setSign(resultMap.getSign());
+              wxPayParams.setPartnerId(resultMap.getPartnerid());
+              wxPayParams.setPrepayId(resultMap.getPrepayid());
+              wxPayParams.setNonceStr(resultMap.getNoncestr());
+              wxPayParams.setTimestamp(resultMap.getTimestamp());
+              wxPayInfo.setPayParams(wxPayParams);
+              NewPayUtils.wxPay(NewLongRentRechargePayActivity.this, wxPayInfo);
+            }
+            //调起支付宝客户端支付
+            else if ("2".equals(wxAndAliPayBean.getPayType())) {
+              NewPayUtils.aliPay(NewLongRentRechargePayActivity.this, resultMap.getResult(), alipayHandler);
+            }
+          }
 
+          @Override public void onErrors(String code, String msg) {
+            LoadingDialog.getInstance().dismiss();
+            ToastUtils.show(NewLongRentRechargePayActivity.this, msg);
+          }
+        });
   }
 
   private void payThirdPartyOrder(String payType) {
@@ -435,8 +473,11 @@ public class NewLongRentRechargePayActivity extends BaseActivity {
     }
   }
 
+  //支付宝回调结果
+  private Handler alipayHandler;
+
   public NewLongRentRechargePayActivity() {
-    new Handler() {
+    alipayHandler = new Handler() {
       @Override public void handleMessage(Message msg) {
         switch (msg.what) {
           case 1:
