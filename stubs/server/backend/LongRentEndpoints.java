@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -85,6 +86,9 @@ class LongRentEndpoints {
         BackendServer.Endpoint shortRent = map.get("/api/insurance/detectionUpload.do");
         map.put("/api/insurance/detectionUpload.do", request -> shortRent == null
                 || "1".equals(Endpoints.text(request, "isLongRent")) ? photosUploaded(request) : shortRent.handle(request));
+        BackendServer.Endpoint shortRentPhoto = map.get("/api/insurance/orderUpload.do");
+        map.put("/api/insurance/orderUpload.do", request -> shortRentPhoto == null
+                || "1".equals(Endpoints.text(request, "isLongRent")) ? uploadPhoto(request) : shortRentPhoto.handle(request));
     }
 
     // ---- look-ups ----
@@ -854,12 +858,25 @@ class LongRentEndpoints {
         return result;
     }
 
+    /** One photo (type 1..4) of the car before use, as a file part. */
+    private Object uploadPhoto(JsonObject request) throws BackendServer.ApiError {
+        State.LongOrder order = order(common.requireUser(request), request);
+        int type = Integer.parseInt(Endpoints.text(request, "type"));
+        if (type < 1 || type > 4 || request.get("uploadedFiles").getAsInt() == 0) {
+            throw new BackendServer.ApiError(400, "照片上传失败");
+        }
+        if (!order.photos.contains(type)) {
+            order.photos.add(type);
+        }
+        return null;
+    }
+
     private Object photosUploaded(JsonObject request) throws BackendServer.ApiError {
         State.User user = common.requireUser(request);
         State.LongOrder order = order(user, request);
         State.LongRentCar car = car(order.vehicleId);
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("result", order.photos >= 4 ? 1 : 0);
+        result.put("result", order.photos.containsAll(Arrays.asList(1, 2, 3, 4)) ? 1 : 0);
         result.put("latitude", String.valueOf(car.lat));
         result.put("longitude", String.valueOf(car.lng));
         result.put("sn", car.sn);

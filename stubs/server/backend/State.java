@@ -557,7 +557,7 @@ public class State {
         double continuedMoney;
         /** "D" once renewed */
         String continued = "";
-        int photos;
+        List<Integer> photos = new ArrayList<>();
         String userRemark;
     }
 

@@ -7,10 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.activity.GetCarCameraActivity;
 import com.garsanex.xinjuchuxing.activity.LongCarControllerActivity;
 import com.garsanex.xinjuchuxing.activity.LongConfirmReturnCarActivity;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
@@ -295,6 +299,25 @@ public class LongRentTest extends AppTestCase {
         waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
         waitFor(() -> "京L10012".equals(text(tab, R.id.text_car_num)));
         assertTrue(tab.findViewById(R.id.text_btn_car_controller).isClickable());
+
+        // the first car control asks for the car's four photos, each taken and recorded
+        OrderTest.cameraAllowed();
+        tab.findViewById(R.id.text_btn_car_controller).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        GetCarCameraActivity camera = open(GetCarCameraActivity.class);
+        int[] slots = {R.id.image_btn_1, R.id.image_btn_2, R.id.image_btn_3, R.id.image_btn_4};
+        for (int i = 0; i < slots.length; i++) {
+            ImageView photo = camera.findViewById(slots[i]);
+            photo.performClick();
+            OrderTest.takePhoto(camera, "img" + (i + 1) + ".jpg");
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+            waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        }
+        camera.findViewById(R.id.tv_return).performClick();
+        open(LongCarControllerActivity.class);
+        // the photos are on record: the next car control opens straight away
+        backHome();
+        carControl(main);
     }
 
     /** From the home tab's car control button to the car control screen of the user's car. */
