@@ -272,7 +272,7 @@ class CompanyEndpoints {
         row.put("status", order.status);
         row.put("officeStatus", order.status);
         row.put("vehNo", vehicle == null ? "" : vehicle.vehNo);
-        row.put("vehicleTypeName", "公务用车");
+        OrderEndpoints.putCarName(state, order.vehId, row);
         row.put("useBeginTime", order.beginTime);
         row.put("useEndTime", order.endTime);
         row.put("createTime", order.createTime);

@@ -86,19 +86,40 @@ class OrderEndpoints {
         return null;
     }
 
+    /**
+     * The car's name as the order rows join it, vehicleBrand + vehicleSubType and vehicleTypeName +
+     * vehicleType: a car of the rental by its brand, series, type and gearbox, else the brand and
+     * model that its box reports.
+     */
+    static void putCarName(State state, int vehId, Map<String, Object> row) {
+        String[] name = {"", "", "", ""};
+        for (State.Device device : state.devices) {
+            if (device.vehId == vehId) {
+                name = new String[]{device.vehicleBrand, "", device.vehicleTypeName, ""};
+            }
+        }
+        for (State.RentalCar car : state.rentalCars) {
+            if (car.vehId == vehId) {
+                name = new String[]{car.brandName, car.seriesName, car.typeName, car.gearBox};
+            }
+        }
+        row.put("vehicleBrand", name[0]);
+        row.put("vehicleSubType", name[1]);
+        row.put("vehicleTypeName", name[2]);
+        row.put("vehicleType", name[3]);
+    }
+
     /** The fields of an order that the list and the detail screen read. */
     private Map<String, Object> describe(State.Order order) {
         Map<String, Object> item = new LinkedHashMap<>();
         State.Vehicle vehicle = state.vehicle(order.vehId);
-        State.Device device = device(order.vehId);
         State.Branch pickup = state.branch(order.pickupBranch), back = state.branch(order.returnBranch);
         item.put("orderNo", order.orderNo);
         item.put("orderId", order.orderNo);
         item.put("orderType", order.orderType);
         item.put("status", order.status);
         item.put("vehNo", vehicle == null ? "" : vehicle.vehNo);
-        item.put("vehicleBrand", device == null ? "" : device.vehicleBrand);
-        item.put("vehicleTypeName", device == null ? "" : device.vehicleTypeName);
+        putCarName(state, order.vehId, item);
         item.put("publishVehicleId", order.vehId);
         item.put("createTime", order.createTime);
         item.put("useBeginTime", order.useBeginTime);

@@ -210,6 +210,7 @@ public class CompanyTest extends AppTestCase {
         waitFor(() -> rows(list) == 1);
         TextView status = list.findViewById(R.id.order_list_status);
         assertEquals(list.getString(R.string.status_wait_audit), status.getText().toString());
+        assertEquals("红旗H5 公务用车自动挡", ((TextView) list.findViewById(R.id.order_list_type)).getText().toString());
     }
 
     @Test

@@ -155,6 +155,8 @@ public class OrderTest extends AppTestCase {
         OrderDetailActivity detail = openOrder("京E10701");
         TextView number = detail.findViewById(R.id.details_order_no);
         waitFor(() -> "SR10701001".contentEquals(number.getText()));
+        // the car by its brand and model, in the detail and in the order's row
+        assertEquals("丰田 卡罗拉", ((TextView) detail.findViewById(R.id.tv_car_type)).getText().toString());
 
         detail.findViewById(R.id.iv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -164,6 +166,7 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> findText(tab(orders), "京E10701") != null);
         assertEquals(detail.getString(R.string.status_cancel),
                 ((TextView) rowOf(findText(tab(orders), "京E10701")).findViewById(R.id.order_list_status)).getText().toString());
+        assertEquals("丰田 卡罗拉", ((TextView) rowOf(findText(tab(orders), "京E10701")).findViewById(R.id.order_list_type)).getText().toString());
         ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(0);
         waitFor(() -> tab(orders).findViewById(R.id.no_order_layout).isShown());
         assertNull(findText(tab(orders), "京E10701"));
