@@ -384,7 +384,7 @@ class OrderEndpoints {
             throw new BackendServer.ApiError(400, knownCar ? "故障类型不存在" : "车牌号不存在");
         }
         state.faultReports.add(report);
-        return null;
+        return new BackendServer.Answer("故障上报成功", null);
     }
 
     /** The link of the order's contract file on this server. */

@@ -480,6 +480,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("1", photos.getText().toString());
         report.findViewById(R.id.malfunction_confirm).performClick();
         waitFor(report::isFinishing);
+        assertEquals("故障上报成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
