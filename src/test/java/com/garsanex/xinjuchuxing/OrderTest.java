@@ -328,16 +328,6 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> "京E10701".contentEquals(((TextView) car.findViewById(R.id.tv_call_licence)).getText()));
     }
 
-    /** The phone's network location. */
-    static void phoneAt(double lat, double lng) {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(here);
-    }
-
     /**
      * AMap's location SDK answers only the first client in a test JVM (its service is static), so
      * the fix it gives from the phone's location is handed to the locating helper here.
@@ -369,7 +359,7 @@ public class OrderTest extends AppTestCase {
     public void returningTheCarAtItsBranchFinishesTheOrder() throws Exception {
         signedIn("10700");
         startHome();
-        phoneAt(39.9088, 116.3977);
+        deviceAt(39.9088, 116.3977);
         confirmReturn("京E10700");
         OrderDetailActivity done = next(OrderDetailActivity.class);
         waitFor(() -> "SR10700002".contentEquals(((TextView) done.findViewById(R.id.details_order_no)).getText()));
@@ -384,7 +374,7 @@ public class OrderTest extends AppTestCase {
     public void returningTheCarOutsideTheAreaIsRefused() throws Exception {
         signedIn("10700");
         startHome();
-        phoneAt(31.2304, 121.4737);
+        deviceAt(31.2304, 121.4737);
         ConfirmReturnCarActivity confirm = confirmReturn("京E10700");
         String refused = confirm.getString(R.string.notallowreturn);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
