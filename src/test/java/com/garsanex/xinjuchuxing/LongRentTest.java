@@ -7,10 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.garsanex.xinjuchuxing.activity.GetCarCameraActivity;
 import com.garsanex.xinjuchuxing.activity.LongCarControllerActivity;
 import com.garsanex.xinjuchuxing.activity.LongConfirmReturnCarActivity;
 import com.garsanex.xinjuchuxing.activity.LongOrderDetailActivity;
@@ -43,6 +47,7 @@ import com.garsanex.xinjuchuxing.net.result.MapData;
 import com.garsanex.xinjuchuxing.constant.AppConstants;
 import com.garsanex.xinjuchuxing.fragment.NewLongRentFragment;
 import com.garsanex.xinjuchuxing.utils.SharedPreferencesUtils;
+import com.garsanex.xinjuchuxing.view.SpreadAnimationView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -64,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,15 +234,22 @@ public class LongRentTest extends AppTestCase {
         NewLongRentRechargePayActivity pay = open(NewLongRentRechargePayActivity.class);
         assertEquals("L800011", pay.getIntent().getStringExtra("orderNo"));
 
+        waitFor(() -> "1500.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
+
         // submitted, the order waits for payment: on the home tab too
         backHome();
         waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
-        // the order's bill, paid from the wallet
-        waitFor(() -> "1500.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
-        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
-        waitFor(pay::isFinishing);
+        tapMainButton(tab);
+        NewLongRentRechargePayActivity again = open(NewLongRentRechargePayActivity.class);
+        waitFor(() -> "1500.00元".equals(text(again.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
+        // paid by Alipay, which doesn't complete the payment: the screen stays, the order waits still
+        again.findViewById(R.id.act_new_recharge_pay_layout_btn_ali_pay).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        again.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast().isEmpty());
+        assertFalse(again.isFinishing());
         backHome();
-        waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
+        waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
     }
 
     /** Opens my long orders from the side menu; the renting tab first. */
@@ -286,6 +299,25 @@ public class LongRentTest extends AppTestCase {
         waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
         waitFor(() -> "京L10012".equals(text(tab, R.id.text_car_num)));
         assertTrue(tab.findViewById(R.id.text_btn_car_controller).isClickable());
+
+        // the first car control asks for the car's four photos, each taken and recorded
+        OrderTest.cameraAllowed();
+        tab.findViewById(R.id.text_btn_car_controller).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        GetCarCameraActivity camera = open(GetCarCameraActivity.class);
+        int[] slots = {R.id.image_btn_1, R.id.image_btn_2, R.id.image_btn_3, R.id.image_btn_4};
+        for (int i = 0; i < slots.length; i++) {
+            ImageView photo = camera.findViewById(slots[i]);
+            photo.performClick();
+            OrderTest.takePhoto(camera, "img" + (i + 1) + ".jpg");
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+            waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        }
+        camera.findViewById(R.id.tv_return).performClick();
+        open(LongCarControllerActivity.class);
+        // the photos are on record: the next car control opens straight away
+        backHome();
+        carControl(main);
     }
 
     /** From the home tab's car control button to the car control screen of the user's car. */
@@ -312,9 +344,13 @@ public class LongRentTest extends AppTestCase {
         // the first unlock starts the rental
         waitFor(() -> "还车".equals(text(control.getWindow().getDecorView(), R.id.tv_btn_bottom)));
 
+        // the spread animation runs from the door command until the first horn tap
+        SpreadAnimationView spread = control.findViewById(R.id.spread_animation_view);
         OrderTest.hold(control.findViewById(R.id.iv_lock));
+        assertFalse(spread.isSpreadStopped());
         waitFor(() -> "车门已锁".equals(ShadowToast.getTextOfLatestToast()));
         control.findViewById(R.id.iv_horn).performClick();
+        assertTrue(spread.isSpreadStopped());
         waitFor(() -> "鸣笛指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 

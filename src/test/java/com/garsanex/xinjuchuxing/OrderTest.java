@@ -155,6 +155,8 @@ public class OrderTest extends AppTestCase {
         OrderDetailActivity detail = openOrder("京E10701");
         TextView number = detail.findViewById(R.id.details_order_no);
         waitFor(() -> "SR10701001".contentEquals(number.getText()));
+        // the car by its brand and model, in the detail and in the order's row
+        assertEquals("丰田 卡罗拉", ((TextView) detail.findViewById(R.id.tv_car_type)).getText().toString());
 
         detail.findViewById(R.id.iv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -164,6 +166,7 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> findText(tab(orders), "京E10701") != null);
         assertEquals(detail.getString(R.string.status_cancel),
                 ((TextView) rowOf(findText(tab(orders), "京E10701")).findViewById(R.id.order_list_status)).getText().toString());
+        assertEquals("丰田 卡罗拉", ((TextView) rowOf(findText(tab(orders), "京E10701")).findViewById(R.id.order_list_type)).getText().toString());
         ((ViewPager) orders.findViewById(R.id.order_viewpager)).setCurrentItem(0);
         waitFor(() -> tab(orders).findViewById(R.id.no_order_layout).isShown());
         assertNull(findText(tab(orders), "京E10701"));
@@ -325,16 +328,6 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> "京E10701".contentEquals(((TextView) car.findViewById(R.id.tv_call_licence)).getText()));
     }
 
-    /** The phone's network location. */
-    static void phoneAt(double lat, double lng) {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(here);
-    }
-
     /**
      * AMap's location SDK answers only the first client in a test JVM (its service is static), so
      * the fix it gives from the phone's location is handed to the locating helper here.
@@ -366,7 +359,7 @@ public class OrderTest extends AppTestCase {
     public void returningTheCarAtItsBranchFinishesTheOrder() throws Exception {
         signedIn("10700");
         startHome();
-        phoneAt(39.9088, 116.3977);
+        deviceAt(39.9088, 116.3977);
         confirmReturn("京E10700");
         OrderDetailActivity done = next(OrderDetailActivity.class);
         waitFor(() -> "SR10700002".contentEquals(((TextView) done.findViewById(R.id.details_order_no)).getText()));
@@ -381,7 +374,7 @@ public class OrderTest extends AppTestCase {
     public void returningTheCarOutsideTheAreaIsRefused() throws Exception {
         signedIn("10700");
         startHome();
-        phoneAt(31.2304, 121.4737);
+        deviceAt(31.2304, 121.4737);
         ConfirmReturnCarActivity confirm = confirmReturn("京E10700");
         String refused = confirm.getString(R.string.notallowreturn);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
@@ -477,6 +470,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("1", photos.getText().toString());
         report.findViewById(R.id.malfunction_confirm).performClick();
         waitFor(report::isFinishing);
+        assertEquals("故障上报成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
