@@ -868,7 +868,7 @@ class LongRentEndpoints {
         if (!order.photos.contains(type)) {
             order.photos.add(type);
         }
-        return null;
+        return new BackendServer.Answer("照片上传成功", null);
     }
 
     private Object photosUploaded(JsonObject request) throws BackendServer.ApiError {

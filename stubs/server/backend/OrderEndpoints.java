@@ -300,7 +300,7 @@ class OrderEndpoints {
         if (!order.photos.contains(type)) {
             order.photos.add(type);
         }
-        return null;
+        return new BackendServer.Answer("照片上传成功", null);
     }
 
     /** Whether the user (lat, lng) stands within RETURN_RADIUS_METRES of the return branch. */

@@ -321,6 +321,7 @@ public class OrderTest extends AppTestCase {
             takePhoto(camera, "img" + (i + 1) + ".jpg");
             waitFor(() -> button.getDrawable() instanceof BitmapDrawable);
         }
+        assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
         camera.findViewById(R.id.tv_call_car).performClick();
         waitForToast("鸣笛指令发送成功");
         camera.findViewById(R.id.tv_return).performClick();
