@@ -858,17 +858,9 @@ class LongRentEndpoints {
         return result;
     }
 
-    /** One photo (type 1..4) of the car before use, as a file part. */
+    /** One photo (type 1..4) of the car before use, as a file part, on the long order. */
     private Object uploadPhoto(JsonObject request) throws BackendServer.ApiError {
-        State.LongOrder order = order(common.requireUser(request), request);
-        int type = Integer.parseInt(Endpoints.text(request, "type"));
-        if (type < 1 || type > 4 || request.get("uploadedFiles").getAsInt() == 0) {
-            throw new BackendServer.ApiError(400, "照片上传失败");
-        }
-        if (!order.photos.contains(type)) {
-            order.photos.add(type);
-        }
-        return new BackendServer.Answer("照片上传成功", null);
+        return OrderEndpoints.recordPhoto(request, order(common.requireUser(request), request).photos);
     }
 
     private Object photosUploaded(JsonObject request) throws BackendServer.ApiError {

@@ -292,13 +292,17 @@ class OrderEndpoints {
 
     /** One photo (type 1..4) of the car before use, as a file part. */
     private Object uploadPhoto(JsonObject request) throws BackendServer.ApiError {
-        State.Order order = ownOrder(request);
+        return recordPhoto(request, ownOrder(request).photos);
+    }
+
+    /** Records the photo of the request (type 1..4, a file part) among an order's photos; long orders too. */
+    static Object recordPhoto(JsonObject request, List<Integer> photos) throws BackendServer.ApiError {
         int type = Integer.parseInt(Endpoints.text(request, "type"));
         if (type < 1 || type > 4 || request.get("uploadedFiles").getAsInt() == 0) {
             throw new BackendServer.ApiError(400, "照片上传失败");
         }
-        if (!order.photos.contains(type)) {
-            order.photos.add(type);
+        if (!photos.contains(type)) {
+            photos.add(type);
         }
         return new BackendServer.Answer("照片上传成功", null);
     }
