@@ -325,8 +325,12 @@ class RentalEndpoints {
     private String branchPhoto() {
         if (!state.files.containsKey("branch.png")) {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int[] grey = new int[160 * 100];
+            java.util.Arrays.fill(grey, 0x9E9E9E); // one solid grey, seen on the viewer's white page
+            picture.setRGB(0, 0, 160, 100, grey, 0, 160);
             try {
-                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+                javax.imageio.ImageIO.write(picture, "png", png);
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }
