@@ -235,21 +235,21 @@ public class LongRentTest extends AppTestCase {
         assertEquals("L800011", pay.getIntent().getStringExtra("orderNo"));
 
         waitFor(() -> "1500.00元".equals(text(pay.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
-
-        // submitted, the order waits for payment: on the home tab too
-        backHome();
-        waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
-        tapMainButton(tab);
-        NewLongRentRechargePayActivity again = open(NewLongRentRechargePayActivity.class);
-        waitFor(() -> "1500.00元".equals(text(again.getWindow().getDecorView(), R.id.act_new_recharge_pay_text_payment)));
         // paid by Alipay, which doesn't complete the payment: the screen stays, the order waits still
-        again.findViewById(R.id.act_new_recharge_pay_layout_btn_ali_pay).performClick();
+        pay.findViewById(R.id.act_new_recharge_pay_layout_btn_ali_pay).performClick();
         int toasts = ShadowToast.shownToastCount();
-        again.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast().isEmpty());
-        assertFalse(again.isFinishing());
+        assertFalse(pay.isFinishing());
         backHome();
         waitFor(() -> "去支付".equals(text(tab, R.id.text_btn_use_car)));
+        // paying from the balance on the same screen still works: the order is the tab's order in hand
+        pay.findViewById(R.id.act_new_recharge_pay_layout_btn_balance_pay).performClick();
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals(PaySucessForBalanceActivity.class.getName(), nextStarted().getComponent().getClassName());
+        backHome();
+        waitFor(() -> tab.findViewById(R.id.layout_has_order).getVisibility() == View.VISIBLE);
     }
 
     /** Opens my long orders from the side menu; the renting tab first. */

@@ -455,7 +455,8 @@ public class NewLongRentRechargePayActivity extends BaseActivity {
   }
 
   private void payThirdPartyOrder(String payType) {
-
+    // 普通订单与长租订单发起同一个第三方支付请求
+    payThirdPartyLongOrder(payType);
   }
 
   private void refreshPayState() {
