@@ -1,10 +1,16 @@
 package com.garsanex.xinjuchuxing;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garsanex.dependencieslib.location.client.LocationHelper;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
@@ -22,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import amap.AMapSearchServer;
@@ -36,8 +47,20 @@ public abstract class AppTestCase {
 
     protected BackendServer backend;
 
+    /** The activities this test started and that are still alive: 1 created or stopped, 2 started or paused, 3 resumed. */
+    private final Map<Activity, Integer> alive = new LinkedHashMap<>();
+
     @Before
     public void startBackend() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { alive.put(activity, 1); }
+            @Override public void onActivityStarted(Activity activity) { alive.put(activity, 2); }
+            @Override public void onActivityResumed(Activity activity) { alive.put(activity, 3); }
+            @Override public void onActivityPaused(Activity activity) { alive.put(activity, 2); }
+            @Override public void onActivityStopped(Activity activity) { alive.put(activity, 1); }
+            @Override public void onActivityDestroyed(Activity activity) { alive.remove(activity); }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        });
         backend = new BackendServer(0, BackendServer.defaultDataFile());
         ServerApi.HOST = backend.start();
         ServerApi.TRACKID = 0;
@@ -45,12 +68,20 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() throws Exception {
-        // what a test leaves running must not answer into the next one (a new process on a device)
+        // what a test leaves running must not answer into the next one (a new process on a device):
+        // its screens are left, as for the home screen, so that their refresh timers stop
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> screens = new ArrayList<>(alive.keySet());
+        Collections.reverse(screens);
+        for (Activity screen : screens) {
+            if (alive.get(screen) == 3) instrumentation.callActivityOnPause(screen);
+            if (alive.get(screen) == 2) instrumentation.callActivityOnStop(screen);
+        }
         com.lzy.okgo.OkGo.getInstance().cancelAll();
         backend.stop();
         java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main looper (and lets the network answer) until the condition holds. */

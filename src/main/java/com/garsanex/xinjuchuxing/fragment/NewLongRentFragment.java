@@ -706,6 +706,10 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
         locationClient.setLocationListener(new LocationListener() {
             @Override
             public void onLocationFailed() {
+                // A page that the home screen has dropped (its tabs rebuilt) has no screen to toast on.
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.show(getActivity(), "定位失败，请检查网络连接");
             }
 
