@@ -180,8 +180,9 @@ public class LowBleControlPresenter implements BluetoothAdapter.LeScanCallback, 
                 activity.unregisterReceiver(receiver);
             }
         }
-        // Dropping handler here means a later sendCommand() builds a fresh one, but the pending
-        // timeout Runnables are not removed first.
+        // Dropping handler here means a later sendCommand() builds a fresh one; the pending
+        // operation timeout is cancelled first.
+        clearTimeout();
         bleService = null;
         receiver = null;
         dataCharacteristic = null;
@@ -250,7 +251,7 @@ public class LowBleControlPresenter implements BluetoothAdapter.LeScanCallback, 
                         // 已经连接并且发现服务
                         handleServices(bleService.getSupportedGattServices());
                         BleLog.debug(TAG, "BroadcastReceiver :device SERVICES_DISCOVERED");
-                        if ((dataCharacteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                        if (dataCharacteristic != null && (dataCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                             BleLog.debug(TAG, "kkkkkkkkkk+=" + dataCharacteristic.getUuid());
                             // 开启特征值通知
                             bleService.setCharacteristicNotification(dataCharacteristic, true);
@@ -808,7 +809,7 @@ public class LowBleControlPresenter implements BluetoothAdapter.LeScanCallback, 
 
     private void writeValue(byte[] buffer) {
 
-        if ((dataCharacteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
+        if (dataCharacteristic != null && (dataCharacteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) > 0) {
             dataCharacteristic.setValue(buffer);
             // A failed write starts a new connect attempt rather than reporting an error;
             // sendCount is not reset, so the operation may still end by timeout.
