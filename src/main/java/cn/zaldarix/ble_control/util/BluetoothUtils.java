@@ -113,7 +113,7 @@ public class BluetoothUtils {
         
         BleLog.error("returnValue", returnValue + "");
         
-        return true;
+        return returnValue;
     }
     
     /**
@@ -165,8 +165,8 @@ public class BluetoothUtils {
         
         int count = 0;
         
-        // count tracks the characters since the last separator; after every second character it
-        // resets to zero and a colon is appended.
+        // count tracks the characters since the last separator; after every second character,
+        // unless it is the final one, it resets to zero and a colon is appended.
         for (int i = 0; i < addr.length(); i++) {
             count++;
             char c = addr.charAt(i);
@@ -174,7 +174,7 @@ public class BluetoothUtils {
                 c = Character.toUpperCase(c);
             }
             sbAddress.append(c);
-            if (count >= 2) {
+            if (count >= 2 && i < addr.length() - 1) {
                 count = 0;
                 sbAddress.append(':');
             }
