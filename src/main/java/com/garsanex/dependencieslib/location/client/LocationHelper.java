@@ -59,7 +59,7 @@ public class LocationHelper {
 
     public void setLocationListener(LocationListener listener) {
         this.listener = listener;
-        if (!waiting.contains(listener)) {
+        if (listener != null && !waiting.contains(listener)) {
             waiting.add(listener);
         }
     }
