@@ -30,7 +30,7 @@ public class CommonUtils2 {
 
     /** An amount rounded to two decimals without trailing zeros: "100.00" gives "100", "18.50" "18.5". */
     public static String formatNumber(String number) {
-        return new BigDecimal(parseDouble(number)).setScale(2, BigDecimal.ROUND_HALF_UP)
+        return BigDecimal.valueOf(parseDouble(number)).setScale(2, BigDecimal.ROUND_HALF_UP)
                 .stripTrailingZeros().toPlainString();
     }
 
