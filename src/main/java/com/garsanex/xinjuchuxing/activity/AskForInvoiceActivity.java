@@ -101,7 +101,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
     private  String invoiceRequestId = ""; //发票申请id
     /**
      * Shared by both requests: a response that arrives within one second sets it to false so the
-     * delayed dialog is skipped, and nothing in this class sets it back to true.
+     * delayed dialog is skipped, and submitInvoice sets it back to true when it starts.
      */
     private boolean showDialog = true;
 
@@ -215,6 +215,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
         // reply at 400 ms sets showDialog false and the runnable skips the dialog, while a reply
         // at 1500 ms finds the dialog showing and hides it.
         final long startTime = System.currentTimeMillis();
+        showDialog = true;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
