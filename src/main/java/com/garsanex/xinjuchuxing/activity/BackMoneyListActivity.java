@@ -51,8 +51,8 @@ public class BackMoneyListActivity extends BaseActivity {
                 // The captured page argument, not pageIndex, decides between replacing and
                 // appending, so a response is handled as the page it asked for.
                 if (page == 0) {
-                    adapter.setRecords(bean.getData());
-                    recyclerView.refreshComplete(bean.getData().size());//下拉刷新完成
+                    adapter.setRecords(bean.getData() == null ? new java.util.ArrayList<>() : bean.getData());
+                    recyclerView.refreshComplete(bean.getData() == null ? 0 : bean.getData().size());//下拉刷新完成
                 } else {
                     // For later pages, a null or empty list means there is nothing more, so the
                     // footer switches to its no-more state instead of appending.
