@@ -333,6 +333,15 @@ public class BusinessCarAuditActivity extends BaseActivity implements LocationSo
         //启动定位
         locationClient.startLocation();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+    }
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_businesscar_audit);
