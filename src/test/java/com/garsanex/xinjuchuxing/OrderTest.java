@@ -270,6 +270,8 @@ public class OrderTest extends AppTestCase {
         unlockOfferingBluetooth(openCarControl("京E10702"));
         waitForToast("无授权连接.");
         assertTrue(lock.locked);
+        // the refusal closes the loading dialog that the command opened
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The camera app: takes the shot the app asked for (into its EXTRA_OUTPUT file) and returns. */

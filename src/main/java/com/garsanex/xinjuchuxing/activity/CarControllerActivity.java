@@ -93,7 +93,7 @@ public class CarControllerActivity extends BaseActivity {
 	private int orderStatus;
 	/**
 	 * Drives the periodic reload. It is nulled on touch-down and in onStop, and recreated on
-	 * touch-up and in onResume. scheduleRefresh does nothing while it is null, so the loop pauses
+	 * touch-up, in onResume and by each loadCarDevice. scheduleRefresh does nothing while it is null, so the loop pauses
 	 * during a press and while the screen is stopped.
 	 */
 	private Timer timeoutTimer;
@@ -127,8 +127,8 @@ public class CarControllerActivity extends BaseActivity {
 	 */
 	private int inArea = -1;
 	/**
-	 * Cleared when a cancel reply arrives within 1 second, so the delayed loading dialog in
-	 * cancelOrder is never shown for a fast reply.
+	 * Set by each cancelOrder and cleared when its reply arrives within 1 second, so the delayed
+	 * loading dialog is not shown for a fast reply.
 	 */
 	private boolean cancelAllowed = true;
 	private Handler refreshHandler;
@@ -293,8 +293,13 @@ public class CarControllerActivity extends BaseActivity {
 					case MotionEvent.ACTION_DOWN:
 						// Cancelling and nulling the timer pauses the 10-second reload while the
 						// finger is down, so no scheduled reload runs during the gesture.
-						timeoutTimer.cancel();
+						if (timeoutTimer != null) {
+							timeoutTimer.cancel();
+						}
 						timeoutTimer = null;
+						if (lineFillTimer != null) {
+							lineFillTimer.cancel();
+						}
 						locked = false;
 						// updateDrawables replaces lineDrawable and curveDrawable, so it must run
 						// before the levels below are reset, or the reset would hit the old
@@ -313,9 +318,13 @@ public class CarControllerActivity extends BaseActivity {
 						playFadeOut(llLock);
 						startLineFill();
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						// A fresh Timer is needed because a cancelled Timer cannot schedule again.
 						// scheduleRefresh then queues the next reload 10 seconds later.
+						if (timeoutTimer != null) {
+							timeoutTimer.cancel();
+						}
 						timeoutTimer = new Timer();
 						LogUtils.log("---initTimer222->");
 						scheduleRefresh();
@@ -358,8 +367,13 @@ public class CarControllerActivity extends BaseActivity {
 					case MotionEvent.ACTION_DOWN:
 						// Same sequence as the ivLock listener, except that it sets locked to
 						// true, fades llOpen, and sends OPEN_DOOR on a full hold.
-						timeoutTimer.cancel();
+						if (timeoutTimer != null) {
+							timeoutTimer.cancel();
+						}
 						timeoutTimer = null;
+						if (lineFillTimer != null) {
+							lineFillTimer.cancel();
+						}
 						locked = true;
 						updateDrawables();
 						if (!spread_animation_view.isSpreadStopped()) {
@@ -373,7 +387,11 @@ public class CarControllerActivity extends BaseActivity {
 						playFadeOut(llOpen);
 						startLineFill();
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
+						if (timeoutTimer != null) {
+							timeoutTimer.cancel();
+						}
 						timeoutTimer = new Timer();
 						LogUtils.log("---initTimer222->");
 						scheduleRefresh();
@@ -481,6 +499,9 @@ public class CarControllerActivity extends BaseActivity {
 		// deviceLoaded is false after any reply or after onStop, so coming back to the screen
 		// restarts the 10-second loop on a new Timer.
 		if(!deviceLoaded) {
+			if (timeoutTimer != null) {
+				timeoutTimer.cancel();
+			}
 			timeoutTimer = new Timer();
 			LogUtils.log("---initTimer111->");
 			scheduleRefresh();
@@ -674,6 +695,7 @@ public class CarControllerActivity extends BaseActivity {
 
 	private void cancelOrder() {
 		final long startTime = System.currentTimeMillis();
+		cancelAllowed = true;
 		// 请求超过1秒仍未返回才显示加载框
 		Handler handler = new Handler();
 		// The loading dialog only appears after 1 second. A reply before then clears
@@ -744,6 +766,10 @@ public class CarControllerActivity extends BaseActivity {
 		// fails.
 		if(deviceLoaded){
 			LoadingDialog.getInstance().show(this);
+		}
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = new Timer();
 		}
 		scheduleRefresh();
 		GetCarDeviceRequest request = new GetCarDeviceRequest(ServerApi.USER_ID, ServerApi.TOKEN,orderNo, String.valueOf(publishVehicleId));
@@ -841,8 +867,8 @@ public class CarControllerActivity extends BaseActivity {
 	@Override
 	protected void initLayout() {
 		// Registration comes first so the commond and Bluetooth events can be received. Views must
-		// be bound before the drawables are read. timeoutTimer is created here because touch-down
-		// cancels it without a null check.
+		// be bound before the drawables are read. timeoutTimer is created here so that the first
+		// loadCarDevice starts the 10-second reload loop.
 		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_car_controller);
 		setStatusBarColor(getResources().getColor(R.color.background), 66);
@@ -889,13 +915,14 @@ public class CarControllerActivity extends BaseActivity {
 	public void onBLEEvent(ControlResponseBean response){
 		Log.e("CarControllerActivity", "response : " + response.getStatus() + ", " + response.getMessage());
 		// A successful Bluetooth response is reported to the server using pendingCommand and
-		// commandMode. A failure is only shown as a toast, with the refuse_for_door string when
+		// commandMode. A failure closes the loading dialog and shows a toast, with the refuse_for_door string when
 		// the message contains 请关闭.
 		bleSuccess = response.getStatus();
 		bleMessage = response.getMessage();
 		if(bleSuccess){
 			sendCommand(pendingCommand, commandMode);
 		} else {
+			LoadingDialog.getInstance().dismiss();
 			if(bleMessage.contains("请关闭")){
 				ToastUtils.show(CarControllerActivity.this, getResources().getString(R.string.refuse_for_door));
 			}else{
@@ -1145,11 +1172,11 @@ public class CarControllerActivity extends BaseActivity {
 			if(bleReady){
 				commandMode = 1;
 				if(command.equals("OPEN_DOOR")){
+					LoadingDialog.getInstance().show(this);
 					sendBleCommand((byte) 0x01);
-					LoadingDialog.getInstance().show(this);
 				} else if(command.equals("LOCK_DOOR")){
-					sendBleCommand((byte) 0x02);
 					LoadingDialog.getInstance().show(this);
+					sendBleCommand((byte) 0x02);
 				}
 				EventBus.getDefault().post(new MessageEvent("commond",command));
 			} else{
@@ -1202,7 +1229,8 @@ public class CarControllerActivity extends BaseActivity {
 	private void startLineShrink() {
 		// Lowers the line by 43 every 5 ms until the level is at or below 3233, just above the
 		// base 3230 set on touch-down.
-		lineShrinkTimer = new Timer();
+		final Timer timer = new Timer();
+		lineShrinkTimer = timer;
 		lineShrinkTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
@@ -1210,7 +1238,7 @@ public class CarControllerActivity extends BaseActivity {
 								message.what = 2;
 								lineShrinkHandler.sendMessage(message);
 								if (lineDrawable.getLevel() <= 3233) {
-									lineShrinkTimer.cancel();
+									timer.cancel();
 								}
 							}
 						},
