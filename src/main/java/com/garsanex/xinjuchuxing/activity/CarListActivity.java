@@ -118,6 +118,9 @@ public class CarListActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String message) {
+                if (page > 0 && page == pageIndex) {
+                    pageIndex--;
+                }
                 carListView.refreshComplete(10);
                 ToastUtils.show(CarListActivity.this, message);
             }
