@@ -193,6 +193,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void requestChangePassword() {
         final long startTime = System.currentTimeMillis();
+        showLoading = true;
         // 请求超过一秒才显示加载框
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -202,7 +203,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
         }, 1000);
 
-        ModifyPSDRequest request = new ModifyPSDRequest(ServerApi.USER_ID, ServerApi.TOKEN, DigestUtils.md5Hex(etPsdOld.getText().toString()), DigestUtils.md5Hex(etNewPsdAgain.getText().toString()));
+        ModifyPSDRequest request = new ModifyPSDRequest(ServerApi.USER_ID, ServerApi.TOKEN, DigestUtils.md5Hex(etPsdOld.getText().toString().trim()), DigestUtils.md5Hex(etNewPsdAgain.getText().toString().trim()));
         netManager.getData(ServerApi.Api.CHANGE_PASSWORD, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
@@ -214,7 +215,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
                 CommonUtils.UmengMap(ChangePasswordActivity.this, "btn_sidebar_systemSettings_modifypwd_confirm", "userid", ServerApi.USER_ID);
                 ToastUtils.show(ChangePasswordActivity.this, "修改密码成功");
-                ServerApi.USER_PASSWORD = DigestUtils.md5Hex(etNewPsdAgain.getText().toString());
+                ServerApi.USER_PASSWORD = DigestUtils.md5Hex(etNewPsdAgain.getText().toString().trim());
                 SharedPreferencesUtils.put(ChangePasswordActivity.this, AppConstants.passwordKey, ServerApi.USER_PASSWORD);
                 ActivityStack.getInstance().finishActivity(ChangePasswordActivity.this);
                 ActivityStack.getInstance().finishActivity(SettingActivity.class);
