@@ -76,7 +76,7 @@ public class ChangePhoneFirstActivity extends BaseActivity {
                 confirmCode();
             }
         });
-
+        mBtnNext.setClickable(false);
     }
 
 
@@ -111,6 +111,7 @@ public class ChangePhoneFirstActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String message) {
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
                 ToastUtils.show(ChangePhoneFirstActivity.this, message);
             }
@@ -123,6 +124,14 @@ public class ChangePhoneFirstActivity extends BaseActivity {
         setContentView(R.layout.act_change_phone_first);
         ButterKnife.bind(this);
         initToolbar("更换手机号");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //验证码倒计时
