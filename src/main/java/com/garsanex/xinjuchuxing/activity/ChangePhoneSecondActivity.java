@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ChangePhoneSecondActivity extends BaseActivity {
     /**
-     * Created in initViews, started only after a send succeeds, and cancelled after a successful
-     * change.
+     * Created in initViews, started only after a send succeeds, and cancelled after a change
+     * attempt completes or when the activity is destroyed.
      */
     private CodeCountDownTimer countDownTimer;
     /**
@@ -107,6 +107,15 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                 updatePhone();
             }
         });
+        mBtnNext.setClickable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -179,8 +188,9 @@ public class ChangePhoneSecondActivity extends BaseActivity {
 
             @Override
             public void onErrors(String errorCode, String msg) {
-                // Calls the finish callback directly, so the send view shows the re-send text and
-                // becomes clickable again.
+                // Stops the countdown and calls the finish callback directly, so the send view
+                // shows the re-send text and becomes clickable again.
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
                 ToastUtils.show(ChangePhoneSecondActivity.this, msg);
 
