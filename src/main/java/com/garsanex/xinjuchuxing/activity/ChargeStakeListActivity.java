@@ -73,14 +73,14 @@ public class ChargeStakeListActivity extends BaseActivity{
         netManager.getData(ServerApi.Api.GET_CHARGE_PILE_LIST, request, new JsonCallback<ChargeStakeListBean>(ChargeStakeListBean.class) {
             @Override
             public void onSuccess(ChargeStakeListBean entity, Call call, Response response) {
-                // Only a non-null entity with at least one row replaces the adapter's beans;
-                // otherwise the rows already shown stay as they are and mRvList is not called.
-                if (null!=entity && entity.getData().size()>0)
+                // A non-null entity replaces the adapter's beans, even when it has no rows;
+                // mRvList is told the refresh is complete in every case.
+                if (null!=entity)
                 {
                     LogUtils.log("----getStakeList--onSuccess>");
                     adapter.setBeans(entity.getData());
-                    mRvList.refreshComplete(10);
                 }
+                mRvList.refreshComplete(10);
             }
 
             @Override
