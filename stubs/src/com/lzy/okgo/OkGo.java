@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo 2.x (com.lzy.okgo.OkGo), which is not served. Starts GET and POST requests
- * that run over the served okhttp3 client, and cancels them all on request.
+ * that run over the served okhttp3 client, and cancels them, all or by tag, on request.
  */
 package com.lzy.okgo;
 
@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -42,5 +43,19 @@ public class OkGo {
     /** Cancels every queued and running request; their callbacks are not called any more. */
     public void cancelAll() {
         okHttpClient.dispatcher().cancelAll();
+    }
+
+    /** Cancels the queued and running requests made with this tag; their callbacks are not called any more. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -79,6 +80,13 @@ public class CheckPdkViewActivity extends FragmentActivity implements View.OnCli
                         pdfFile = file;
                         Intent target = createOpenPdfIntent(downloadDir + "/" + fileName);
                         startActivity(target);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        CheckPdkViewActivity.this.onError(e);
+                        Toast.makeText(CheckPdkViewActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     // Progress is ignored, so nothing on screen shows how far the download has
@@ -164,6 +172,7 @@ public class CheckPdkViewActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
        // Deletes the download here as well, so the file does not outlive the screen when it closes
        // some other way than the back button.
        if (pdfFile!=null){
