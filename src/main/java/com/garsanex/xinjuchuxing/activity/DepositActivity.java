@@ -145,7 +145,11 @@ public class DepositActivity extends BaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void requestCameraPermission() {
-        String[] perms = {Manifest.permission.CAMERA};
+        String[] perms = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             openCamera();
         } else {
@@ -619,6 +623,7 @@ public class DepositActivity extends BaseActivity {
      */
     private void startUpload() {
         final long startTime = System.currentTimeMillis();
+        canDismissLoading = true;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (canDismissLoading) {
