@@ -98,6 +98,7 @@ public class DiscountCouponActivity extends BaseActivity {
         long times = System.currentTimeMillis();
 
         final long  startTime = times;
+        firstRequest = true;
 
         // Only show the loading dialog if the request takes longer than a second
         new Handler().postDelayed(new Runnable() {
@@ -132,8 +133,9 @@ public class DiscountCouponActivity extends BaseActivity {
                 }
                 et_cdkey.setText("");
                 ToastUtils.show(DiscountCouponActivity.this, "恭喜你,兑换成功!");
-                // Reloads using the current pageIndex so the redeemed coupon can appear in the
+                // Reloads from page 0 so the redeemed coupon can appear in the
                 // list.
+                pageIndex = 0;
                 loadCoupons(pageIndex, true);
             }
 
@@ -305,7 +307,10 @@ public class DiscountCouponActivity extends BaseActivity {
             public void onErrors(String s, String message) {
                 // For code "-101", the not-logged-in panel is reused with its hint text replaced
                 // by str_check_net and the list is hidden. Any other code shows the empty layout
-                // and toasts the server message.
+                // when page 0 fails and toasts the server message.
+                if (page > 0 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
                 if("-101".equals(s)){
                     noOrderLayout.setVisibility(View.VISIBLE);
                     mRvList.refreshComplete(10);
@@ -314,7 +319,9 @@ public class DiscountCouponActivity extends BaseActivity {
                     mRvList.setVisibility(View.GONE);
                     tv_hint.setText(R.string.str_check_net);
                 }else {
-                    noOrderLayout.setVisibility(View.VISIBLE);
+                    if (page == 0) {
+                        noOrderLayout.setVisibility(View.VISIBLE);
+                    }
                     ToastUtils.show(DiscountCouponActivity.this, message);
                     mRvList.refreshComplete(10);
                 }
