@@ -56,7 +56,7 @@ public class EditNameActivity extends BaseActivity {
         setToolbarColor(getResources().getColor(R.color.white));
         showRightText(getString(R.string.str_save));
         //弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Raises the soft keyboard for the nickname field once, 200 ms after layout setup, from a
         // java.util.Timer task.
         timer.schedule(new TimerTask() {
@@ -66,6 +66,7 @@ public class EditNameActivity extends BaseActivity {
                         etNickname.getContext().getSystemService(Context
                                 .INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etNickname, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -102,6 +103,7 @@ public class EditNameActivity extends BaseActivity {
 
     private void showNoNetworkTip() {
         final long startTime = System.currentTimeMillis();
+        showProgress = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
