@@ -194,6 +194,7 @@ public class FindBranchActivity extends BaseActivity {
                     List<FindBranchData.DataBean> data = dataBean.getData();
                     if (data == null || data.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        mResultListView.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                         mResultListView.setVisibility(View.VISIBLE);
@@ -228,6 +229,7 @@ public class FindBranchActivity extends BaseActivity {
                 List<FindBranchData.DataBean> data = dataBean.getData();
                 if (data == null || data.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    mResultListView.setVisibility(View.GONE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mResultListView.setVisibility(View.VISIBLE);
