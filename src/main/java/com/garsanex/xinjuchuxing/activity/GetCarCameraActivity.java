@@ -116,8 +116,8 @@ public class GetCarCameraActivity extends BaseActivity {
     private String imageFileName = "";
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     /**
-     * Holds the compressed photo for slot 1 (likewise 2 to 4), set when compression emits a file;
-     * all four being non-null is what lets the commit button proceed.
+     * Holds the compressed photo for slot 1 (likewise 2 to 4), set when compression emits a file
+     * and cleared again when its upload fails; all four being non-null is what lets the commit button proceed.
      */
     private File photo1File;
     private File photo2File;
@@ -294,6 +294,7 @@ public class GetCarCameraActivity extends BaseActivity {
         // The loading dialog appears only if the reply takes over one second: a reply at 400 ms
         // clears showLoading so the delayed runnable does nothing, while a reply at 1500 ms finds
         // the dialog already shown and hides it.
+        showLoading = true;
         final long startTime = System.currentTimeMillis();
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -350,6 +351,7 @@ public class GetCarCameraActivity extends BaseActivity {
     private void cancelLongOrder() {
         // Same one-second loading pattern as cancelCallCar, but it calls the long-rental cancel
         // endpoint with only user id, token and order number.
+        showLoading = true;
         final long startTime = System.currentTimeMillis();
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -397,7 +399,11 @@ public class GetCarCameraActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void requestCameraPermission() {
         // 请求拍照权限
-        String[] perms = {Manifest.permission.CAMERA};
+        String[] perms = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
         // Request code 0 here is what onPermissionsGranted and onPermissionsDenied match to
         // continue with the camera or show the settings prompt.
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -591,6 +597,7 @@ public class GetCarCameraActivity extends BaseActivity {
                             public void run() {
                                 ToastUtils.show(GetCarCameraActivity.this, getString(R.string.str_img_failed));
                                 LoadingDialog.getInstance().hideDialog(GetCarCameraActivity.this);
+                                clearPhoto(type, file);
                             }
                         });
                     }
@@ -611,6 +618,8 @@ public class GetCarCameraActivity extends BaseActivity {
                                     if (object.optInt("errcode", 0) == 0) {
                                         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), new BitmapFactory.Options());
                                         imageView.setImageBitmap(bitmap);
+                                    } else {
+                                        clearPhoto(type, file);
                                     }
                                 }
                             });
@@ -620,6 +629,8 @@ public class GetCarCameraActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     LoadingDialog.getInstance().hideDialog(GetCarCameraActivity.this);
+                                    ToastUtils.show(GetCarCameraActivity.this, getString(R.string.str_img_failed));
+                                    clearPhoto(type, file);
                                 }
                             });
                         }
@@ -648,6 +659,23 @@ public class GetCarCameraActivity extends BaseActivity {
         }
     }
 
+    private void clearPhoto(int type, File file) {
+        switch (type) {
+            case 1:
+                if (photo1File == file) photo1File = null;
+                break;
+            case 2:
+                if (photo2File == file) photo2File = null;
+                break;
+            case 3:
+                if (photo3File == file) photo3File = null;
+                break;
+            case 4:
+                if (photo4File == file) photo4File = null;
+                break;
+        }
+    }
+
     /**
      * Compresses the captured photo on an io thread and delivers the result on the main thread,
      * where it is stored for the slot and uploaded.
@@ -666,6 +694,7 @@ public class GetCarCameraActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastUtils.show(GetCarCameraActivity.this, getString(R.string.str_img_failed));
                     }
                 })//压缩出现异常
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends File>>() {
