@@ -336,6 +336,11 @@ public class LongRentTest extends AppTestCase {
         LongCarControllerActivity control = carControl(home("10803"));
         waitFor(() -> "京L10013".equals(text(control.getWindow().getDecorView(), R.id.tv_call_licence)));
         assertEquals("取消订单", text(control.getWindow().getDecorView(), R.id.tv_btn_bottom));
+        // a press that the screen takes back (cancelled) leaves the next press working
+        long down = android.os.SystemClock.uptimeMillis();
+        View unlock = control.findViewById(R.id.iv_unlock);
+        unlock.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        unlock.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
 
         // the car is still on its charger: the user is reminded, and goes on
         OrderTest.hold(control.findViewById(R.id.iv_unlock));

@@ -386,8 +386,13 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 // Cancelling removes the pending 60 s refresh so no device reload lands mid-press.
                 // The field is nulled because a cancelled Timer cannot be reused, and
                 // scheduleHeartbeat skips a null timer.
-                heartbeatTimer.cancel();
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
                 heartbeatTimer = null;
+                if (leftUpTimer != null) {
+                    leftUpTimer.cancel();
+                }
                 doorLocked = false;
                 // Swapping images replaces the ClipDrawable objects. updateDrawables must
                 // therefore run before the setLevel calls below, or those calls would act on
@@ -406,8 +411,12 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 playCollapseAnimation(llLock);
                 startLeftLevelUp();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A new Timer is required because ACTION_DOWN cancelled the previous one.
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
                 heartbeatTimer = new Timer();
                 LogUtils.info("---initTimer222->");
                 scheduleHeartbeat();
@@ -448,8 +457,13 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                heartbeatTimer.cancel();
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
                 heartbeatTimer = null;
+                if (leftUpTimer != null) {
+                    leftUpTimer.cancel();
+                }
                 doorLocked = true;
                 updateDrawables();
                 if (spread_animation_view.isSpreadStopped()) {
@@ -463,7 +477,11 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 playCollapseAnimation(llOpen);
                 startLeftLevelUp();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
                 heartbeatTimer = new Timer();
                 LogUtils.info("---initTimer222->");
                 scheduleHeartbeat();
@@ -493,8 +511,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     /**
      * Queues a single task that fires 60 s later and posts what=200 to refreshHandler.
      * refreshHandler calls requestDeviceInfo, which calls back here, and that pair forms the
-     * refresh loop. Each call adds one more task, so every extra requestDeviceInfo call, such as
-     * one after a command reply, puts another refresh on the current timer.
+     * refresh loop. requestDeviceInfo renews the timer first, so only one refresh is pending.
      */
     private void scheduleHeartbeat() {
         if (heartbeatTimer != null) {
@@ -831,6 +848,10 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
         if (firstLoad) {
             LoadingDialog.getInstance().show(LongCarControllerActivity.this);
         }
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+            heartbeatTimer = new Timer();
+        }
         scheduleHeartbeat();
         AskForInvoiceRequest request = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
         netManager.getData(ServerApi.Api.GET_LONG_DEVICE_INFO_URL, request, new JsonCallback<LongDeviceInfo>(LongDeviceInfo.class) {
@@ -992,6 +1013,9 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     protected void onResume() {
         super.onResume();
         if (!firstLoad) {
+            if (heartbeatTimer != null) {
+                heartbeatTimer.cancel();
+            }
             heartbeatTimer = new Timer();
             LogUtils.info("---initTimer111->");
             scheduleHeartbeat();
@@ -1038,7 +1062,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      * about 101 steps.
      */
     private void startLeftLevelDown() {
-        leftDownTimer = new Timer();
+        final Timer timer = new Timer();
+        leftDownTimer = timer;
         leftDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1046,7 +1071,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
                 msg.what = 2;
                 leftDownHandler.sendMessage(msg);
                 if (lineDrawable.getLevel() <= 3233) {
-                    leftDownTimer.cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 5);
@@ -1253,14 +1278,16 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBLEEvent(ControlResponseBean response) {
         // Runs on the main thread with each BleController result. A true status forwards the
-        // stored commandContent to the server with the current controlType. A false status toasts
-        // the message, except that text containing 请关闭 is replaced by the refuse_for_door string.
+        // stored commandContent to the server with the current controlType. A false status closes
+        // the loading dialog and toasts the message, except that text containing 请关闭 is
+        // replaced by the refuse_for_door string.
         Log.e("CarControllerActivity", "response : " + response.getStatus() + ", " + response.getMessage());
         bleConnected = response.getStatus();
         bleMessage = response.getMessage();
         if (bleConnected) {
             sendCommand(commandContent, controlType);
         } else {
+            LoadingDialog.getInstance().dismiss();
             if (bleMessage.contains("请关闭")) {
                 ToastUtils.show(this, this.getResources().
                         getString(R.string.refuse_for_door));
@@ -1771,11 +1798,11 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
             if (bleReady) {
                 controlType = 1;
                 if (command.equals("OPEN_DOOR")) {
+                    LoadingDialog.getInstance().show(LongCarControllerActivity.this);
                     sendBleByte((byte) 0x01);
-                    LoadingDialog.getInstance().show(LongCarControllerActivity.this);
                 } else if (command.equals("LOCK_DOOR")) {
-                    sendBleByte((byte) 0x02);
                     LoadingDialog.getInstance().show(LongCarControllerActivity.this);
+                    sendBleByte((byte) 0x02);
                 }
                 EventBus.getDefault().post(new MessageEvent("commond", command));
             } else if (bluetoothSupported) {
