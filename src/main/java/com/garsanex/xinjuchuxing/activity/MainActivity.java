@@ -92,8 +92,10 @@ import com.garsanex.xinjuchuxing.view.PrivacyDialog;
 import com.garsanex.xinjuchuxing.view.citylist.db.CityCodeResolver;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -150,6 +152,7 @@ public class MainActivity extends BaseActivity implements
     private VarnishFragment varnishFragment;
     private NewMenuFragment menuFragment;
     private TabFragmentAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private NewChargeStationFragment chargeStationFragment;
 
     /**
@@ -214,7 +217,7 @@ public class MainActivity extends BaseActivity implements
      * CancelDownloadListener sets it false; the read loop and the final install step both check
      * it.
      */
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
 
     private RequestManager requestManager;
 
@@ -696,8 +699,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void toggleDrawer() {
-        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
-            mDrawerLayout.closeDrawer(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             mDrawerLayout.openDrawer(Gravity.START);
         }
@@ -1059,7 +1062,10 @@ public class MainActivity extends BaseActivity implements
         // The offscreen limit equals the tab count, so every page stays alive while switching
         // tabs.
         mVpNoScroll.setOffscreenPageLimit(tabTitles.length);
-        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mVpNoScroll.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1082,7 +1088,8 @@ public class MainActivity extends BaseActivity implements
                 Intent intent = new Intent("");
                 sendBroadcast(intent, "com.anddle.receiver.receivebroadcast");
             }
-        });
+        };
+        mVpNoScroll.addOnPageChangeListener(pageChangeListener);
         // Each rebuild starts again on the first page.
         mVpNoScroll.setCurrentItem(0);
         mSlidingTabs.setupWithViewPager(mVpNoScroll);
@@ -1415,18 +1422,21 @@ public class MainActivity extends BaseActivity implements
         new Thread() {
             public void run() {
                 downloading = true;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url1 = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) url1
+                    conn = (HttpURLConnection) url1
                             .openConnection();
                     conn.connect();
                     // getContentLength returns -1 when the size is unknown, and then progress is
                     // never updated. For example, with a length of 3072 and full 1024-byte reads,
                     // progress goes to 1024, 2048, 3072.
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     progressDialog.setMax(length);
-                    FileOutputStream fos = new FileOutputStream(
+                    fos = new FileOutputStream(
                             FileUtils.getApkFile());
                     int count = 0;
                     byte[] buf = new byte[1024];
@@ -1453,12 +1463,36 @@ public class MainActivity extends BaseActivity implements
                         onDownloadFinished();
                     }
                 } catch (Exception e) {
-                    // Exceptions are only printed, and onDownloadFinished is not reached.
+                    // Exceptions are printed, the dialog is cancelled and a toast is shown;
+                    // onDownloadFinished is not reached.
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.cancel();
+                            ToastUtils.show(MainActivity.this, "下载失败");
+                        }
+                    });
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
