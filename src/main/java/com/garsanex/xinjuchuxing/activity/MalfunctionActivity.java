@@ -208,8 +208,9 @@ public class MalfunctionActivity extends BaseActivity {
         netManager.getData(ServerApi.Api.GET_MALFlIST, request, new JsonCallback<MalfListBean>(MalfListBean.class) {
             @Override
             public void onSuccess(MalfListBean malfListBean, Call call, Response response) {
-                malfList = malfListBean.getData();
-                if (malfList != null) {
+                List<MalfListBean.DataBean> data = malfListBean != null ? malfListBean.getData() : null;
+                if (data != null) {
+                    malfList = data;
                     malfGridView.setAdapter(adapter);
                 }
             }
@@ -237,6 +238,7 @@ public class MalfunctionActivity extends BaseActivity {
 
         params.put("userid", ServerApi.USER_ID);
         final long startTime = System.currentTimeMillis();
+        uploadDialogOpen = true;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (uploadDialogOpen) {
@@ -256,7 +258,11 @@ public class MalfunctionActivity extends BaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void takePhotoWithPermission() {
-        String[] params = {Manifest.permission.CAMERA};
+        String[] params = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, params)) {
             openCamera();
         } else {
@@ -486,6 +492,7 @@ public class MalfunctionActivity extends BaseActivity {
     public void showNoNetworkTip() {
         try {
             final long startTime = System.currentTimeMillis();
+            uploadDialogOpen = true;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (uploadDialogOpen) {
