@@ -52,8 +52,7 @@ public class MyMessageActivity extends BaseActivity {
      */
     private int pageIndex = 0;
     /**
-     * Set to false once a request finishes within a second, and nothing sets it back to true.
-     * After that, the delayed dialog of every later load is skipped.
+     * Set back to true by each load, and to false when that request finishes within a second.
      */
     private boolean showLoadingDialog = true;
 
@@ -98,6 +97,7 @@ public class MyMessageActivity extends BaseActivity {
     public void loadMessages(final int page) {
         // Used by both callbacks to decide whether the dialog had time to appear.
         final long startTime = System.currentTimeMillis();
+        showLoadingDialog = true;
         // The loading dialog only appears if the request takes longer than a second
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -159,10 +159,15 @@ public class MyMessageActivity extends BaseActivity {
 
             @Override
             public void onErrors(String error_code, String msg) {
-                // Any error hides the list and shows the empty text, even when earlier pages are
-                // already on screen.
-                mRvList.setVisibility(View.GONE);
-                mTvNoMessage.setVisibility(View.VISIBLE);
+                // An error hides the list and shows the empty text only when no messages are
+                // loaded yet.
+                if (messages.isEmpty()) {
+                    mRvList.setVisibility(View.GONE);
+                    mTvNoMessage.setVisibility(View.VISIBLE);
+                }
+                if (page > 0 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
                 ToastUtils.show(MyMessageActivity.this, msg);
                 mRvList.refreshComplete(10);
                 if (System.currentTimeMillis() - startTime < 1000) {
