@@ -517,8 +517,8 @@ public class OrderDetailActivity extends BaseActivity {
                     btnConfirmUse.setText(R.string.user_ok);
                     askForInvoice.setVisibility(View.GONE);
                     // Other types keep the confirm row only when a plate is known. On a reload,
-                    // this reads vehNo before the callback stores the new plate, so it uses the
-                    // intent value or the plate from the previous load.
+                    // the callback stores the new plate before this runs; the first call uses
+                    // the intent value.
                     if(vehNo!=null && !TextUtils.isEmpty(vehNo)){
                         rlConfirm.setVisibility(View.VISIBLE);
                     }else {
@@ -610,6 +610,9 @@ public class OrderDetailActivity extends BaseActivity {
                 CommonUtils.UmengMap(this,"findVeh_useVeh_vehManage_return_confirm_payment","status",orderStatus+"");
                 switch (orderStatus) {
                     case 0: //未支付
+                        if (orderDetails == null) {
+                            break;
+                        }
                         Bundle payBundle = new Bundle();
                         // Unpaid rental orders send the prepay as money with typeFlag "1". A
                         // prepay of "100.00" becomes the string "100.00", because it is
@@ -637,6 +640,9 @@ public class OrderDetailActivity extends BaseActivity {
                         // they are not taken yet. They pass the vehicle id and the pickup flag
                         // from the loaded order, and the number, type and status held by this
                         // activity.
+                        if (orderDetails == null) {
+                            break;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstants.publishVehicleIdKey, orderDetails.getPublishVehicleId());
                         bundle.putString(AppConstants.orderNoKey, orderNo);
@@ -646,6 +652,9 @@ public class OrderDetailActivity extends BaseActivity {
                         CommonUtils.isUploadCarPhoto(this, netManager, orderNo, bundle, "");
                         break;
                     case 3: //欠款
+                        if (orderDetails == null) {
+                            break;
+                        }
                         Bundle rechargeBundle = new Bundle();
                         if (isRentalOrderType(orderType)) {
                             // Sends the remaining debt, for example needPay 150 minus prepay 100
@@ -694,12 +703,18 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.look_contract:
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent contractIntent = new Intent(this, LookContractActivity.class);
                 contractIntent.putExtra("orderNo", orderDetails.getOrderNo());
                 startActivity(contractIntent);
                 break;
             // Passes the current invoice status along with the order number to the invoice screen.
             case R.id.ask_for_invoice: //申请发票
+                if (orderDetails == null) {
+                    break;
+                }
                 Bundle invoiceBundle = new Bundle();
                 invoiceBundle.putString("orderNo",orderDetails.getOrderNo());
                 invoiceBundle.putInt("invoiceStatus",orderDetails.getInvoiceStatus());
@@ -751,6 +766,7 @@ public class OrderDetailActivity extends BaseActivity {
         // isFromOther true re-runs updateButtonsByStatus with the server status. start times the
         // request for the loading-dialog rule used in both callbacks.
         final long start = System.currentTimeMillis();
+        loadingShown = true;
 
         // The loading dialog appears only if the reply takes longer than 1000 ms. This runnable
         // shows it after that delay unless a quick reply has already cleared loadingShown.
@@ -805,6 +821,7 @@ public class OrderDetailActivity extends BaseActivity {
                         // orderStatus must be updated before updateButtonsByStatus runs, so the
                         // buttons follow the server state.
                         orderStatus = body.getStatus();
+                        vehNo = body.getVehNo();
 
                         if (isFromOther) {
                             updateButtonsByStatus();
@@ -1036,9 +1053,6 @@ public class OrderDetailActivity extends BaseActivity {
                         break;
                 }
 
-                // The plate is stored only here, after updateButtonsByStatus has already run for
-                // this reply.
-                vehNo = body.getVehNo();
                 // Rent is time fee plus mileage fee: "30.5" and "12" give 42.5, shown as
                 // formatNumber("42.5").
                 double x = CommonUtils2.parseDouble(body.getTimeMoney()) + CommonUtils2.parseDouble(body.getMileageMoney()); //时长费 + 里程费
@@ -1142,6 +1156,7 @@ public class OrderDetailActivity extends BaseActivity {
         // already checked that orderDetails is loaded. It uses the same delayed loading-dialog
         // rule as loadOrderDetails.
         final long start = System.currentTimeMillis();
+        loadingShown = true;
 
         new Handler().postDelayed(new Runnable() {
             @Override
