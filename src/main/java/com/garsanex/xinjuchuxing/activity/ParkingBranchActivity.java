@@ -171,11 +171,12 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMarker
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // The object is the comma-joined string set in showBranchMarkers, so index 1 is the branch
-        // id; for "A,7,Main St,7,31.2,121.4" the id passed on is "7".
+        // The object is the comma-joined string set in showBranchMarkers; the branch id is the part
+        // before the two coordinates, so commas in the name or address don't move it: for
+        // "A,7,Main St,7,31.2,121.4" the id passed on is "7".
         String info = (String) marker.getObject();
         String[] info1 = info.split(",");
-        String vehBranchId = info1[1];
+        String vehBranchId = info1[info1.length - 3];
         if (marker != null) {
             Intent intent = new Intent(ParkingBranchActivity.this, BranchDetalsActivity.class);
             intent.putExtra("pickBranchId", vehBranchId);
@@ -258,7 +259,8 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMarker
                     .anchor(0.5f, 0.5f)
                     .position(new LatLng(Double.valueOf(bean.getBranchLat()), Double.valueOf(bean.getBranchLng())))
                     .icon(descriptor));
-            // The branch id is written at both index 1 and index 3; onMarkerClick reads index 1.
+            // The branch id is written at both index 1 and index 3; onMarkerClick reads the one just
+            // before the two coordinates.
             selectedMarker.setObject(bean.getBranchName() + "," + bean.getVehBranchId() + "," + bean.getBranchAddress() + "," + bean.getVehBranchId() + "," + bean.getBranchLat() + "," + bean.getBranchLng());
             branchMarkers.add(selectedMarker);
         }
