@@ -67,11 +67,13 @@ public class PastCouponActivity extends BaseActivity {
      */
     private int pageIndex = 0;
     private List<CouponListBean.DataBean> pastCoupons;
+    private CharSequence noLoginHint;
 
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_pastcoupon);
         ButterKnife.bind(this);
+        noLoginHint = tv_hint.getText();
         initToolbar(getString(R.string.past_coupon_foruse));
         setToolbarColor(getResources().getColor(R.color.white));
 
@@ -140,6 +142,7 @@ public class PastCouponActivity extends BaseActivity {
             mRvList.refresh();
         } else {
             mRvList.setVisibility(View.GONE);
+            tv_hint.setText(noLoginHint);
             rlNoLogin.setVisibility(View.VISIBLE);
         }
     }
@@ -179,12 +182,16 @@ public class PastCouponActivity extends BaseActivity {
             public void loginOutDate() {
                 super.loginOutDate();
                 // An expired login reuses the not-logged-in layout and hides the list.
+                tv_hint.setText(noLoginHint);
                 rlNoLogin.setVisibility(View.VISIBLE);
                 mRvList.setVisibility(View.GONE);
             }
 
             @Override
             public void onErrors(String err_code, String err_msg) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 // Code "-101" reuses the not-logged-in layout with its hint changed to the
                 // network-check message; the empty layout is hidden so that only this layout
                 // shows.
