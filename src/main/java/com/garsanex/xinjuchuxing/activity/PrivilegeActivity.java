@@ -96,6 +96,7 @@ public class PrivilegeActivity extends BaseActivity{
 		// Sends redeemCode with ServerApi.USER_ID to the redeem endpoint; the start time is kept
 		// to decide later whether the loading dialog was ever shown.
 		final long startTime=System.currentTimeMillis();
+		loadingPending=true;
 		// Fires after 1000 ms and shows the dialog only if no fast response has cleared
 		// loadingPending.
 		new android.os.Handler().postDelayed(new Runnable() {
