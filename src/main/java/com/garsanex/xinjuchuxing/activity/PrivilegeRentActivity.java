@@ -72,7 +72,7 @@ public class PrivilegeRentActivity extends BaseActivity {
     private boolean isRefreshing = false;
     /**
      * Cleared when a response arrives within one second, so the delayed runnable skips the dialog;
-     * nothing in this class sets it back to true.
+     * each new request sets it back to true.
      */
     private boolean showLoading = true;
     private String eventId;
@@ -157,6 +157,7 @@ public class PrivilegeRentActivity extends BaseActivity {
      */
     public void showNoNetworkTip() {
         final long startTime = System.currentTimeMillis();
+        showLoading = true;
         // The loading dialog only appears if the request is still running after one second
         new Handler().postDelayed(new Runnable() {
             public void run() {
