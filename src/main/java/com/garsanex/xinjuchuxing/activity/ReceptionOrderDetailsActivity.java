@@ -91,8 +91,8 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
      */
     private Handler handler = new Handler();
     /**
-     * Both points are rebuilt from the fetched coordinates in every bindOrderData call, and
-     * lastLatLng is set to currentLatLng once the segment is drawn.
+     * currentLatLng is rebuilt from the fetched coordinates in every bindOrderData call, lastLatLng
+     * only on the first, and lastLatLng is set to currentLatLng once the segment is drawn.
      */
     private LatLng lastLatLng, currentLatLng;
     /**
@@ -137,6 +137,8 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mMapview.onResume();
+        handler.removeCallbacks(refreshRunnable);
+        handler.postDelayed(refreshRunnable, 1000);
     }
 
     @Override
@@ -390,7 +392,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
 
 
     private void bindOrderData(ReceptionListBean.ReceptionBean bean) {
-        lastLatLng = new LatLng(Double.valueOf(bean.getLatitude()), Double.valueOf(bean.getLongitude()));
+        if (lastLatLng == null) lastLatLng = new LatLng(Double.valueOf(bean.getLatitude()), Double.valueOf(bean.getLongitude()));
         currentLatLng = new LatLng(Double.valueOf(bean.getLatitude()), Double.valueOf(bean.getLongitude()));
 
         LogUtils.log(bean.getLatitude() + "," + bean.getLongitude());
@@ -408,7 +410,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
             aMap.clear();
         }
         addCarMarker(currentLatLng, R.mipmap.ic_car);
-        if (lastLatLng != currentLatLng) {
+        if (!lastLatLng.equals(currentLatLng)) {
             drawRoute(lastLatLng, currentLatLng);
             lastLatLng = currentLatLng;
         }
