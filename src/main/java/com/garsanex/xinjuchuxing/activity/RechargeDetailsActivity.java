@@ -122,6 +122,7 @@ public class RechargeDetailsActivity extends BaseActivity {
     private void loadRechargeList(final int page) {
         //记录开始时间
         final long startTime = System.currentTimeMillis();
+        allowLoading = true;
         //1秒后显示dialog
         new Handler().postDelayed(new Runnable() {
             // Runs 1000 ms after the request starts and shows the dialog only if no quicker
@@ -184,9 +185,12 @@ public class RechargeDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onErrors(String code, String errmsg) {
-                        // Errors keep the current rows and layout visibility; only the toast and
-                        // the dialog timing run.
+                        // Errors keep the current rows and layout visibility; the toast and the
+                        // dialog timing run, and a failed later page is requested again next time.
                         ToastUtils.show(RechargeDetailsActivity.this, errmsg);
+                        if (page > 0 && pageIndex == page) {
+                            pageIndex = page - 1;
+                        }
 
                         mRvList.refreshComplete(10);
 
