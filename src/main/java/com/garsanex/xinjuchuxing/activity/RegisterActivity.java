@@ -143,6 +143,14 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         countDownTimer = new CodeCountDownTimer(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private void bindListeners() {
         tvCode.setOnClickListener(this);
         btnCheckbox.setOnClickListener(this);
@@ -410,6 +418,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
     private void register() {
         Map params = new HashMap();
         params.put("phone", etPhone2.getText().toString().trim());
+        progressEnabled = true;
         final long startTime = System.currentTimeMillis();
         new android.os.Handler().postDelayed(
                 new Runnable() {
@@ -421,7 +430,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
                 }, 1000);
 
         ForgotPSDRequest request = new ForgotPSDRequest
-                (etPhone2.getText().toString(), DigestUtils.md5Hex(etPsd.getText().toString()), etCode2.getText().toString());
+                (etPhone2.getText().toString(), DigestUtils.md5Hex(etPsd.getText().toString().trim()), etCode2.getText().toString());
                 netManager.getData(ServerApi.Api.REGISTER, request, new JsonCallback<LoginResultBean>(LoginResultBean.class) {
                     @Override
                     public void onSuccess(LoginResultBean bean, okhttp3.Call call, okhttp3.Response response) {
@@ -454,6 +463,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
                         etCode2.setText("");
                         etPsd.setText("");
                         etPsd2.setText("");
+                        countDownTimer.cancel();
                         countDownTimer.onFinish();
                     }
                 });
