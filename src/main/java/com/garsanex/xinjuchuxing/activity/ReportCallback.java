@@ -45,11 +45,7 @@ class ReportCallback implements Callback {
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
-            reportThread.activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+            reportThread.activity.runOnUiThread(new ReportFailedTask(this));
         }
     }
 }

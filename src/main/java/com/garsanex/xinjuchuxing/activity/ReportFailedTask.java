@@ -1,7 +1,7 @@
 /*
- * Runs on the main thread when the text-only report fails at the network level. It toasts the
- * failure string, turns the confirm button back into a clickable re-upload button and settles the
- * loading dialog.
+ * Runs on the main thread when the text-only report fails at the network level or its reply can't
+ * be read. It toasts the failure string, turns the confirm button back into a clickable re-upload
+ * button and settles the loading dialog.
  */
 package com.garsanex.xinjuchuxing.activity;
 
