@@ -1,8 +1,8 @@
 /*
  * Shows a map of return-car points: it loads a custom map style, turns on a location dot, moves
  * the camera to the end coordinates passed in the intent extras, then requests return-area data
- * and draws one marker per branch. Each branch's fields are packed into a comma-joined string
- * stored on its marker. A marker click splits that string back into a bottom popup, whose button
+ * and draws one marker per branch. Each branch's fields are stored on its marker as a string
+ * array. A marker click reads that array back into a bottom popup, whose button
  * opens RoutePoiActivity with that branch's coordinates. map must be assigned in initViews before
  * any camera, network-callback or marker code runs, and the activity forwards its lifecycle calls
  * to mMapView.
@@ -325,21 +325,19 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
                 // only for markers whose z-index is not 0.
                 lastMarker.setZIndex(-1f);
 
+                // 给marker添加气泡窗口数据
+                lastMarker.setObject(new String[]{String.valueOf(branch.getBranchName()),
+                        String.valueOf(branch.getLatitude()),
+                        String.valueOf(branch.getLongitude()),
+                        String.valueOf(branch.getAddress()),
+                        String.valueOf(branch.getBranchParkingNo()),
+                        (TextUtils.isEmpty(branch.getBranchDesc()) ? " " : branch.getBranchDesc())});
+
+                // The marker's object now holds name, latitude, longitude, address, parking count and
+                // description as a string array in the order showBranchPopup reads them. An empty
+                // description becomes a space.
+                markers.add(lastMarker);
             }
-
-            // 给marker添加气泡窗口数据
-            lastMarker.setObject(branch.getBranchName() + ","
-                    + branch.getLatitude() + ","
-                    + branch.getLongitude() + ","
-                    + branch.getAddress() + ","
-                    + branch.getBranchParkingNo() + ","
-                    + (TextUtils.isEmpty(branch.getBranchDesc()) ? " " : branch.getBranchDesc()));
-
-            // The marker's object now holds name, latitude, longitude, address, parking count and
-            // description, joined by commas in the order showBranchPopup reads them. An empty
-            // description becomes a space so that String.split keeps a sixth field; for example
-            // "A,31.2,121.4,Road,5, " splits into 6 parts.
-            markers.add(lastMarker);
         }
         // After drawing, the camera moves to the saved map_lat/map_lng preferences at zoom 16,
         // replacing the end-point view set by moveCameraToEndPoint.
@@ -413,7 +411,7 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
 
     /**
      * Inflates the popup view and creates the PopupWindow on first use, then reuses both; each
-     * call refills the texts from the clicked marker's comma-joined object.
+     * call refills the texts from the clicked marker's string-array object.
      */
     private void showBranchPopup(Marker marker) {
         if (null == popupView) {
@@ -438,11 +436,11 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
 
         }
 
-        String markerObjectString = (String) marker.getObject();
-        // A marker with no object string still opens the popup, which then shows whatever the
+        Object markerObject = marker.getObject();
+        // A marker with no field array still opens the popup, which then shows whatever the
         // previous branch left in it.
-        if (!TextUtils.isEmpty(markerObjectString)) {
-            String[] markerStringArray = markerObjectString.split(",");
+        if (markerObject instanceof String[]) {
+            String[] markerStringArray = (String[]) markerObject;
             branchNameView.setText(markerStringArray[0]);
             branchAddressView.setText(markerStringArray[3]);
             // Field 4 is the parking count, shown with a unit suffix.
