@@ -556,11 +556,12 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
                 LogUtils.debug("----POI--get--startLat-->" + mStartLat + mStartLng);
 
                 startpoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                searchRoute(2, 0);
+                searchRoute(routeType == 1 ? 3 : 2, 0);
 
                 //定位完成，关闭定位，释放资源
                 if (null != mAMapLocationClient) {
                     mAMapLocationClient.onDestroy();
+                    mAMapLocationClient = null;
                 }
 
             } else {
