@@ -515,6 +515,7 @@ public class SendCarBranchActivity extends BaseActivity implements AMap.OnCamera
     public void deactivate() {
         // Clearing the listener makes any later onLocationChanged call a no-op.
         locationListener = null;
+        LoadingDialog.getInstance().hideDialog(this);
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.onDestroy();
