@@ -76,6 +76,7 @@ public class SendCarSearchActivity extends BaseActivity {
      * the end of initViews, before any row can be tapped.
      */
     private AMap map;
+    private TextureMapView mapView;
     private int useCarType = 1;// 用车类型： 1-立即用车； 2-长租
     /**
      * Order number sent with a saved address when useCarType is not 1; an empty string when the
@@ -191,8 +192,9 @@ public class SendCarSearchActivity extends BaseActivity {
             }
         });
 
-        map = new TextureMapView(this, new AMapOptions()
-                .tiltGesturesEnabled(false)).getMap();
+        mapView = new TextureMapView(this, new AMapOptions()
+                .tiltGesturesEnabled(false));
+        map = mapView.getMap();
     }
 
 
@@ -214,7 +216,10 @@ public class SendCarSearchActivity extends BaseActivity {
             public void onTips(List<Tip> tipList) {
                 poiItems.clear();
                 for (Tip tip : tipList) {
-                    // Each tip becomes a row built from its point, name and district.
+                    // Each tip with a point becomes a row built from its point, name and district.
+                    if (tip.getPoint() == null) {
+                        continue;
+                    }
                     PoiItem poiItem = new PoiItem("", tip.getPoint(), tip.getName(), tip.getDistrict());
                     poiItems.add(poiItem);
                 }
@@ -253,6 +258,14 @@ public class SendCarSearchActivity extends BaseActivity {
     private void showNoNetworkTip() {
         poiItems.clear();
         searchAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
