@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
         });
     }
 
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
     private class CancelDownloadListener implements DialogInterface.OnClickListener {
         //必须实现OnClickListener接口
         @Override
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String message) {
-                ToastUtils.show(SettingActivity.this, "当前已是最新版本,版本号为:" + VersionUtils.getVersionName(getApplicationContext()));
+                ToastUtils.show(SettingActivity.this, "检查更新失败");
             }
         });
     }
@@ -381,14 +381,17 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 downloading = true;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(downloadUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     progressDialog.setMax(length);
-                    FileOutputStream fos = new FileOutputStream(FileUtils.getApkFile());
+                    fos = new FileOutputStream(FileUtils.getApkFile());
                     int count = 0;
                     byte[] buf = new byte[1024];
                     while (true) {
@@ -411,6 +414,29 @@ public class SettingActivity extends BaseActivity {
                     is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.cancel();
+                            ToastUtils.show(SettingActivity.this, "下载失败");
+                        }
+                    });
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
