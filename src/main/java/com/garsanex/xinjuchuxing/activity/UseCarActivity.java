@@ -795,7 +795,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                     @Override
                     public void run() {
                         LoadingDialog.getInstance().hideDialog(UseCarActivity.this);
-                        showConfirmDialog(message);
+                        showRechargeDialog(message);
                     }
                 });
             }
@@ -1118,13 +1118,17 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                     // "100" and service "5" give 125.0.
                     totalMoney = 0.0 + Double.valueOf(rentalMoney.getInsurance()) + Double.valueOf(rentalMoney.getRent()) + Double.valueOf(rentalMoney.getServiceCharge());
                     createOrder();
+                } else {
+                    bt_by_car.setClickable(true);
                 }
             }
 
             @Override
             public void onErrors(String code, String msg) {
-                // Only a toast is shown. loadVehDetail has already dismissed the loading dialog.
+                // A toast is shown and the button is enabled again. loadVehDetail has already
+                // dismissed the loading dialog.
                 ToastUtils.show(UseCarActivity.this, "获取订单租金数据失败:" + msg);
+                bt_by_car.setClickable(true);
             }
         });
     }
@@ -1185,8 +1189,10 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             public void onErrors(String code, String msg) {
 
                 String msgData = code + "@@@@@@" + msg;
-                // Errors only dismiss the loading dialog; nothing is shown to the user here.
+                // Errors dismiss the loading dialog and enable the button again; onMessage below
+                // shows the server's message.
                 LoadingDialog.getInstance().dismiss();
+                bt_by_car.setClickable(true);
 
             }
 
