@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity {
             tvRelName.setText(userInfo.getUser_name() != null ? userInfo.getUser_name() : "");
             tvPhone.setText(userInfo.getMobile_account() != null ? userInfo.getMobile_account() : "");
 
-            switch (userInfo.getSex()) {
+            switch (userInfo.getSex() != null ? userInfo.getSex() : "") {
                 case "1":
                     tvSex.setText(R.string.str_men);
                     break;
@@ -384,14 +384,14 @@ public class UserInfoActivity extends BaseActivity {
         switch (messageEvent.getTag()) {
             case "userInfoActivity_ID_Card"://身份认证成功与否
                 if ("1".equals((String) messageEvent.getT())) {
-                    userInfo.setIs_verfied(2);
+                    userInfo.setIs_verfied(1);
                     tvAuthencationStatu.setText(R.string.str_vertification);
                     tvAuthencationStatu.setTextColor(getResources().getColor(R.color.master_color));
                 }
                 break;
             case "userInfoActivity_Deposit"://押金提交成功与否
                 if ("1".equals((String) messageEvent.getT())) {
-                    userInfo.setFree_margin_status(2);
+                    userInfo.setFree_margin_status(1);
                     tvDepositStatus.setText(getString(R.string.deposit_ing));
                     tvDepositStatus.setTextColor(getResources().getColor(R.color.master_color));
                 }
@@ -471,6 +471,9 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onErrors(String errorCode, String errorMessage) {
                 LogUtils.log("===error===" + errorMessage);
+                if ("-101".equals(errorCode)) {
+                    ToastUtils.show(UserInfoActivity.this, errorMessage);
+                }
             }
 
             @Override
