@@ -187,6 +187,7 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
      */
     private int orderStatus = 0;//订单状态
     private String orderNo;//订单流水号
+    private boolean cityChecked;//定位城市是否已检查
 
     /**
      * Empty until a poll supplies the driver's mobile number; the call button ignores taps while
@@ -413,6 +414,7 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
                                     llWaitReply.setVisibility(View.VISIBLE);
                                     // The driver's coordinates arrive as strings and are trimmed
                                     // before parsing, so " 30.25 " becomes 30.25.
+                                    if (!hasDriverPosition()) break;
                                     LatLonPoint driverLatLng = new LatLonPoint(
                                             Double.valueOf(waitStatus.getLat().trim()),
                                             Double.valueOf(waitStatus.getLng().trim()));
@@ -428,6 +430,7 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
 
                                     llWaitWaiting.setVisibility(View.GONE);
                                     llWaitReply.setVisibility(View.VISIBLE);
+                                    if (!hasDriverPosition()) break;
                                     LatLonPoint startLatLng1 = new LatLonPoint(Double.valueOf(waitStatus.getLat().trim()),
                                             Double.valueOf(waitStatus.getLng().trim()));
                                     LatLonPoint endLatLng = new LatLonPoint(endParam.getLat(), endParam.getLng());
@@ -481,6 +484,12 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
         });
     }
 
+    private boolean hasDriverPosition() {
+        String lat = waitStatus.getLat();
+        String lng = waitStatus.getLng();
+        return lat != null && !lat.trim().isEmpty() && lng != null && !lng.trim().isEmpty();
+    }
+
     //规划地图路线
     private void drawRoute(LatLonPoint startPoint,LatLonPoint endPoint){
         // The query has no pass-through points, avoid areas or avoided road. The search runs
@@ -506,7 +515,8 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
             public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
                 // Any other result code is ignored without a message, so the previous route and
                 // ETA stay on screen.
-                if (rCode == AMapException.CODE_AMAP_SUCCESS){
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null
+                        && result.getPaths() != null && !result.getPaths().isEmpty()){
                     LogUtils.d("-------------------路径规划成功-------------------");
                     // Only the first path in the result is drawn.
                     final DrivePath drivePath = result.getPaths().get(0);
@@ -960,9 +970,13 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
 
     //定位城市为空或与已保存城市不同时移动地图
     public void onCityChanged(String city) {
-        // A null city, or one different from the saved city, moves the map to the saved city; a
-        // match changes nothing. For example, with city A saved, a fix in city B recenters the map
-        // on city A.
+        // Only the first call checks. A null city, or one different from the saved city, moves
+        // the map to the saved city; a match changes nothing. For example, with city A saved, a
+        // fix in city B recenters the map on city A.
+        if (cityChecked) {
+            return;
+        }
+        cityChecked = true;
         if (city != null) {
             if (!city.equals(preferences.getString(AppConstants.cityNameKey,
                     getString(R.string.cc_sp_defaultcity)))) {
