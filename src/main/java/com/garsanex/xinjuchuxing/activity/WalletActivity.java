@@ -268,8 +268,8 @@ public class WalletActivity extends BaseActivity {
                     LoadingDialog.getInstance().hideDialog(WalletActivity.this);
                 }
 
-                wallet = bean;
-                if (wallet != null) {
+                if (bean != null) {
+                    wallet = bean;
                     // The cash and blocked amounts carry the money string prefix. The deposit is
                     // shown bare, and its formatted text is kept in depositText for the withdrawal
                     // tap.
