@@ -150,7 +150,8 @@ public class LongOrderRentingAdapter extends RecyclerView.Adapter<LongOrderRenti
         }
         // The continued and status texts are parsed as HTML so that markup in them shows as styled
         // text rather than raw tags.
-        holder.mTextOrderType.setText(Html.fromHtml(orders.get(position).getContinuedStr()));
+        holder.mTextOrderType.setText(TextUtils.isEmpty(orders.get(position).getContinuedStr())
+                ? "" : Html.fromHtml(orders.get(position).getContinuedStr()));
 
         holder.mOrderListType.setText(orders.get(position).getVehicleBrand());
         holder.mOrderListOrderno.setText(orders.get(position).getOrderNoStr());
@@ -168,7 +169,7 @@ public class LongOrderRentingAdapter extends RecyclerView.Adapter<LongOrderRenti
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_long_order_rent, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_long_order_rent, parent, false);
         // The parent's context is captured here and is the one the click listener later uses to
         // start activities.
         ViewHolder holder = new ViewHolder(view, parent.getContext());
