@@ -112,7 +112,7 @@ public class MyAuditListAdapter extends RecyclerView.Adapter<MyAuditListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_myaudit, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_myaudit, parent, false);
         ViewHolder holder = new ViewHolder(view, parent.getContext());
         return holder;
     }
