@@ -72,7 +72,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         // The parent's context is also handed to the holder so that its listeners can start
         // activities and load string and colour resources.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_order_rent, null);
+                .inflate(R.layout.item_order_rent, parent, false);
         return new ViewHolder(view, parent.getContext());
     }
 
@@ -104,6 +104,8 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
             if (orders.get(position).getStatus() == 3 || orders.get(position).getStatus() == 4 || orders.get(position).getStatus() == 5) {
                 holder.changeGuide.setVisibility(View.GONE);
                 holder.lineChangeGuide.setVisibility(View.GONE);
+            } else {
+                holder.lineChangeGuide.setVisibility(View.VISIBLE);
             }
         }
 
