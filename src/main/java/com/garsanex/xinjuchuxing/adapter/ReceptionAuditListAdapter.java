@@ -113,7 +113,7 @@ public class ReceptionAuditListAdapter extends RecyclerView.Adapter<ReceptionAud
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_reception_audit, null);
+        View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_reception_audit, parent, false);
         ViewHolder holder = new ViewHolder(itemview, parent.getContext());
         return holder;
     }
@@ -221,12 +221,14 @@ public class ReceptionAuditListAdapter extends RecyclerView.Adapter<ReceptionAud
     }
 
     /**
-     * Skips null or empty content, so the TextView keeps whatever text it already had; nothing
-     * here clears it.
+     * Sets non-empty content; for null or empty content it clears the TextView, so no text from
+     * an earlier bind remains.
      */
     private void bindText(TextView textView,String content){
         if(!TextUtils.isEmpty(content)){
             textView.setText(content);
+        }else {
+            textView.setText("");
         }
     }
 
