@@ -154,7 +154,7 @@ public class ReceptionRentingAdapter extends RecyclerView.Adapter<ReceptionRenti
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_reception, null);
+                .inflate(R.layout.item_reception, parent, false);
         return new ViewHolder(view,parent.getContext());
     }
 
