@@ -70,7 +70,7 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_list, parent, false);
         return new ViewHolder(view,parent.getContext());
     }
 
