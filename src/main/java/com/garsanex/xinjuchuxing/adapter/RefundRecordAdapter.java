@@ -66,6 +66,7 @@ public class RefundRecordAdapter extends  RecyclerView.Adapter<RefundRecordAdapt
         String status = bean.getStatus();
         // Codes "0" to "6" each set a fixed status label, and a null status skips the switch
         // entirely.
+        holder.statusTv.setText("");
         if(status!=null){
             switch (status){
                 case "0":
