@@ -55,8 +55,8 @@ public class UseCarPagerAdapter extends PagerAdapter {
      */
     private final String rentType;
     /**
-     * One list shared by every page: both picture click handlers append the car's URL to it and
-     * hand the whole list to LookPictureActivity with index 0.
+     * One list shared by every page: both picture click handlers replace its contents with the
+     * car's URL and hand the list to LookPictureActivity with index 0.
      */
     ArrayList<String> picUrls = new ArrayList<>();
 
@@ -162,7 +162,7 @@ public class UseCarPagerAdapter extends PagerAdapter {
             });
 
             // These rent types never show the deductible option, whatever the amount.
-            if (rentType.equals("3") || rentType.equals("3") || rentType.equals("5") || rentType.equals("13") || rentType.equals("14")) {
+            if (rentType.equals("3") || rentType.equals("4") || rentType.equals("5") || rentType.equals("13") || rentType.equals("14")) {
                 bjmpLayout.setVisibility(View.GONE);
             } else {
                 // Zero is recognised only as one of these exact strings; for example, "0.00" hides
@@ -220,12 +220,13 @@ public class UseCarPagerAdapter extends PagerAdapter {
             if (bean.getSmallAddress() != null && !TextUtils.isEmpty(bean.getSmallAddress())) {
                 smallAddressView.setText(bean.getSmallAddress());
             }
-            // Each tap appends this car's URL to the shared picUrls before the list is sent to the
-            // viewer.
+            // Each tap replaces the shared picUrls with this car's URL before the list is sent to
+            // the viewer.
             picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (bean.getPicUrl() != null) {
+                        picUrls.clear();
                         picUrls.add(bean.getPicUrl());
                         Intent intent = new Intent(context, LookPictureActivity.class);
                         Bundle bundle = new Bundle();
@@ -241,6 +242,7 @@ public class UseCarPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View view) {
                     if (bean.getPicUrl() != null) {
+                        picUrls.clear();
                         picUrls.add(bean.getPicUrl());
                         Intent intent = new Intent(context, LookPictureActivity.class);
                         Bundle bundle = new Bundle();
@@ -326,7 +328,7 @@ public class UseCarPagerAdapter extends PagerAdapter {
                 electricView.setText("还能开：" + bean.getElectric());
             }
 
-            if (bean.getVehTypeName() != null && bean.getVehSeriesName() != null && bean.getGearBoxName() != null) {
+            if (bean.getVehBrandName() != null && bean.getVehSeriesName() != null && bean.getGearBoxName() != null) {
                 titleView.setText(bean.getVehBrandName() + " " + bean.getVehSeriesName() + " " + bean.getGearBoxName());
             }
 
