@@ -298,11 +298,15 @@ public class BusinessFragment extends BaseFragment implements AMap.OnMarkerClick
                             .position(new LatLng(Double.valueOf((branch.getLat())),
                                     Double.valueOf(branch.getLng())))
                             .icon(bitmap));
+                } else {
+                    continue;
                 }
+            } else {
+                continue;
             }
-            // Tag layout is name, id, type, address, lat, lng, id joined by commas; onMarkerClick
-            // splits it and reads positions 1 and 2.
-            marker.setObject(branch.getBranchName() + ","
+            // Tag layout is name, id, type, address, lat, lng, id joined by commas, with a comma in
+            // the name written as "，"; onMarkerClick splits it and reads positions 1 and 2.
+            marker.setObject(String.valueOf(branch.getBranchName()).replace(",", "，") + ","
                     + branch.getBranchId() + ","
                     + branch.getBranchType() + ","
                     + branch.getBranchAddress() + ","
@@ -481,13 +485,15 @@ public class BusinessFragment extends BaseFragment implements AMap.OnMarkerClick
 
             @Override
             public void onErrors(String code, String msg) {
-                // Errors lead to login only when no user id is set; for a signed-in user they are
-                // dropped.
+                // Errors lead to login only when no user id is set; a signed-in user sees the
+                // message.
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("isMapFindCar", true);
                     PrefsUtils.apply(editor);
                     openActivity(LoginActivity.class);
+                } else {
+                    ToastUtils.show(getActivity(), msg);
                 }
             }
         });
@@ -619,6 +625,9 @@ public class BusinessFragment extends BaseFragment implements AMap.OnMarkerClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
