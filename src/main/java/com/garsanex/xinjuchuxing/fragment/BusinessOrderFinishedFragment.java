@@ -54,8 +54,8 @@ public class BusinessOrderFinishedFragment extends BaseFragment {
     LRecyclerView mRvList;
 
     /**
-     * Zero-based page of the latest request; a refresh sets it to 0 and each load-more adds one
-     * before requesting.
+     * Zero-based page of the latest loaded request; a refresh sets it to 0, each load-more adds one
+     * before requesting, and a load-more that fails with a server error steps it back.
      */
     private int pageIndex = 0;
     private OrderRentingAdapter adapter;
@@ -201,6 +201,9 @@ public class BusinessOrderFinishedFragment extends BaseFragment {
                 } else {
                     // Other errors toast the server message and keep the current list visible.
                     ToastUtils.show(activity, msg);
+                    if (page > 0 && page == pageIndex) {
+                        pageIndex = page - 1;
+                    }
                     mRvList.refreshComplete(10);
                 }
             }
