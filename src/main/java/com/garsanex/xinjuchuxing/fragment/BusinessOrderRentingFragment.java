@@ -207,6 +207,10 @@ public class BusinessOrderRentingFragment extends BaseFragment {
 
             @Override
             public void onErrors(String string, String message) {
+                // A failed later page steps the counter back so the next load-more asks for it again.
+                if (page > 0 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
                 // For error code "-101" the login panel is reused with the check-network text.
                 // That text replaces the no-order hint until bindViews sets it again.
                 if ("-101".equals(string)) {
