@@ -198,6 +198,8 @@ public class DeliveryTest extends AppTestCase {
             shadowOf(main).receiveResult(request, shadowOf(typeList).getResultCode(), shadowOf(typeList).getResultIntent());
             // 新能源: 8 + 1.5/km + 0.4/min
             waitFor(() -> "19.48".contentEquals(price.getText()));
+            // the picked type takes the selected (first) slot and shows as selected
+            assertTrue(types.getAdapter().getView(0, null, types).isSelected());
         }
 
         form.findViewById(R.id.ll_want_car).performClick();

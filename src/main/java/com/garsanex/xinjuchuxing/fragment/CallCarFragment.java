@@ -179,6 +179,10 @@ public class CallCarFragment extends BaseFragment {
         tv_end.setOnClickListener(this);
         mTvTime.setOnClickListener(this);
         mLlOtherCarType.setOnClickListener(this);
+        addInputWatcher(tv_end);
+        addInputWatcher(tv_start);
+        addInputWatcher(et_phone);
+        addInputWatcher(mTvTime);
     }
 
     /**
@@ -235,7 +239,7 @@ public class CallCarFragment extends BaseFragment {
     /**
      * Logged in, it loads types for the stored city and enables the form. Logged out, it hides the
      * grid, disables the fields and offers login only on page 5. In both cases it then restarts
-     * location, rebuilds the order dialog, attaches watchers, resets the time to now and checks
+     * location, rebuilds the order dialog, resets the time to now and checks
      * for an unfinished order.
      */
     private void refreshViewByLogin() {
@@ -269,10 +273,6 @@ public class CallCarFragment extends BaseFragment {
         }
         initLocator();
         initOrderAlertDialog();
-        addInputWatcher(tv_end);
-        addInputWatcher(tv_start);
-        addInputWatcher(et_phone);
-        addInputWatcher(mTvTime);
         // submitCallCar appends ":00" to whatever this field holds.
         mTvTime.setText(TimeUtils.formatTime(System.currentTimeMillis()));
         checkUnfinishedOrder();
@@ -294,7 +294,7 @@ public class CallCarFragment extends BaseFragment {
                 brandName = typeNames.get(position).getBrandName();
                 vehicleTypeId = typeNames.get(position).getCompanyVehicleTypeId() + "";
 
-                carTypeAdapter.setSelectedPosition(position);
+                carTypeAdapter.setSelectedPosition(selectedTypeIndex);
 
                 //从选择车型返回后，用选中的车型替换当前选中位置上的车型
                 visibleTypes.clear();
@@ -605,6 +605,7 @@ public class CallCarFragment extends BaseFragment {
 
                     // A new adapter is built on every load. Its selection callback updates the
                     // slot index, brand and type id, then re-prices.
+                    selectedTypeIndex = 0;
                     carTypeAdapter = new CarTypeAdapter(activity, visibleTypes, 0) {
                         @Override
                         public void onTypeSelected(int position) {
