@@ -539,6 +539,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                     ed.putBoolean("isMapFindCar", true);
                     PrefsUtils.apply(ed);
                     openActivity(LoginActivity.class);
+                } else {
+                    ToastUtils.show(getActivity(), msg);
                 }
             }
         });
@@ -676,13 +678,17 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                             .anchor(0.5f, 1f)
                             .position(new LatLng(Double.valueOf(data.getLat()).doubleValue(), Double.valueOf(data.getLng()).doubleValue()))
                             .icon(retBitmapDescriptor));
+                } else {
+                    continue;
                 }
+            } else {
+                continue;
             }
             // Seven comma-joined fields, for example "A,12,BRAN,Road 1,30.1,120.2,12".
-            // onMarkerClick reads index 1 as the id ("12") and index 2 as the type ("BRAN"), so
-            // names must not contain commas.
+            // onMarkerClick reads index 1 as the id ("12") and index 2 as the type ("BRAN"), so a
+            // comma in the name is written as "，".
             selectedMarker.setObject(
-                    data.getBranchName() + ","
+                    String.valueOf(data.getBranchName()).replace(",", "，") + ","
                             + data.getBranchId() + ","
                             + data.getBranchType() + ","
                             + data.getBranchAddress() + ","
@@ -1050,6 +1056,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         // Unbinding sets the view fields back to null, which is why onResume, onPause and
         // onDestroy check mMapView.
         unbinder.unbind();
