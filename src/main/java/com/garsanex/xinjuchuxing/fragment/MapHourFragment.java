@@ -282,6 +282,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         // Nulls every bound view, so any later callback that touches a view field will see null.
         unbinder.unbind();
     }
@@ -567,6 +570,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
         // markers.
         CommonUtils.SetMapFence(MainActivity.getReturnLocs(), aMap);
         for (MapData.DataBean netsite : MapMakers) {
+            if (netsite == null) {
+                continue;
+            }
             Log.e("333333333333", "mPoint=" + netsite.getLat() + "mPoint=" + netsite.getLng() + "index=" + MapMakers.indexOf(netsite));
             BitmapDescriptorFactory.fromView(createMarkerView(R.mipmap.ic_point));
             if (netsite != null) {
@@ -592,11 +598,13 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
                             .anchor(0.5f, 1.0f)
                             .position(new LatLng(Double.valueOf(netsite.getLat()), Double.valueOf(netsite.getLng())))
                             .icon(icon));
+                } else {
+                    continue;
                 }
             }
-            // Stores name, id, type, address, lat, lng and id again, comma-joined; onMarkerClick
-            // reads indexes 1 and 2.
-            lastMarker.setObject(netsite.getBranchName() + "," + netsite.getBranchId() + "," + netsite.getBranchType() + "," + netsite.getBranchAddress()
+            // Stores name (a comma in it written as "，"), id, type, address, lat, lng and id again,
+            // comma-joined; onMarkerClick reads indexes 1 and 2.
+            lastMarker.setObject(String.valueOf(netsite.getBranchName()).replace(",", "，") + "," + netsite.getBranchId() + "," + netsite.getBranchType() + "," + netsite.getBranchAddress()
                     + "," + netsite.getLat() + "," + netsite.getLng() + "," + netsite.getBranchId());
             markers.add(lastMarker);
         }
@@ -716,14 +724,16 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
 
             @Override
             public void onErrors(String errorCode, String erroMsg) {
-                // On error, only a missing user id leads anywhere: isMapFindCar is saved and the
-                // login screen opens.
+                // On error, a missing user id saves isMapFindCar and opens the login screen; a
+                // signed-in user sees the message.
                 if (state == 0) {
                     if (TextUtils.isEmpty(ServerApi.USER_ID)) { //未登录
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("isMapFindCar", true);
                         PrefsUtils.apply(editor);
                         openActivity(LoginActivity.class);
+                    } else {
+                        ToastUtils.show(getActivity(), erroMsg);
                     }
                 }
             }
