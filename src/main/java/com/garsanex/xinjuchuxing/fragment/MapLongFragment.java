@@ -197,7 +197,7 @@ public class MapLongFragment extends BaseFragment implements
      */
     private List<MapData.DataBean> branches = new ArrayList<>();
     /**
-     * Ids collected from each loaded list and appended on every load; used to tell whether a
+     * Ids collected from each loaded list and replaced on every load; used to tell whether a
      * picked branch already has a marker.
      */
     private List<String> branchIds = new ArrayList<>();
@@ -466,6 +466,7 @@ public class MapLongFragment extends BaseFragment implements
     private void initMap() {
         aMap.setOnMarkerClickListener(this);
         aMap.setOnMapLoadedListener(this);
+        aMap.setOnMapClickListener(this);
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setMyLocationButtonEnabled(false);
@@ -810,11 +811,11 @@ public class MapLongFragment extends BaseFragment implements
             }
             takeBranchId = dataBean.getBranchId();
             takeBranchName = dataBean.getBranchName();
+            clickLat = dataBean.getLat();
+            clickLng = dataBean.getLng();
             mTvTakeCar.setText(dataBean.getBranchName());
             mCbSame.setChecked(true);
             addMarkersToMap(branches, takeBranchId, returnBranchId);
-            clickLat = dataBean.getLat();
-            clickLng = dataBean.getLng();
         }
 
 
@@ -824,7 +825,7 @@ public class MapLongFragment extends BaseFragment implements
     /**
      * First restores the texts from the stored names: pickup, then return as the pickup when
      * checked, else the return name or empty. It then requests branches with the selector's
-     * fields. On success it replaces branches, appends their ids, re-appends extraBranch and
+     * fields. On success it replaces branches and their ids, re-appends extraBranch and
      * redraws if the map has loaded; a null response or null data leaves everything as it was.
      */
     public void loadBranchList() {
@@ -871,6 +872,7 @@ public class MapLongFragment extends BaseFragment implements
                     }
                 }
 
+                branchIds.clear();
                 for (MapData.DataBean branch : branches) {
                     branchIds.add(branch.getBranchId());
                 }
