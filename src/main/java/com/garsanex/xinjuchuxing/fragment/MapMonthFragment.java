@@ -559,6 +559,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                     spe.putBoolean("isMapFindCar", true);
                     PrefsUtils.apply(spe);
                     openActivity(LoginActivity.class);
+                } else {
+                    ToastUtils.show(getActivity(), msg);
                 }
             }
 
@@ -809,6 +811,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
         for (MapData.DataBean dataBean : dataList) {
             BitmapDescriptorFactory.fromView(createMarkerView(R.mipmap.ic_point));
 
+            mCurrentMarker = null;
             if (dataBean != null) {
                 // The marker style follows the branch type: "0" uses the centred car icon with no
                 // count, "BRAN" the point icon anchored near its bottom, "ELEC" the charging icon
@@ -835,10 +838,13 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 }
             }
 
-            // Stores name, id, type, address, lat, lng and the id again, joined by commas;
-            // onMarkerClick reads positions 1 and 2.
+            if (mCurrentMarker == null) {
+                continue;
+            }
+            // Stores name (a comma in it written as "，"), id, type, address, lat, lng and the id
+            // again, joined by commas; onMarkerClick reads positions 1 and 2.
             mCurrentMarker.setObject(
-                    dataBean.getBranchName() + "," + dataBean.getBranchId() + "," +
+                    String.valueOf(dataBean.getBranchName()).replace(",", "，") + "," + dataBean.getBranchId() + "," +
                             dataBean.getBranchType() + "," + dataBean.getBranchAddress() + "," +
                             dataBean.getLat() + "," + dataBean.getLng() + "," + dataBean.getBranchId()
             );
