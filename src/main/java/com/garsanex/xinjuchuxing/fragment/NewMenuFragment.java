@@ -343,7 +343,7 @@ public class NewMenuFragment extends BaseFragment {
                 // The field is updated before the null check, so a null result clears the cached
                 // profile and leaves the views as they were.
                 NewMenuFragment.this.userInfo = userInfo;
-                if (userInfo != null) {
+                if (userInfo != null && mTvName != null) {
                     int test = userInfo.getIs_verfied();
                     int isDeposit = userInfo.getHaveDeposit();
                     int coupln = userInfo.getYouhui();
