@@ -54,8 +54,8 @@ public class OrderFinishedFragment extends BaseFragment {
     private OrderRentingAdapter adapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     /**
-     * Refresh resets this to 0 and each load-more adds 1, so the requests go out as pages 0, 1, 2
-     * and so on.
+     * Refresh resets this to 0 and each load-more that returns rows moves it to that page, so the
+     * requests go out as pages 0, 1, 2 and so on.
      */
     private int pageIndex = 0;//当前页
     /**
@@ -97,10 +97,9 @@ public class OrderFinishedFragment extends BaseFragment {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter goes up before the request, so the first load-more after a refresh
-                // asks for page 1.
-                pageIndex++;
-                loadOrders(pageIndex,2,true);
+                // The counter only moves once the next page arrives, so the first load-more after
+                // a refresh asks for page 1.
+                loadOrders(pageIndex + 1,2,true);
             }
         });
         mRvList.setHeaderViewColor(R.color.lrv_indicator, R.color.lrv_hint, R.color.lrv_background);
@@ -165,6 +164,7 @@ public class OrderFinishedFragment extends BaseFragment {
                     }
                 }else {
                     if(result != null && result.getData() != null && result.getData().size() > 0){
+                        pageIndex = page;
                         orderListBean.getData().addAll(result.getData());
                         adapter.setOrders(orderListBean.getData());
                     }else {
