@@ -213,6 +213,9 @@ public class OrderRentingFragment extends BaseFragment{
                     tv_hint.setText(R.string.str_check_net);
                 }else{
                     ToastUtils.show(activity,errorMsg);
+                    if(page > 0 && page == pageIndex){
+                        pageIndex--;
+                    }
                     mRvList.refreshComplete(10);
                 }
             }
