@@ -279,6 +279,9 @@ public class ReceptionCurrentFragment extends BaseFragment {
 
             @Override
             public void onErrors(String code, String msg) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 mRvList.refreshComplete(10);
                 if ("-101".equals(code)) {
                     rlNoLogin.setVisibility(View.VISIBLE);
