@@ -147,6 +147,10 @@ public class ReceptionFragment extends BaseFragment{
             @Override
             public void onLocationSuccess(LocationInfo locationInfo) {
                 LogUtils.log("city----" + locationInfo.toString());
+                if (mstartPlace == null) {
+                    locationHelper.stopLocation();
+                    return;
+                }
                 // Overwrites the start point with the fix, so a start place picked on the map
                 // before the fix arrives is replaced.
                 startCity = locationInfo.city;
