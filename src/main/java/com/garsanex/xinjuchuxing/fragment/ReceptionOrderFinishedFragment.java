@@ -233,6 +233,9 @@ public class ReceptionOrderFinishedFragment extends BaseFragment {
                 // Result code -101 replaces the list with the hint layout and the str_check_net
                 // text; any other code shows the server message as a toast. Both branches call
                 // refreshComplete so the indicator stops.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 if ("-101".equals(resultCode)) {
                     mRvList.refreshComplete(10);
                     tv_hint.setText(R.string.str_check_net);
