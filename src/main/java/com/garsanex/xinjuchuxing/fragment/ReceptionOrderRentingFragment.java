@@ -575,6 +575,11 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
 
                     @Override
                     public void onErrors(String errCode, String errMsg) {
+                        // A failed later page steps the counter back so the next load-more asks
+                        // for the same page again.
+                        if (pageIndex > 0 && ReceptionOrderRentingFragment.this.pageIndex == pageIndex) {
+                            ReceptionOrderRentingFragment.this.pageIndex--;
+                        }
                         // Error code -101 hides the list, login and empty layouts and switches
                         // tv_hint to the network message. Any other code passes errMsg on and only
                         // finishes the list load.
