@@ -157,6 +157,7 @@ public class SelectCarFragment extends BaseFragment {
                 } else {
                     // Old rows are cleared only when a non-empty first page has arrived, so a
                     // pull-down that comes back empty or fails leaves the earlier rows on screen.
+                    mLayoutEmpty.setVisibility(View.GONE);
                     if (pageIndex == 0) {
                         cars.clear();
                     }
@@ -171,6 +172,9 @@ public class SelectCarFragment extends BaseFragment {
             @Override
             public void onErrors(String code, String message) {
                 ToastUtils.showToast(getActivity(), message);
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
