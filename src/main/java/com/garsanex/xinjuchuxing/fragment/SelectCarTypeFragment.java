@@ -158,6 +158,7 @@ public class SelectCarTypeFragment extends BaseFragment {
                         cars.clear();
                     }
                     cars.addAll(dataResponse.getData());
+                    mLayoutEmpty.setVisibility(View.GONE);
                 }
 
                 // Runs whether or not rows changed, so the refresh spinner always stops after a
@@ -168,6 +169,9 @@ public class SelectCarTypeFragment extends BaseFragment {
 
             @Override
             public void onErrors(String code, String message) {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 ToastUtils.showToast(getActivity(), message);
                 mRefreshLayout.setRefreshing(false);
             }
