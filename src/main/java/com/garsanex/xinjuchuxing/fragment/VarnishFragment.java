@@ -308,6 +308,9 @@ public class VarnishFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
@@ -322,9 +325,9 @@ public class VarnishFragment extends BaseFragment implements
     @Override
     public boolean onMarkerClick(Marker marker) {
         // The object is the comma-joined string set in addMarkers. Fields are read by position, so
-        // index 1 is the branch id and index 2 the type only if the name before them contains no
-        // comma. Example: "A,12,BRAN,addr,lat,lng,12" gives branchId "12" and type "BRAN", so
-        // nearType becomes 0.
+        // index 1 is the branch id and index 2 the type; addMarkers writes a comma in the name as
+        // "，", so the name stays one field. Example: "A,12,BRAN,addr,lat,lng,12" gives branchId
+        // "12" and type "BRAN", so nearType becomes 0.
         String markerStr = (String) marker.getObject();
         String markerArr[] = markerStr.split(",");
         branchId = markerArr[1];
@@ -659,11 +662,13 @@ public class VarnishFragment extends BaseFragment implements
                     markerIcon = BitmapDescriptorFactory.fromView(createCountMarkerView(R.mipmap.ic_point_charge, branch.getVehCount(), branch.getBranchType()));
                     currentMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 1f)
                             .position(new LatLng(Double.valueOf(branch.getLat()), Double.valueOf(branch.getLng()))).icon(markerIcon));
+                } else {
+                    continue;
                 }
             }
             // This string is what onMarkerClick splits; the branch id is written at both index 1
             // and index 6.
-            currentMarker.setObject(branch.getBranchName() + "," + branch.getBranchId() + "," + branch.getBranchType() + "," +
+            currentMarker.setObject(String.valueOf(branch.getBranchName()).replace(",", "，") + "," + branch.getBranchId() + "," + branch.getBranchType() + "," +
                     branch.getBranchAddress() + "," + branch.getLat() + "," + branch.getLng() + "," + branch.getBranchId());
             markers.add(currentMarker);
         }
