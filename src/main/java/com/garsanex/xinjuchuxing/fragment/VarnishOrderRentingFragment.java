@@ -69,7 +69,7 @@ public class VarnishOrderRentingFragment extends BaseFragment {
 
     /**
      * Zero-based page number sent with each request; only a refresh sets it back to 0, and a
-     * failed load-more leaves it advanced.
+     * failed load-more steps it back to the previous page.
      */
     private int pageIndex = 0;
     private boolean dataLoaded = false;
@@ -211,6 +211,9 @@ public class VarnishOrderRentingFragment extends BaseFragment {
 
             @Override
             public void onErrors(String errorCode, String msg) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 if ("-101".equals(errorCode)){
                     //无网络
                     mRvList.refreshComplete(10);
