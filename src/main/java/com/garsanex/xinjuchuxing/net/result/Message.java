@@ -179,6 +179,7 @@ public class   Message implements Parcelable {
         dest.writeString(this.detailMessage);
         dest.writeInt(this.appPage);
         dest.writeInt(this.toolTipTime);
+        dest.writeInt(this.isUrl);
     }
 
     /**
@@ -198,6 +199,7 @@ public class   Message implements Parcelable {
         this.detailMessage = in.readString();
         this.appPage = in.readInt();
         this.toolTipTime = in.readInt();
+        this.isUrl = in.readInt();
     }
 
     /**
