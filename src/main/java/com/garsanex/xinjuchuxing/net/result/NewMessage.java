@@ -74,7 +74,7 @@ public class NewMessage implements Parcelable {
      * Shadows the top-level Message inside NewMessage. It adds pushTimeType, which that class
      * lacks.
      */
-    public static class  Message {
+    public static class  Message implements java.io.Serializable {
 
         private String messageTitle;
         private String messageContent;
