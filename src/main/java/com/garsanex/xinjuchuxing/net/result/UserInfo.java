@@ -244,6 +244,9 @@ public class UserInfo implements Parcelable {
         dest.writeString(this.deposit_discount);
         dest.writeString(this.free_margin_file_id);
         dest.writeString(this.verifiedMessage);
+        dest.writeString(this.bondMessage);
+        dest.writeInt(this.haveDeposit);
+        dest.writeInt(this.youhui);
     }
 
     protected UserInfo(Parcel in) {
@@ -265,6 +268,9 @@ public class UserInfo implements Parcelable {
         this.deposit_discount = in.readString();
         this.free_margin_file_id = in.readString();
         this.verifiedMessage = in.readString();
+        this.bondMessage = in.readString();
+        this.haveDeposit = in.readInt();
+        this.youhui = in.readInt();
     }
 
     /**
