@@ -329,7 +329,7 @@ public class AccountTest extends AppTestCase {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         android.net.Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.write(new java.io.File(cropped.getPath()).toPath(), new byte[]{4, 5, 6, 7});
+        java.nio.file.Files.write(new java.io.File(profile.getExternalCacheDir(), cropped.getLastPathSegment()).toPath(), new byte[]{4, 5, 6, 7});
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> !"".equals(SharedPreferencesUtils.get(profile, "img", "")));
         String url = (String) SharedPreferencesUtils.get(profile, "img", "");
