@@ -109,6 +109,9 @@ public class AuditManagerActivity extends BaseActivity {
             public void onErrors(String p_code, String p_message) {
                 LoadingDialog.getInstance().hideDialog(AuditManagerActivity.this);
                 ToastUtils.show(AuditManagerActivity.this, p_message);
+                if (page > 0 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
             }
         });
     }

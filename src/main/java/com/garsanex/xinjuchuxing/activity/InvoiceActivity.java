@@ -74,6 +74,9 @@ public class InvoiceActivity extends BaseActivity {
             @Override
             public void onErrors(String code, String msg) {
                 ToastUtils.showToast(InvoiceActivity.this, msg);
+                if (pageIndex > 0 && InvoiceActivity.this.pageIndex == pageIndex) {
+                    InvoiceActivity.this.pageIndex = pageIndex - 1;
+                }
                 mRvList.refreshComplete(10);
             }
         });

@@ -129,6 +129,9 @@ public class TrafficViolationActivity extends BaseActivity {
                     @Override
                     public void onErrors(String errCode, String errMsg) {
                         ToastUtils.show(TrafficViolationActivity.this, errMsg);
+                        if (page > 0 && page == pageIndex) {
+                            pageIndex = page - 1;
+                        }
                         mRvList.refreshComplete(10);
                     }
                 });

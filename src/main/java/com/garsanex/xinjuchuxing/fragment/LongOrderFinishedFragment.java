@@ -214,6 +214,9 @@ public class LongOrderFinishedFragment extends BaseFragment {
 
             @Override
             public void onErrors(String string, String message) {
+                if (page > 0 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
                 // Error code "-101" reuses the login panel with the check-network text, and hides
                 // both the list and the empty panel.
                 if ("-101".equals(string)) {

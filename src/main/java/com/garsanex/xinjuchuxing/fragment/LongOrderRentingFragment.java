@@ -214,6 +214,9 @@ public class LongOrderRentingFragment extends BaseFragment {
 
             @Override
             public void onErrors(String errorCode, String errorMsg) {
+                if (pageIndex > 0 && pageIndex == page) {
+                    page = pageIndex - 1;
+                }
                 // Error code "-101" shows the no-login panel with its hint changed to
                 // str_check_net and hides the empty layout. Any other code shows the server
                 // message as a toast. Both branches call mRvList.refreshComplete(10), as the success path does.

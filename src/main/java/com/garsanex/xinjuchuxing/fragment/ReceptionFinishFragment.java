@@ -406,6 +406,9 @@ public class ReceptionFinishFragment extends BaseFragment {
 
             @Override
             public void onErrors(String code, String msg) {
+                if (pageIndex > 0 && ReceptionFinishFragment.this.pageIndex == pageIndex) {
+                    ReceptionFinishFragment.this.pageIndex = pageIndex - 1;
+                }
                 // Code "-101" switches to the no-login layout and shows the network-check hint;
                 // any other error shows its message as a toast and leaves the current list in
                 // place.

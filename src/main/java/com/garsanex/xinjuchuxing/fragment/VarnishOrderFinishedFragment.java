@@ -68,7 +68,7 @@ public class VarnishOrderFinishedFragment extends BaseFragment {
 
     /**
      * Zero-based page number sent with each request. A refresh resets it to 0 and a load-more
-     * increments it before the request; a failed request does not roll it back.
+     * increments it before the request; a failed load-more steps it back.
      */
     private int pageIndex = 0;
     private boolean dataLoaded = false;
@@ -197,6 +197,9 @@ public class VarnishOrderFinishedFragment extends BaseFragment {
 
             @Override
             public void onErrors(String errorCode, String msg) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 // Error code -101 hides the list and the empty panel and shows the hint panel with
                 // the check-network text; only bindViews sets the no-order hint back.
                 if ("-101".equals(errorCode)){
