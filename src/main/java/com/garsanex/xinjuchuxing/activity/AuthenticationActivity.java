@@ -126,7 +126,11 @@ public class AuthenticationActivity extends BaseActivity {
      */
     @TargetApi(16)
     private void requestCameraPermission() {
-        String[] perms = {Manifest.permission.CAMERA};
+        String[] perms = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             launchCamera();
         } else {

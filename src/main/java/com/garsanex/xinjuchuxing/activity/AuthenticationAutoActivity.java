@@ -382,7 +382,11 @@ public class AuthenticationAutoActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void requestCameraPermission() {
         // Request code 0 marks the camera case in onPermissionsGranted and onPermissionsDenied.
-        String[] perms = {Manifest.permission.CAMERA};
+        String[] perms = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             launchCamera();
         } else {

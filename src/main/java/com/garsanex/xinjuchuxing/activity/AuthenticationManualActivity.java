@@ -120,7 +120,11 @@ public class AuthenticationManualActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void requestCameraPermission() {
-        String[] perms = {Manifest.permission.CAMERA};
+        String[] perms = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             launchCamera();
         } else {
