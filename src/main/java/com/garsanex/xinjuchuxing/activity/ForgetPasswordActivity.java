@@ -76,6 +76,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -381,6 +389,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
      */
     private void submitPasswordReset() {
         final long startTime = System.currentTimeMillis();
+        keepLoading = true;
         //1秒后仍在加载才显示dialog
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -391,7 +400,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
             }
         }, 1000);
 
-        ForgotPSDRequest request = new ForgotPSDRequest(etPhone2.getText().toString(),DigestUtils.md5Hex(etPsd.getText().toString()), etCode2.getText().toString());
+        ForgotPSDRequest request = new ForgotPSDRequest(etPhone2.getText().toString(),DigestUtils.md5Hex(etPsd.getText().toString().trim()), etCode2.getText().toString());
         netManager.getData(ServerApi.Api.FORGET_PASSWORD, request, new JsonCallback<LoginResultBean>(LoginResultBean.class) {
 
             @Override
@@ -433,6 +442,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                 etPsd.setText("");
                 etPsd2.setText("");
 
+                codeTimer.cancel();
                 codeTimer.onFinish();
 
             }
