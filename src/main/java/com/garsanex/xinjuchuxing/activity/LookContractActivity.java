@@ -3,8 +3,8 @@
  * the activity in ActivityStack and calls loadContract. loadContract sends the "orderNo" intent
  * extra to the server to get the contract's URL, and downloadContract saves the file with OkGo and
  * hands it to PDFView. The activity is also PDFView's page-change, load-complete and error
- * listener. The loading dialog opened in loadContract is closed by loadComplete, by onError or by
- * the request's onErrors. contractFile is set only by a successful download and is read by the
+ * listener. The loading dialog opened in loadContract is closed by loadComplete, by onError (also
+ * for a failed download) or by the request's onErrors. contractFile is set only by a successful download and is read by the
  * back click and by onDestroy.
  */
 package com.garsanex.xinjuchuxing.activity;
@@ -102,6 +102,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if(contractFile!=null){
             // Guarded because contractFile stays null until a download succeeds. Only the file's
             // name is passed to deleteFile.
@@ -149,6 +150,12 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         String directory= Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getPackageName();
         ((GetRequest) OkGo.get(url).tag(this))
                 .execute(new FileCallback(directory,orderNo+".pdf") {  //文件下载时需要指定下载的文件目录和文件名
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        LookContractActivity.this.onError(e);
+                        ToastUtils.show(LookContractActivity.this, "下载失败");
+                    }
+
                     @Override
                     public void downloadProgress(long l, long l1, float v, long l2) {
 
