@@ -195,7 +195,7 @@ public class NewRechargePayActivity extends BaseActivity {
                         case 2:
                             double discount=(10-couponAmount)/10;
                             double shouldFare = Double.valueOf(originalMoney) * discount;
-                            couponAmount=new BigDecimal(shouldFare).setScale(2,4).doubleValue();
+                            couponAmount=BigDecimal.valueOf(shouldFare).setScale(2,4).doubleValue();
                             if (couponAmount > couponMaxPrice && couponMaxPrice != 0) {
                                 couponAmount = couponMaxPrice;
                             }
