@@ -225,6 +225,9 @@ public class SelectLocationActivity extends BaseActivity {
         if (pois == null) {
 
             for (Tip tip : tips) {
+                if (tip.getPoint() == null) {
+                    continue;
+                }
                 results.add(new ResultCity(tip.getName(), tip.getDistrict() + tip.getAddress(), "", tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
             }
         } else {
