@@ -65,9 +65,7 @@ public abstract class PrivilegeAdapter extends RecyclerView.Adapter<PrivilegeAda
 
     @Override
     public PrivilegeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so layout_ attributes on the item's root view in the XML are
-        // not applied.
-        View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_list, null);
+        View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_list, parent, false);
         ViewHolder holder = new ViewHolder(itemview, parent.getContext());
         return holder;
     }
