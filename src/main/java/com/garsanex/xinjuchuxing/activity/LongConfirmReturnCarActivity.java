@@ -90,7 +90,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
     private Timer timeoutTimer;
     private boolean showLoading = true;
 
-    private void q() {
+    private void checkInReturnArea() {
         CheckInReturnAreaRequest getReturnRequest = new CheckInReturnAreaRequest(deviceSn, orderNo, ServerApi.USER_ID, ServerApi.TOKEN, endLng, endLat);
         netManager.getData(ServerApi.Api.LONG_IS_IN_RETURN_AREA, getReturnRequest, new JsonCallback<CheckInReturnAreaBean>(CheckInReturnAreaBean.class) {
             @Override
@@ -205,7 +205,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
                 endLat = "" + locationInfo.getLatitude();
                 endLng = "" + locationInfo.getLongitude();
                 locationHelper.stopLocation();
-                q();
+                checkInReturnArea();
             }
 
             @Override
@@ -215,11 +215,11 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
     }
 
     // 获取设备信息
-    private void r() {
+    private void loadCarDevice() {
         if (showLoading) {
             LoadingDialog.getInstance().show(this);
         }
-        t();
+        scheduleRefresh();
         GetCarDeviceRequest getCarDeviceRequest = new GetCarDeviceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo, String.valueOf(publishVehicleId));
         netManager.getData(ServerApi.Api.GET_DEVICE, getCarDeviceRequest, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
             @Override
@@ -255,18 +255,18 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
                     switch (remoteCommand) {
                         case "RETURN_CAR_NEW":
                         case "RETURN_CAR":
-                            u();
+                            submitReturnCar();
                             break;
                     }
                 } else {
-                    r();
+                    loadCarDevice();
                 }
             }
 
             @Override
             public void onErrors(final String code, final String msg) {
                 // 当指令发送不成功的情况下，还是要调用获取设备信息的接口--
-                 r();
+                 loadCarDevice();
                 tvReturn.setClickable(true);
                 LoadingDialog.getInstance().dismiss();
                 AlertDialog.Builder sureDialog
@@ -279,7 +279,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
         });
     }
 
-    private void t() {
+    private void scheduleRefresh() {
         if (timeoutTimer != null) {
             timeoutTimer.schedule(new TimerTask() {
                 @Override
@@ -292,7 +292,7 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
         }
     }
 
-    private void u() {
+    private void submitReturnCar() {
         remindText = etRemind.getText().toString().trim();
         ReturnCarRequest request = new ReturnCarRequest(time, status, ServerApi.USER_ID, ServerApi.TOKEN, orderNo,
                 returnValue == -1 ? "" : returnValue + "", remindText == null ? "" : remindText, ServerApi.TRACKID);
