@@ -245,7 +245,7 @@ public class State {
     List<FaultType> faultTypes = new ArrayList<>();
     List<FaultReport> faultReports = new ArrayList<>();
 
-    // ---- wallet, deposit, payments, coupons, offers, invoices (issue 9, see WalletEndpoints) ----
+    // ---- wallet, deposit, payments, coupons, offers, invoices (see WalletEndpoints) ----
 
     /** A user's wallet: cash balance, blocked amount (refunds under way), deposit paid, deposit owed. */
     public static class WalletAccount {
