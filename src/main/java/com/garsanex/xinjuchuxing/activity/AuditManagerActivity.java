@@ -218,9 +218,9 @@ public class AuditManagerActivity extends BaseActivity {
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(checkoutLayout);
-        final EditText reasonEdit = (EditText) checkoutLayout.findViewById(R.id.et_reason);
-        TextView confirmView = (TextView) checkoutLayout.findViewById(R.id.tv_confirm);
-        TextView cancelView = (TextView) checkoutLayout.findViewById(R.id.tv_cancle);
+        final EditText reasonEdit = checkoutLayout.findViewById(R.id.et_reason);
+        TextView confirmView = checkoutLayout.findViewById(R.id.tv_confirm);
+        TextView cancelView = checkoutLayout.findViewById(R.id.tv_cancle);
 
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         confirmView.setOnClickListener(new View.OnClickListener() {

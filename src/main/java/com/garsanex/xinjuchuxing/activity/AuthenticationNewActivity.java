@@ -298,7 +298,7 @@ public class AuthenticationNewActivity extends BaseActivity {
 			pictureIds.add(userInfo.getIdentity_other_file_id() != null ? userInfo.getIdentity_other_file_id() : "");
 			pictureIds.add(userInfo.getDrive_license_file_id() != null ? userInfo.getDrive_license_file_id() : "");
 		}
-		llLicence = (LinearLayout) findViewById(R.id.ll_licence);
+		llLicence = findViewById(R.id.ll_licence);
 	}
 
 	@Override

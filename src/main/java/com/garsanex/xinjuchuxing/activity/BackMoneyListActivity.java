@@ -11,9 +11,6 @@ package com.garsanex.xinjuchuxing.activity;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -106,15 +103,15 @@ public class BackMoneyListActivity extends BaseActivity {
         // replace both with bg_tuikuan_top, so this order must be kept.
         initToolbar("历史记录");
         titleView.setText("历史记录");
-        ImageView iv_back = (ImageView) findViewById(R.id.back);
-        ImageView iv_back_black = (ImageView) findViewById(R.id.back_black);
+        ImageView iv_back = findViewById(R.id.back);
+        ImageView iv_back_black = findViewById(R.id.back_black);
         iv_back.setVisibility(View.VISIBLE);
         iv_back_black.setVisibility(View.GONE);
         iv_back.setBackground(getResources().getDrawable(R.mipmap.backwhite));
         setStatusBarColor(getResources().getColor(R.color.bg_tuikuan_top), 0x42);// 设置状态栏
         toolbar.setBackgroundColor(getResources().getColor(R.color.bg_tuikuan_top));
         titleView.setTextColor(getResources().getColor(R.color.white));
-        recyclerView = (LRecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -146,12 +143,12 @@ public class BackMoneyListActivity extends BaseActivity {
     @Override
     public void initToolbar(String text) {
         setStatusBarColor(getResources().getColor(R.color.white), 0x42);// 设置状态栏
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backLayout = (LinearLayout) findViewById(R.id.ll_image_back);
-        backImage = (ImageView) findViewById(R.id.back);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.iv_right);
+        toolbar = findViewById(R.id.rl_toolbar);
+        titleView = findViewById(R.id.tv_title);
+        backLayout = findViewById(R.id.ll_image_back);
+        backImage = findViewById(R.id.back);
+        rightTextView = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.iv_right);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar));
         backLayout.setOnClickListener(this);

@@ -145,8 +145,8 @@ public class CallCarMapActivity extends BaseActivity implements LocationSource,
     private View createMarkerView(int resId) {
         View markerView = View.inflate(this, R.layout.map_marker,
                 null);
-        SimpleDraweeView markerImageView1 = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
-        SimpleDraweeView markerImageView2 = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_markerpoint);
+        SimpleDraweeView markerImageView1 = markerView.findViewById(R.id.sdv_map_marker);
+        SimpleDraweeView markerImageView2 = markerView.findViewById(R.id.sdv_map_markerpoint);
         markerImageView2.setVisibility(View.VISIBLE);
         markerImageView1.setVisibility(View.GONE);
         markerImageView2.setImageResource(resId);

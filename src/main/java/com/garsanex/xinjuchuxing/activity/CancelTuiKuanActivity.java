@@ -4,9 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import lib.common.util.ToastUtils;
 
@@ -37,15 +34,15 @@ public class CancelTuiKuanActivity extends BaseActivity {
         titleView.setTextColor(getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.bg_tuikuan_top));
 
-        ImageView back = (ImageView) findViewById(R.id.back);
-        ImageView backBlack = (ImageView) findViewById(R.id.back_black);
+        ImageView back = findViewById(R.id.back);
+        ImageView backBlack = findViewById(R.id.back_black);
 
         back.setVisibility(View.VISIBLE);
         backBlack.setVisibility(View.GONE);
         back.setBackground(getResources().getDrawable(R.mipmap.backwhite));
         titleView.setText("");
 
-        reasonEdit = (EditText) findViewById(R.id.cancelEt);
+        reasonEdit = findViewById(R.id.cancelEt);
         submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,11 +70,11 @@ public class CancelTuiKuanActivity extends BaseActivity {
     @Override
     public void initToolbar(String titleName) {
         setStatusBarColor(this.getResources().getColor(R.color.white), 66);
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backLayout = (LinearLayout) findViewById(R.id.ll_image_back);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.iv_right);
+        toolbar = findViewById(R.id.rl_toolbar);
+        titleView = findViewById(R.id.tv_title);
+        backLayout = findViewById(R.id.ll_image_back);
+        rightTextView = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.iv_right);
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar));
         backLayout.setOnClickListener(this);
         rightTextView.setOnClickListener(this);

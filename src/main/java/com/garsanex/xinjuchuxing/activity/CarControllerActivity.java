@@ -667,9 +667,9 @@ public class CarControllerActivity extends BaseActivity {
 		alertDialog.show();
 		Window dialogWindow = alertDialog.getWindow();
 		dialogWindow.setContentView(inflate);
-		TextView tipContent = (TextView) inflate.findViewById(R.id.tv_dialog_message);
-		Button cancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-		Button ok = (Button) inflate.findViewById(R.id.dialog_ok);
+		TextView tipContent = inflate.findViewById(R.id.tv_dialog_message);
+		Button cancel = inflate.findViewById(R.id.dialog_cancel);
+		Button ok = inflate.findViewById(R.id.dialog_ok);
 		ok.setBackgroundResource(R.color.assist_color);
 		tipContent.setText("您确定要取消订单吗？");
 		final AlertDialog finalAlertDialog = alertDialog;

@@ -52,7 +52,7 @@ public class CarListActivity extends BaseActivity {
         setToolbarColor(getResources().getColor(R.color.white));
 
         emptyView = findViewById(R.id.rl_car_list_empty);
-        carListView = (LRecyclerView) findViewById(R.id.rv_car_list);
+        carListView = findViewById(R.id.rv_car_list);
         carListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         carAdapter = new CarAdapter();
         carListView.setAdapter(new LRecyclerViewAdapter(carAdapter));
@@ -189,12 +189,12 @@ public class CarListActivity extends BaseActivity {
 
         CarViewHolder(View itemView) {
             super(itemView);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv_rent_car_photo);
-            tvName = (TextView) itemView.findViewById(R.id.tv_rent_car_name);
-            tvVehNo = (TextView) itemView.findViewById(R.id.tv_rent_car_veh_no);
-            tvBranch = (TextView) itemView.findViewById(R.id.tv_rent_car_branch);
-            tvDistance = (TextView) itemView.findViewById(R.id.tv_rent_car_distance);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_rent_car_price);
+            ivPhoto = itemView.findViewById(R.id.iv_rent_car_photo);
+            tvName = itemView.findViewById(R.id.tv_rent_car_name);
+            tvVehNo = itemView.findViewById(R.id.tv_rent_car_veh_no);
+            tvBranch = itemView.findViewById(R.id.tv_rent_car_branch);
+            tvDistance = itemView.findViewById(R.id.tv_rent_car_distance);
+            tvPrice = itemView.findViewById(R.id.tv_rent_car_price);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

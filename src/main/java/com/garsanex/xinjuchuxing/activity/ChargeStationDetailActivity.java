@@ -94,10 +94,10 @@ public class ChargeStationDetailActivity extends BaseActivity {
         // content when first shown, and that would replace a custom layout set earlier.
         dialog.show();
         dialog.getWindow().setContentView(linearLayout);
-        TextView dialog_message = (TextView) linearLayout.findViewById(R.id.tv_dialog_message);
-        Button dialog_cancel = (Button) linearLayout.findViewById(R.id.dialog_cancel);
-        Button dialog_ok = (Button) linearLayout.findViewById(R.id.dialog_ok);
-        ImageView iv_dialog_title = (ImageView) linearLayout.findViewById(R.id.iv_dialog_title);
+        TextView dialog_message = linearLayout.findViewById(R.id.tv_dialog_message);
+        Button dialog_cancel = linearLayout.findViewById(R.id.dialog_cancel);
+        Button dialog_ok = linearLayout.findViewById(R.id.dialog_ok);
+        ImageView iv_dialog_title = linearLayout.findViewById(R.id.iv_dialog_title);
         iv_dialog_title.setImageResource(R.mipmap.ic_laugh_d);
         // The message is the str_check_ok text followed directly by the station phone number.
         dialog_message.setText(getString(R.string.str_check_ok)+station.getTelphone());

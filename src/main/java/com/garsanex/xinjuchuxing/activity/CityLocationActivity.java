@@ -82,12 +82,12 @@ public class CityLocationActivity extends BaseActivity {
 
 
     private void initViews2() {
-        listAllCity = (ListView) findViewById(R.id.listview_all_city);
+        listAllCity = findViewById(R.id.listview_all_city);
 
         listAllCity.setAdapter(cityListAdapter);
 
-        TextView tvLetterOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        TextView tvLetterOverlay = findViewById(R.id.tv_letter_overlay);
+        sideLetterBar = findViewById(R.id.side_letter_bar);
         sideLetterBar.setOverlay(tvLetterOverlay);
 
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
@@ -98,7 +98,7 @@ public class CityLocationActivity extends BaseActivity {
             }
         });
 
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,8 +131,8 @@ public class CityLocationActivity extends BaseActivity {
                 }
             }
         });
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        listSearchResult = (ListView) findViewById(R.id.listview_search_result);
+        emptyView = findViewById(R.id.empty_view);
+        listSearchResult = findViewById(R.id.listview_search_result);
         listSearchResult.setAdapter(searchResultAdapter);
         listSearchResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -141,8 +141,8 @@ public class CityLocationActivity extends BaseActivity {
                 pickCity(cityName);
             }
         });
-        ivSearchClear = (ImageView) findViewById(R.id.iv_search_clear);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        ivSearchClear = findViewById(R.id.iv_search_clear);
+        tvCancel = findViewById(R.id.tv_cancel);
         ivSearchClear.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
     }

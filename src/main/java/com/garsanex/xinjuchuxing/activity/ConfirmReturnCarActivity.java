@@ -286,10 +286,10 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(customize);
-        ImageView icon = (ImageView) customize.findViewById(R.id.iv_title);
-        Button btnOk = (Button) customize.findViewById(R.id.dialog_ok);
-        Button btnCancel = (Button) customize.findViewById(R.id.dialog_cancel);
-        TextView title = (TextView) customize.findViewById(R.id.tv_dialog_message);
+        ImageView icon = customize.findViewById(R.id.iv_title);
+        Button btnOk = customize.findViewById(R.id.dialog_ok);
+        Button btnCancel = customize.findViewById(R.id.dialog_cancel);
+        TextView title = customize.findViewById(R.id.tv_dialog_message);
         title.setText(getResources().getString(R.string.notallowreturn));
         icon.setImageResource(R.mipmap.w_carcity);
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -354,8 +354,8 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
         ButterKnife.bind(this);
         initToolbar(getString(R.string.confirm_return));
         tvReturn.setOnClickListener(this);
-        tvAddress = (TextView) findViewById(R.id.tv_textaddress);
-        backLayout2 = (LinearLayout) findViewById(R.id.ll_image_back);
+        tvAddress = findViewById(R.id.tv_textaddress);
+        backLayout2 = findViewById(R.id.ll_image_back);
         backLayout2.setOnClickListener(this);
         CommonUtils.LimitExpression(etRemind, this);
 
@@ -402,10 +402,10 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(customize);
-        ImageView icon = (ImageView) customize.findViewById(R.id.iv_title);
-        Button btnOk = (Button) customize.findViewById(R.id.dialog_ok);
-        Button btnCancel = (Button) customize.findViewById(R.id.dialog_cancel);
-        TextView title = (TextView) customize.findViewById(R.id.tv_dialog_message);
+        ImageView icon = customize.findViewById(R.id.iv_title);
+        Button btnOk = customize.findViewById(R.id.dialog_ok);
+        Button btnCancel = customize.findViewById(R.id.dialog_cancel);
+        TextView title = customize.findViewById(R.id.tv_dialog_message);
         title.setText(remark);
         icon.setImageResource(R.mipmap.w_carcity);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -175,6 +175,6 @@ public class FeeDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolbar("费用详细");
         // initViews writes to tvDailyCap, so it must run after this lookup.
-        tvDailyCap = (TextView) findViewById(R.id.tv_fee_day);
+        tvDailyCap = findViewById(R.id.tv_fee_day);
     }
 }

@@ -53,7 +53,7 @@ public class GPSNavActivity extends BaseActivity implements RouteSearch.OnRouteS
     }
 
     private void showRoute(int rCode, List<? extends Path> paths) {
-        TextView route = (TextView) findViewById(R.id.tv_nav_route);
+        TextView route = findViewById(R.id.tv_nav_route);
         if (rCode != AMapException.CODE_AMAP_SUCCESS || paths == null || paths.isEmpty()) {
             route.setText(R.string.screens_gps_nav_route_failed);
             return;

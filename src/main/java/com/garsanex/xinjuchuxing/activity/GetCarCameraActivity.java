@@ -424,9 +424,9 @@ public class GetCarCameraActivity extends BaseActivity {
         Window window = alertDialog.getWindow();
         window.setContentView(layout);
 
-        TextView tvDialogMessage = (TextView) layout.findViewById(R.id.tv_dialog_message);
-        Button btnCancel = (Button) layout.findViewById(R.id.dialog_cancel);
-        Button btnOk = (Button) layout.findViewById(R.id.dialog_ok);
+        TextView tvDialogMessage = layout.findViewById(R.id.tv_dialog_message);
+        Button btnCancel = layout.findViewById(R.id.dialog_cancel);
+        Button btnOk = layout.findViewById(R.id.dialog_ok);
         btnOk.setBackgroundResource(R.color.assist_color);
         tvDialogMessage.setText("您确定要取消订单吗？");
 

@@ -47,11 +47,11 @@ public class LoginActivity extends BaseActivity {
         initToolbar(getString(R.string.screens_login_title));
         setToolbarColor(getResources().getColor(R.color.white));
 
-        etPhone = (EditText) findViewById(R.id.et_login_phone);
-        etPassword = (EditText) findViewById(R.id.et_login_password);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        TextView tvRegister = (TextView) findViewById(R.id.tv_login_register);
-        TextView tvForget = (TextView) findViewById(R.id.tv_login_forget);
+        etPhone = findViewById(R.id.et_login_phone);
+        etPassword = findViewById(R.id.et_login_password);
+        btnLogin = findViewById(R.id.btn_login);
+        TextView tvRegister = findViewById(R.id.tv_login_register);
+        TextView tvForget = findViewById(R.id.tv_login_forget);
 
         btnLogin.setOnClickListener(this);
         tvRegister.setOnClickListener(this);

@@ -223,9 +223,9 @@ public class LongOrderDetailActivity extends BaseActivity {
         final AlertDialog cancelBaoxianDialog = new AlertDialog.Builder(LongOrderDetailActivity.this).create();
         cancelBaoxianDialog.show();
         cancelBaoxianDialog.getWindow().setContentView(cancelBaoxianRl);
-        final TextView tvContent = (TextView) cancelBaoxianRl.findViewById(R.id.tv_dialog_message);
-        final Button btnLeft = (Button) cancelBaoxianRl.findViewById(R.id.dialog_cancel);
-        final Button btnRight2 = (Button) cancelBaoxianRl.findViewById(R.id.dialog_ok);
+        final TextView tvContent = cancelBaoxianRl.findViewById(R.id.tv_dialog_message);
+        final Button btnLeft = cancelBaoxianRl.findViewById(R.id.dialog_cancel);
+        final Button btnRight2 = cancelBaoxianRl.findViewById(R.id.dialog_ok);
         btnRight2.setBackgroundResource(R.color.assist_color);
         tvContent.setText("");
         btnRight2.setOnClickListener(new View.OnClickListener() {
@@ -434,12 +434,12 @@ public class LongOrderDetailActivity extends BaseActivity {
         final AlertDialog orderExplain = new AlertDialog.Builder(this).create();
         orderExplain.show();
         orderExplain.getWindow().setContentView(bookSureLl);
-        final TextView Title = (TextView) bookSureLl.findViewById(R.id.tv_dialog_title);
-        final TextView context = (TextView) bookSureLl.findViewById(R.id.tv_dialog_message1);
-        final TextView context2 = (TextView) bookSureLl.findViewById(R.id.tv_dialog_message2);
+        final TextView Title = bookSureLl.findViewById(R.id.tv_dialog_title);
+        final TextView context = bookSureLl.findViewById(R.id.tv_dialog_message1);
+        final TextView context2 = bookSureLl.findViewById(R.id.tv_dialog_message2);
         context2.setVisibility(View.GONE);
         final LinearLayout content=(LinearLayout)bookSureLl.findViewById(R.id.ll_dialog_content);
-        TextView commit = (TextView) bookSureLl.findViewById(R.id.tv_ok);
+        TextView commit = bookSureLl.findViewById(R.id.tv_ok);
         Title.setText(title);
         context.setText(Html.fromHtml(message.replace("\n", "")));
         if (showAtCenter)

@@ -44,7 +44,6 @@ import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 
@@ -148,7 +147,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         // order "A1" is saved as <root>/<package>/A1.pdf, so a later download for the same order
         // writes to the same file name.
         String directory= Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getPackageName();
-        ((GetRequest) OkGo.get(url).tag(this))
+        OkGo.get(url).tag(this)
                 .execute(new FileCallback(directory,orderNo+".pdf") {  //文件下载时需要指定下载的文件目录和文件名
                     @Override
                     public void onError(Call call, Response response, Exception e) {

@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements
      * every rebuild.
      */
     private void initMagicIndicator() {
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator1);
+        magicIndicator = findViewById(R.id.magic_indicator1);
         magicIndicator.setBackgroundColor(Color.WHITE);
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -1608,7 +1608,7 @@ public class MainActivity extends BaseActivity implements
         if (message.getDetailType() == 1) {
             RelativeLayout dialogLayout = (RelativeLayout) inflater.inflate(
                     R.layout.custom_dialog_push_text, null);
-            TextView tv_message = (TextView) dialogLayout.findViewById(R.id.tv_msg);
+            TextView tv_message = dialogLayout.findViewById(R.id.tv_msg);
             dialog.setContentView(dialogLayout);
             tv_message.setText(message.getDetailMessage());
             Window dialogWindow = dialog.getWindow();
@@ -1630,11 +1630,11 @@ public class MainActivity extends BaseActivity implements
                 //图片
                 RelativeLayout dialogLayout = (RelativeLayout) inflater.inflate(
                         R.layout.custom_dialog_push_message, null);
-                ImageView img_message = (ImageView) dialogLayout.findViewById(R.id.sdv_push_message);
+                ImageView img_message = dialogLayout.findViewById(R.id.sdv_push_message);
 
                 // The close icon is made visible only from the listener callback that receives a
                 // loaded resource rather than an Exception. Both callbacks return false.
-                final ImageView img_dismiss = (ImageView) dialogLayout.findViewById(R.id.img_dismiss);
+                final ImageView img_dismiss = dialogLayout.findViewById(R.id.img_dismiss);
 
                 dialog.setContentView(dialogLayout);
                 requestManager = com.bumptech.glide.Glide.with(this);
@@ -1706,10 +1706,10 @@ public class MainActivity extends BaseActivity implements
                         R.layout.custom_dialog_push_message1, null);
                 // Title and description layout; the image is loaded without a listener, and only
                 // the detail text reacts to clicks.
-                TextView tv_message = (TextView) dialogLayout.findViewById(R.id.tv_push_message);
-                TextView tv_title = (TextView) dialogLayout.findViewById(R.id.tv_push_title);
-                TextView tv_detail = (TextView) dialogLayout.findViewById(R.id.tv_detail);
-                ImageView img_message = (ImageView) dialogLayout.findViewById(R.id.sdv_push_message);
+                TextView tv_message = dialogLayout.findViewById(R.id.tv_push_message);
+                TextView tv_title = dialogLayout.findViewById(R.id.tv_push_title);
+                TextView tv_detail = dialogLayout.findViewById(R.id.tv_detail);
+                ImageView img_message = dialogLayout.findViewById(R.id.sdv_push_message);
                 dialog.setContentView(dialogLayout);
                 com.bumptech.glide.Glide.with(this).load(message.getImgUrl()).into(img_message);
                 tv_message.setText(message.getDescription());

@@ -745,7 +745,7 @@ public class MalfunctionActivity extends BaseActivity {
         private TextView tvMalf;
 
         public MalfViewHolder(View view) {
-            tvMalf = (TextView) view.findViewById(R.id.tv_malf);
+            tvMalf = view.findViewById(R.id.tv_malf);
         }
     }
 }

@@ -379,10 +379,10 @@ public class OrderDetailActivity extends BaseActivity {
         private TextView breakStatusView;
 
         public BreakRuleViewHolder(View convertView) {
-            breakDateView = (TextView) convertView.findViewById(R.id.tv_break_date);
-            breakCostView = (TextView) convertView.findViewById(R.id.tv_break_cost);
-            breakPointView = (TextView) convertView.findViewById(R.id.tv_break_point);
-            breakStatusView = (TextView) convertView.findViewById(R.id.tv_break_status);
+            breakDateView = convertView.findViewById(R.id.tv_break_date);
+            breakCostView = convertView.findViewById(R.id.tv_break_cost);
+            breakPointView = convertView.findViewById(R.id.tv_break_point);
+            breakStatusView = convertView.findViewById(R.id.tv_break_status);
         }
     }
 
@@ -419,16 +419,16 @@ public class OrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         // These views have no @BindView. expandFee is declared further down but is also assigned
         // here.
-        mileLayout = (RelativeLayout) findViewById(R.id.rl_mile);
-        electricLayout = (RelativeLayout) findViewById(R.id.rl_electric);
-        electricHintText = (TextView) findViewById(R.id.tv_text);
-        expandFee = (ExpandableLayout) findViewById(R.id.expand_fee);
-        batteryView = (TextView) findViewById(R.id.tv_bettery);
-        seatNumView = (TextView) findViewById(R.id.tv_seat_num);
-        mileageView = (TextView) findViewById(R.id.tv_killometer);
-        noBreakRuleView = (TextView) findViewById(R.id.tv_no_breakrule);
-        noBreakRuleLayout = (RelativeLayout) findViewById(R.id.ll_no_breakrule);
-        breakRuleList = (MyListView) findViewById(R.id.lv_breakrule);
+        mileLayout = findViewById(R.id.rl_mile);
+        electricLayout = findViewById(R.id.rl_electric);
+        electricHintText = findViewById(R.id.tv_text);
+        expandFee = findViewById(R.id.expand_fee);
+        batteryView = findViewById(R.id.tv_bettery);
+        seatNumView = findViewById(R.id.tv_seat_num);
+        mileageView = findViewById(R.id.tv_killometer);
+        noBreakRuleView = findViewById(R.id.tv_no_breakrule);
+        noBreakRuleLayout = findViewById(R.id.ll_no_breakrule);
+        breakRuleList = findViewById(R.id.lv_breakrule);
         initToolbar(getString(R.string.str_order_details));
         setToolbarColor(getResources().getColor(R.color.white));
         bindClickListeners();
@@ -1236,9 +1236,9 @@ public class OrderDetailActivity extends BaseActivity {
         dialog.show();
         dialog.getWindow().setContentView(rl);
 
-        TextView dialogMessage = (TextView) rl.findViewById(R.id.tv_dialog_message);
-        Button dialogCancel = (Button) rl.findViewById(R.id.dialog_cancel);
-        Button dialogOk = (Button) rl.findViewById(R.id.dialog_ok);
+        TextView dialogMessage = rl.findViewById(R.id.tv_dialog_message);
+        Button dialogCancel = rl.findViewById(R.id.dialog_cancel);
+        Button dialogOk = rl.findViewById(R.id.dialog_ok);
 
         dialogOk.setBackgroundResource(R.color.assist_color);
         dialogMessage.setText("您确定要取消订单吗？");
@@ -1271,11 +1271,11 @@ public class OrderDetailActivity extends BaseActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(rl);
-        TextView dialogTitle = (TextView) rl.findViewById(R.id.tv_dialog_title);
-        TextView dialogMessage1 = (TextView) rl.findViewById(R.id.tv_dialog_message1);
-        TextView dialogMessage2 = (TextView) rl.findViewById(R.id.tv_dialog_message2);
-        LinearLayout llDialogContent = (LinearLayout) rl.findViewById(R.id.ll_dialog_content);
-        TextView tvOk = (TextView) rl.findViewById(R.id.tv_ok);
+        TextView dialogTitle = rl.findViewById(R.id.tv_dialog_title);
+        TextView dialogMessage1 = rl.findViewById(R.id.tv_dialog_message1);
+        TextView dialogMessage2 = rl.findViewById(R.id.tv_dialog_message2);
+        LinearLayout llDialogContent = rl.findViewById(R.id.ll_dialog_content);
+        TextView tvOk = rl.findViewById(R.id.tv_ok);
 
         dialogTitle.setText(title);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text1 + money1);

@@ -64,7 +64,7 @@ public class OrderSubmitActivity extends BaseActivity {
         setContentView(R.layout.activity_order_submit);
         initToolbar(getString(R.string.screens_order_submit_title));
         setToolbarColor(getResources().getColor(R.color.white));
-        submitButton = (Button) findViewById(R.id.btn_order_submit);
+        submitButton = findViewById(R.id.btn_order_submit);
         submitButton.setOnClickListener(this);
         submitButton.setEnabled(false);
     }

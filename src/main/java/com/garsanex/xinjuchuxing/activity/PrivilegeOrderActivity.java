@@ -40,7 +40,7 @@ public class PrivilegeOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_privilege_order);
         initToolbar(getString(R.string.screens_order_submit_title));
         setToolbarColor(getResources().getColor(R.color.white));
-        submitButton = (Button) findViewById(R.id.btn_privilege_order_submit);
+        submitButton = findViewById(R.id.btn_privilege_order_submit);
         submitButton.setOnClickListener(this);
         submitButton.setEnabled(false);
     }

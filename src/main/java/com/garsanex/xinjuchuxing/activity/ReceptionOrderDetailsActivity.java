@@ -217,9 +217,9 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
         final AlertDialog callDialog = new AlertDialog.Builder(this).create();
         callDialog.show();
         callDialog.getWindow().setContentView(view);
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_message);
-        Button btnCancel = (Button) view.findViewById(R.id.dialog_cancel);
-        Button btnOK = (Button) view.findViewById(R.id.dialog_ok);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_message);
+        Button btnCancel = view.findViewById(R.id.dialog_cancel);
+        Button btnOK = view.findViewById(R.id.dialog_ok);
         ImageView iv_title = (ImageView)view.findViewById(R.id.iv_dialog_title);
         iv_title.setImageResource(R.mipmap.ic_laugh_d);
 

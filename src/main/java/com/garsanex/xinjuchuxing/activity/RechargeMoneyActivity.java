@@ -40,10 +40,10 @@ public class RechargeMoneyActivity extends BaseActivity {
         initToolbar(getString(R.string.screens_recharge_title));
         setToolbarColor(getResources().getColor(R.color.white));
 
-        moneyEdit = (EditText) findViewById(R.id.et_recharge_money);
+        moneyEdit = findViewById(R.id.et_recharge_money);
         findViewById(R.id.btn_recharge_next).setOnClickListener(this);
 
-        RecyclerView privilegeList = (RecyclerView) findViewById(R.id.rv_recharge_privilege);
+        RecyclerView privilegeList = findViewById(R.id.rv_recharge_privilege);
         privilegeList.setLayoutManager(new GridLayoutManager(this, 2));
         privilegeAdapter = new RechargePrivilegeAdapter() {
             @Override

@@ -346,9 +346,9 @@ public class RechargePayActivity extends BaseActivity {
         final AlertDialog dialog = new AlertDialog.Builder(RechargePayActivity.this).create();
         dialog.show();
         dialog.getWindow().setContentView(dialogLayout);
-        TextView tv_message = (TextView) dialogLayout.findViewById(R.id.tv_dialog_message);
-        Button btn_left = (Button) dialogLayout.findViewById(R.id.dialog_cancel);
-        Button btn_right = (Button) dialogLayout.findViewById(R.id.dialog_ok);
+        TextView tv_message = dialogLayout.findViewById(R.id.tv_dialog_message);
+        Button btn_left = dialogLayout.findViewById(R.id.dialog_cancel);
+        Button btn_right = dialogLayout.findViewById(R.id.dialog_ok);
         btn_right.setBackgroundResource(R.color.assist_color);
         btn_left.setText(R.string.str_no);
         btn_right.setText(R.string.str_yes);

@@ -216,10 +216,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
         ButterKnife.bind(this);
         setContentView(R.layout.activity_scan);
         initToolbar("");
-        qrCodeView = (ZXingView) findViewById(R.id.qr_code_view);
-        lightIcon = (ImageView) findViewById(R.id.iv_light);
-        lightText = (TextView) findViewById(R.id.tv_light);
-        lightLayout = (LinearLayout) findViewById(R.id.linear_light);
+        qrCodeView = findViewById(R.id.qr_code_view);
+        lightIcon = findViewById(R.id.iv_light);
+        lightText = findViewById(R.id.tv_light);
+        lightLayout = findViewById(R.id.linear_light);
         //设置二维码扫描监听
         qrCodeView.setDelegate(this);
         lightLayout.setOnClickListener(new View.OnClickListener() {

@@ -138,9 +138,9 @@ public class SettingActivity extends BaseActivity {
         final android.app.AlertDialog mDialog = new android.app.AlertDialog.Builder(this).create();
         mDialog.show();
         mDialog.getWindow().setContentView(root);
-        TextView contentTv = (TextView) root.findViewById(R.id.tv_dialog_message);
-        Button cancel = (Button) root.findViewById(R.id.dialog_cancel);
-        Button ok = (Button) root.findViewById(R.id.dialog_ok);
+        TextView contentTv = root.findViewById(R.id.tv_dialog_message);
+        Button cancel = root.findViewById(R.id.dialog_cancel);
+        Button ok = root.findViewById(R.id.dialog_ok);
 
         ok.setBackgroundResource(R.color.assist_color);
         contentTv.setText(R.string.exit_or_not);

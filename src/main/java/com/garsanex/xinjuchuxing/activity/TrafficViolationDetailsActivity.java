@@ -37,8 +37,8 @@ public class TrafficViolationDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_traffic_details_point)).setText(getString(R.string.screens_traffic_point, trafficBean.getPoint()));
         ((TextView) findViewById(R.id.tv_traffic_details_payment)).setText(getString(R.string.screens_traffic_fine, trafficBean.getPayment()));
 
-        TextView statusView = (TextView) findViewById(R.id.tv_traffic_details_status);
-        Button payButton = (Button) findViewById(R.id.btn_traffic_pay);
+        TextView statusView = findViewById(R.id.tv_traffic_details_status);
+        Button payButton = findViewById(R.id.btn_traffic_pay);
         // N 未处理: 可以缴纳罚款; Y 已处理
         if ("N".equals(trafficBean.getStatus())) {
             statusView.setText(R.string.screens_traffic_unhandled);

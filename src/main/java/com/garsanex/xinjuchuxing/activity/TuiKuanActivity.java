@@ -48,9 +48,9 @@ public class TuiKuanActivity extends BaseActivity {
         initToolbar(getString(R.string.screens_tuikuan_title));
         setToolbarColor(getResources().getColor(R.color.white));
 
-        reasonListView = (MyListView) findViewById(R.id.lv_tuikuan_reason);
-        moreReasonEdit = (EditText) findViewById(R.id.et_tuikuan_reason);
-        submitButton = (Button) findViewById(R.id.btn_tuikuan_submit);
+        reasonListView = findViewById(R.id.lv_tuikuan_reason);
+        moreReasonEdit = findViewById(R.id.et_tuikuan_reason);
+        submitButton = findViewById(R.id.btn_tuikuan_submit);
         submitButton.setOnClickListener(this);
         reasonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class TuiKuanActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(TuiKuanActivity.this, R.layout.item_tuikuan_reason, null);
             }
-            TextView reasonText = (TextView) convertView.findViewById(R.id.tv_tuikuan_reason_text);
+            TextView reasonText = convertView.findViewById(R.id.tv_tuikuan_reason_text);
             reasonText.setText(reasons.get(position).getWithdrawalReason());
             boolean selected = selectedPosition == position;
             reasonText.setSelected(selected);

@@ -354,7 +354,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         // changeLatLng only recentres the map; it keeps the current zoom.
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(clickLatLng));// 设置经纬度
         View view = View.inflate(this, R.layout.map_marker, null);
-        SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.sdv_map_marker);
+        SimpleDraweeView draweeView = view.findViewById(R.id.sdv_map_marker);
         draweeView.setImageResource(R.mipmap.ic_car_checked);// 设置默认图片
 
         enableMyLocation();
@@ -868,9 +868,9 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         dialog.show();
         dialog.getWindow().setContentView(layout);
 
-        TextView tvContent = (TextView) layout.findViewById(R.id.tv_dialog_message);
-        Button dialogCancel = (Button) layout.findViewById(R.id.dialog_cancel);
-        Button dialogOk = (Button) layout.findViewById(R.id.dialog_ok);
+        TextView tvContent = layout.findViewById(R.id.tv_dialog_message);
+        Button dialogCancel = layout.findViewById(R.id.dialog_cancel);
+        Button dialogOk = layout.findViewById(R.id.dialog_ok);
         dialogOk.setBackgroundResource(R.color.assist_color);
 
         tvContent.setText(message);
@@ -915,9 +915,9 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         dialog.show();
         dialog.getWindow().setContentView(layout);
 
-        TextView tvContent = (TextView) layout.findViewById(R.id.tv_dialog_message);
-        Button dialogCancel = (Button) layout.findViewById(R.id.dialog_cancel);
-        Button dialogOk = (Button) layout.findViewById(R.id.dialog_ok);
+        TextView tvContent = layout.findViewById(R.id.tv_dialog_message);
+        Button dialogCancel = layout.findViewById(R.id.dialog_cancel);
+        Button dialogOk = layout.findViewById(R.id.dialog_ok);
         dialogOk.setBackgroundResource(R.color.assist_color);
 
         tvContent.setText(chargeRate);
@@ -1286,7 +1286,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     private void addCarMarker(LatLng latLng, int index) {
         Marker marker;
         View view = View.inflate(this, R.layout.map_marker, null);
-        SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.sdv_map_marker);
+        SimpleDraweeView draweeView = view.findViewById(R.id.sdv_map_marker);
         // Only the first marker gets the checked icon and is raised; the rest get the plain car
         // icon.
         if (index == 0) {

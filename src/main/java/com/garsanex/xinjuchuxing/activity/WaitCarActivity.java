@@ -352,7 +352,7 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
         // A new marker layout is inflated on each call; BitmapDescriptorFactory.fromView turns it
         // into the marker bitmap.
         View view = View.inflate(this,R.layout.map_marker,null);
-        SimpleDraweeView sdvMapMarker = (SimpleDraweeView) view.findViewById(R.id.sdv_map_marker);
+        SimpleDraweeView sdvMapMarker = view.findViewById(R.id.sdv_map_marker);
         sdvMapMarker.setImageResource(resourceId);
         return view;
     }
@@ -778,10 +778,10 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
     private void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.custom_dialog, null);
-        TextView tvHint = (TextView) view.findViewById(R.id.tv_dialog_message);
-        Button cancelBt = (Button) view.findViewById(R.id.dialog_cancel);
-        Button ensureBt = (Button) view.findViewById(R.id.dialog_ok);
-        ImageView icon = (ImageView) view.findViewById(R.id.iv_dialog_title);
+        TextView tvHint = view.findViewById(R.id.tv_dialog_message);
+        Button cancelBt = view.findViewById(R.id.dialog_cancel);
+        Button ensureBt = view.findViewById(R.id.dialog_ok);
+        ImageView icon = view.findViewById(R.id.iv_dialog_title);
         icon.setImageResource(R.mipmap.ic_cry);
 
         ensureBt.setBackgroundResource(R.color.red);
@@ -816,10 +816,10 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
     private void showCancelFeeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.custom_dialog, null);
-        TextView tvHint = (TextView) view.findViewById(R.id.tv_dialog_message);
-        Button cancelBt = (Button) view.findViewById(R.id.dialog_cancel);
-        Button ensureBt = (Button) view.findViewById(R.id.dialog_ok);
-        ImageView icon = (ImageView) view.findViewById(R.id.iv_dialog_title);
+        TextView tvHint = view.findViewById(R.id.tv_dialog_message);
+        Button cancelBt = view.findViewById(R.id.dialog_cancel);
+        Button ensureBt = view.findViewById(R.id.dialog_ok);
+        ImageView icon = view.findViewById(R.id.iv_dialog_title);
         icon.setImageResource(R.mipmap.ic_cry);
 
         tvHint.setText(Html.fromHtml("司机师傅已经出发" + waitStatus.getMinute() + "分钟," +

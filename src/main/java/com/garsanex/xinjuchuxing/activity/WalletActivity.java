@@ -209,10 +209,10 @@ public class WalletActivity extends BaseActivity {
         nonetworkTip.getWindow().setContentView(v4);
         // These lookups search the inflated v4 layout, not the activity, so the ids must exist in
         // custom_dialog.
-        TextView information = (TextView) v4.findViewById(R.id.tv_dialog_message); // 自定义提示信息
-        Button cancel = (Button) v4.findViewById(R.id.dialog_cancel); // 自定义按钮1
-        Button ok = (Button) v4.findViewById(R.id.dialog_ok); // 自定义按钮2
-        ImageView icon = (ImageView) v4.findViewById(R.id.iv_dialog_title); // 自定义图标
+        TextView information = v4.findViewById(R.id.tv_dialog_message); // 自定义提示信息
+        Button cancel = v4.findViewById(R.id.dialog_cancel); // 自定义按钮1
+        Button ok = v4.findViewById(R.id.dialog_ok); // 自定义按钮2
+        ImageView icon = v4.findViewById(R.id.iv_dialog_title); // 自定义图标
         icon.setImageResource(R.mipmap.ic_cry); // 图标
         ok.setBackgroundResource(R.color.assist_color);
         //取消
@@ -483,7 +483,7 @@ public class WalletActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_wallet);
-        hintText = (TextView) findViewById(R.id.tv_hint);
+        hintText = findViewById(R.id.tv_hint);
         // Must run after setContentView so the ids exist, and before bindClickListeners, which
         // dereferences the bound fields.
         ButterKnife.bind(this);

@@ -213,8 +213,8 @@ public class WithDrawActivity extends BaseActivity {
         private ImageView checkIcon;
 
         public ReasonViewHolder(View view) {
-            reasonText = (TextView) view.findViewById(R.id.tv_reason);
-            checkIcon = (ImageView) view.findViewById(R.id.cb_reason);
+            reasonText = view.findViewById(R.id.tv_reason);
+            checkIcon = view.findViewById(R.id.cb_reason);
         }
     }
 

@@ -50,9 +50,9 @@ public class BasicCostAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_basic_cost, parent, false);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_cost_name);
-        TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_cost_money);
-        ImageView ivTip = (ImageView) convertView.findViewById(R.id.iv_cost_tip);
+        TextView tvName = convertView.findViewById(R.id.tv_cost_name);
+        TextView tvMoney = convertView.findViewById(R.id.tv_cost_money);
+        ImageView ivTip = convertView.findViewById(R.id.iv_cost_tip);
 
         final LongOrderDetailBean.ListBasicCostBean item = items.get(position);
         tvName.setText(item.getName());

@@ -67,10 +67,10 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.Sect
     @Override
     public View getItemView(final int section, final int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_branch_address, null);
-        TextView txtAddress = (TextView) view.findViewById(R.id.text_address);
-        TextView textBranchName = (TextView) view.findViewById(R.id.text_branch_name);
-        TextView textDistance = (TextView) view.findViewById(R.id.text_distance);
-        TextView textCarNum = (TextView) view.findViewById(R.id.text_veh_num);
+        TextView txtAddress = view.findViewById(R.id.text_address);
+        TextView textBranchName = view.findViewById(R.id.text_branch_name);
+        TextView textDistance = view.findViewById(R.id.text_distance);
+        TextView textCarNum = view.findViewById(R.id.text_veh_num);
         textDistance.setText(branches.get(section).getListLongOrderBranchList().get(position).getDistance());
         textBranchName.setText(branches.get(section).getListLongOrderBranchList().get(position).getBranchName());
         txtAddress.setText(branches.get(section).getListLongOrderBranchList().get(position).getBranchAddress());
@@ -111,7 +111,7 @@ public class BranchPinnedAdapter extends za.co.immedia.pinnedheaderlistview.Sect
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_branch_address_title, null);
-        TextView txtTitleAddress = (TextView) view.findViewById(R.id.text_address);
+        TextView txtTitleAddress = view.findViewById(R.id.text_address);
         txtTitleAddress.setText(branches.get(section).getBranchRegionName());
         return view;
     }

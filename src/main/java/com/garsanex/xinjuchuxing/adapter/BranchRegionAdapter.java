@@ -51,7 +51,7 @@ public class BranchRegionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_product_category_item, null);
-        TextView txtName = (TextView) view.findViewById(R.id.txt_name);
+        TextView txtName = view.findViewById(R.id.txt_name);
         txtName.setText(items.get(position).getBranchRegionName());
         return view;
     }

@@ -60,9 +60,9 @@ public class BranchSearchAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_search_result_keyword, viewGroup, false);
             viewHolder = new BranchSearchViewHolder();
-            viewHolder.nameView = (TextView) view.findViewById(R.id.tv_item_result_name);
-            viewHolder.detailView = (TextView) view.findViewById(R.id.tv_item_result_details);
-            viewHolder.distanceView = (TextView) view.findViewById(R.id.tv_item_result_distance);
+            viewHolder.nameView = view.findViewById(R.id.tv_item_result_name);
+            viewHolder.detailView = view.findViewById(R.id.tv_item_result_details);
+            viewHolder.distanceView = view.findViewById(R.id.tv_item_result_distance);
             view.setTag(viewHolder);
         } else {
             viewHolder = (BranchSearchViewHolder) view.getTag();

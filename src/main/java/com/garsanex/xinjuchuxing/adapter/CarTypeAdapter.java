@@ -50,7 +50,7 @@ public abstract class CarTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_call_car_type, parent, false);
         }
-        TextView tvType = (TextView) convertView.findViewById(R.id.tv_car_type_name);
+        TextView tvType = convertView.findViewById(R.id.tv_car_type_name);
         tvType.setText(types.get(position).getBrandName());
         boolean selected = position == selectedPosition;
         convertView.setSelected(selected);

@@ -50,7 +50,7 @@ public abstract class CarTypeListAdapter extends RecyclerView.Adapter<CarTypeLis
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_car_type_name);
+            tvName = itemView.findViewById(R.id.tv_car_type_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

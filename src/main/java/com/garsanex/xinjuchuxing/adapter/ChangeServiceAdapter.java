@@ -65,10 +65,10 @@ public class ChangeServiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_select_serverice_list, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
-        ImageView imgPrompt = (ImageView) view.findViewById(R.id.iv_prompt);
-        CheckBox cbServerice = (CheckBox) view.findViewById(R.id.cb_serverice);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvMoney = view.findViewById(R.id.tv_money);
+        ImageView imgPrompt = view.findViewById(R.id.iv_prompt);
+        CheckBox cbServerice = view.findViewById(R.id.cb_serverice);
 
         // Name and remark are copied into finals so the click listener can read them after getView
         // returns.
@@ -102,12 +102,12 @@ public class ChangeServiceAdapter extends BaseAdapter {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         dialog.getWindow().setContentView(layout);
-        TextView tvDialogTitle = (TextView) layout.findViewById(R.id.tv_dialog_title);
-        TextView tvDialogMessage1 = (TextView) layout.findViewById(R.id.tv_dialog_message1);
-        TextView tvDialogMessage2 = (TextView) layout.findViewById(R.id.tv_dialog_message2);
-        LinearLayout llDialogContent = (LinearLayout) layout.findViewById(R.id.ll_dialog_content);
+        TextView tvDialogTitle = layout.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogMessage1 = layout.findViewById(R.id.tv_dialog_message1);
+        TextView tvDialogMessage2 = layout.findViewById(R.id.tv_dialog_message2);
+        LinearLayout llDialogContent = layout.findViewById(R.id.ll_dialog_content);
 
-        TextView tvOk = (TextView) layout.findViewById(R.id.tv_ok);
+        TextView tvOk = layout.findViewById(R.id.tv_ok);
         tvDialogTitle.setText(title);
 
         // The message is content plus content2, with content2 alone in red: content "ab" and

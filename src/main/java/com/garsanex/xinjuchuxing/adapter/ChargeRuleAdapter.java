@@ -63,8 +63,8 @@ public class ChargeRuleAdapter extends RecyclerView.Adapter<ChargeRuleAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvFeeName = (TextView) itemView.findViewById(R.id.tv_fee_name);
-            llPeriods = (LinearLayout) itemView.findViewById(R.id.ll_fee_periods);
+            tvFeeName = itemView.findViewById(R.id.tv_fee_name);
+            llPeriods = itemView.findViewById(R.id.ll_fee_periods);
         }
     }
 }

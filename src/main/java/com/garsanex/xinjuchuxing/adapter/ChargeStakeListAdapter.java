@@ -73,10 +73,10 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter<ChargeStakeList
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCode = (TextView) itemView.findViewById(R.id.tv_stake_code);
-            tvType = (TextView) itemView.findViewById(R.id.tv_stake_type);
-            tvPower = (TextView) itemView.findViewById(R.id.tv_stake_power);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_stake_status);
+            tvCode = itemView.findViewById(R.id.tv_stake_code);
+            tvType = itemView.findViewById(R.id.tv_stake_type);
+            tvPower = itemView.findViewById(R.id.tv_stake_power);
+            tvStatus = itemView.findViewById(R.id.tv_stake_status);
         }
     }
 }

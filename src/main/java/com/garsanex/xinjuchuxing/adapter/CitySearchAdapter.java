@@ -53,11 +53,11 @@ public class CitySearchAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_search_result_keyword, viewGroup, false);
             viewHolder = new CitySearchViewHolder();
-            viewHolder.nameView = (TextView) view.findViewById(R.id.tv_item_result_name);
-            viewHolder.detailView = (TextView) view.findViewById(R.id.tv_item_result_details);
+            viewHolder.nameView = view.findViewById(R.id.tv_item_result_name);
+            viewHolder.detailView = view.findViewById(R.id.tv_item_result_details);
             // distanceView is looked up but never written here, so it keeps whatever the layout
             // defines.
-            viewHolder.distanceView = (TextView) view.findViewById(R.id.tv_item_result_distance);
+            viewHolder.distanceView = view.findViewById(R.id.tv_item_result_distance);
             view.setTag(viewHolder);
         } else {
             viewHolder = (CitySearchViewHolder)view.getTag();

@@ -79,9 +79,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_coupon_price);
-            tvLimit = (TextView) itemView.findViewById(R.id.tv_coupon_limit);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_coupon_desc);
+            tvPrice = itemView.findViewById(R.id.tv_coupon_price);
+            tvLimit = itemView.findViewById(R.id.tv_coupon_limit);
+            tvDesc = itemView.findViewById(R.id.tv_coupon_desc);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -54,10 +54,10 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
         // 每次都给卡片轮播自己的LayoutParams(复用的卡片在外层包装里换成了别的LayoutParams)
         float density = context.getResources().getDisplayMetrics().density;
         view.setLayoutParams(new FancyCoverFlow.LayoutParams((int) (260 * density), (int) (340 * density)));
-        ImageView ivPic = (ImageView) view.findViewById(R.id.iv_privilege_pic);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_privilege_title);
-        TextView tvPrice = (TextView) view.findViewById(R.id.tv_privilege_price);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tv_privilege_desc);
+        ImageView ivPic = view.findViewById(R.id.iv_privilege_pic);
+        TextView tvTitle = view.findViewById(R.id.tv_privilege_title);
+        TextView tvPrice = view.findViewById(R.id.tv_privilege_price);
+        TextView tvDesc = view.findViewById(R.id.tv_privilege_desc);
 
         PrivilegeBean.DataBean privilege = privileges.get(position);
         if ("0".equals(privilege.getType())) {

@@ -50,8 +50,8 @@ public class PayMoneyDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_new_recharge_pay_money_detail, null);
-        TextView txTypeName = (TextView) view.findViewById(R.id.text_money_type_name);
-        TextView txTypeMoney = (TextView) view.findViewById(R.id.text_type_money);
+        TextView txTypeName = view.findViewById(R.id.text_money_type_name);
+        TextView txTypeMoney = view.findViewById(R.id.text_type_money);
         txTypeName.setText(items.get(position).getName());
         txTypeMoney.setText(items.get(position).getMoney());
         return view;

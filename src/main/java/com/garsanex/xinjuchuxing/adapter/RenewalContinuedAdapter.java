@@ -62,15 +62,15 @@ public class RenewalContinuedAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_renewal_money_list, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvMoney = view.findViewById(R.id.tv_money);
         tvName.setText(items.get(position).getName());
         // The amount is rendered from HTML, so markup inside it becomes styling instead of literal
         // text.
         tvMoney.setText(Html.fromHtml(items.get(position).getMoney()));
 
-        ImageView imgPrompt = (ImageView) view.findViewById(R.id.iv_prompt);
-        ImageView imgActivity = (ImageView) view.findViewById(R.id.image_icon);
+        ImageView imgPrompt = view.findViewById(R.id.iv_prompt);
+        ImageView imgActivity = view.findViewById(R.id.image_icon);
         // An empty or null tip hides the prompt; a hidden view takes no taps, so the dialog below
         // always has a non-empty tip to show.
         if (!TextUtils.isEmpty(items.get(position).getTip())) {
@@ -108,12 +108,12 @@ public class RenewalContinuedAdapter extends BaseAdapter {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         dialog.getWindow().setContentView(layout);
-        TextView tvDialogTitle = (TextView) layout.findViewById(R.id.tv_dialog_title);
-        TextView tvDialogMessage1 = (TextView) layout.findViewById(R.id.tv_dialog_message1);
-        TextView tvDialogMessage2 = (TextView) layout.findViewById(R.id.tv_dialog_message2);
-        LinearLayout llDialogContent = (LinearLayout) layout.findViewById(R.id.ll_dialog_content);
+        TextView tvDialogTitle = layout.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogMessage1 = layout.findViewById(R.id.tv_dialog_message1);
+        TextView tvDialogMessage2 = layout.findViewById(R.id.tv_dialog_message2);
+        LinearLayout llDialogContent = layout.findViewById(R.id.ll_dialog_content);
 
-        TextView tvOk = (TextView) layout.findViewById(R.id.tv_ok);
+        TextView tvOk = layout.findViewById(R.id.tv_ok);
         tvDialogTitle.setText(title);
 
         // content2 is appended after content and painted red from content.length() to the end; for

@@ -62,16 +62,16 @@ public class RenewalMoneyAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_renewal_money_list, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvMoney = view.findViewById(R.id.tv_money);
 
         tvName.setText(items.get(position).getName());
         // Html.fromHtml turns markup in the amount string into styled text, so the amount may
         // carry tags for colour or size.
         tvMoney.setText(Html.fromHtml(items.get(position).getMoney()));
 
-        ImageView imgPrompt = (ImageView) view.findViewById(R.id.iv_prompt);
-        ImageView imgActivity = (ImageView) view.findViewById(R.id.image_icon);
+        ImageView imgPrompt = view.findViewById(R.id.iv_prompt);
+        ImageView imgActivity = view.findViewById(R.id.image_icon);
         // The prompt icon shows only when the item has a non-empty tip; a gone view gets no taps,
         // so the dialog opens only for items that have a tip.
         if (!TextUtils.isEmpty(items.get(position).getTip())) {
@@ -110,12 +110,12 @@ public class RenewalMoneyAdapter extends BaseAdapter {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         dialog.getWindow().setContentView(layout);
-        TextView tvDialogTitle = (TextView) layout.findViewById(R.id.tv_dialog_title);
-        TextView tvDialogMessage1 = (TextView) layout.findViewById(R.id.tv_dialog_message1);
-        TextView tvDialogMessage2 = (TextView) layout.findViewById(R.id.tv_dialog_message2);
-        LinearLayout llDialogContent = (LinearLayout) layout.findViewById(R.id.ll_dialog_content);
+        TextView tvDialogTitle = layout.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogMessage1 = layout.findViewById(R.id.tv_dialog_message1);
+        TextView tvDialogMessage2 = layout.findViewById(R.id.tv_dialog_message2);
+        LinearLayout llDialogContent = layout.findViewById(R.id.ll_dialog_content);
 
-        TextView tvOk = (TextView) layout.findViewById(R.id.tv_ok);
+        TextView tvOk = layout.findViewById(R.id.tv_ok);
         tvDialogTitle.setText(title);
 
         // The message is content followed by content2, and only content2 is coloured red: for

@@ -53,11 +53,11 @@ public class SelectCarAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_car, parent, false);
         }
-        ImageView ivCar = (ImageView) convertView.findViewById(R.id.iv_select_car);
-        TextView tvType = (TextView) convertView.findViewById(R.id.tv_select_car_type);
-        TextView tvConfigure = (TextView) convertView.findViewById(R.id.tv_select_car_configure);
-        TextView tvNo = (TextView) convertView.findViewById(R.id.tv_select_car_no);
-        TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_select_car_money);
+        ImageView ivCar = convertView.findViewById(R.id.iv_select_car);
+        TextView tvType = convertView.findViewById(R.id.tv_select_car_type);
+        TextView tvConfigure = convertView.findViewById(R.id.tv_select_car_configure);
+        TextView tvNo = convertView.findViewById(R.id.tv_select_car_no);
+        TextView tvMoney = convertView.findViewById(R.id.tv_select_car_money);
 
         SelectCarBean.DataBean car = cars.get(position);
         Glide.with(context).load(car.getVehicleUrl()).into(ivCar);

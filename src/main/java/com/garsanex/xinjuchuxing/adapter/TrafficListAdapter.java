@@ -64,13 +64,13 @@ public class TrafficListAdapter extends RecyclerView.Adapter<TrafficListAdapter.
 
         ViewHolder(final View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_traffic_date);
-            tvVehNo = (TextView) itemView.findViewById(R.id.tv_traffic_veh_no);
-            tvAddress = (TextView) itemView.findViewById(R.id.tv_traffic_address);
-            tvReason = (TextView) itemView.findViewById(R.id.tv_traffic_reason);
-            tvPayment = (TextView) itemView.findViewById(R.id.tv_traffic_payment);
-            tvPoint = (TextView) itemView.findViewById(R.id.tv_traffic_point);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_traffic_status);
+            tvDate = itemView.findViewById(R.id.tv_traffic_date);
+            tvVehNo = itemView.findViewById(R.id.tv_traffic_veh_no);
+            tvAddress = itemView.findViewById(R.id.tv_traffic_address);
+            tvReason = itemView.findViewById(R.id.tv_traffic_reason);
+            tvPayment = itemView.findViewById(R.id.tv_traffic_payment);
+            tvPoint = itemView.findViewById(R.id.tv_traffic_point);
+            tvStatus = itemView.findViewById(R.id.tv_traffic_status);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -123,12 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Passes white with alpha 66 to setStatusBarColor, where the alpha is used only when light
         // mode could not be applied.
         setStatusBarColor(getResources().getColor(R.color.white), 66);
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backLayout = (LinearLayout) findViewById(R.id.ll_image_back);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.iv_right);
-        backImage = (ImageView) findViewById(R.id.back);
+        toolbar = findViewById(R.id.rl_toolbar);
+        titleView = findViewById(R.id.tv_title);
+        backLayout = findViewById(R.id.ll_image_back);
+        rightTextView = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.iv_right);
+        backImage = findViewById(R.id.back);
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar));
         backLayout.setOnClickListener(this);
         rightTextView.setOnClickListener(this);

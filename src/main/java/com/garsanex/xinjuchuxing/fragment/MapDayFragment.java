@@ -709,7 +709,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
         // Inflated with no parent because BitmapDescriptorFactory.fromView turns the view into a
         // bitmap icon instead of attaching it.
         View markerView = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView markerImg = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
+        SimpleDraweeView markerImg = markerView.findViewById(R.id.sdv_map_marker);
         markerImg.setImageResource(resId);
         return markerView;
     }
@@ -719,8 +719,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
      */
     private View createCarMarkerView(int resId, String vehCount, String branchType) {
         View markerView = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView markerImg = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
-        TextView markerTv = (TextView) markerView.findViewById(R.id.tv_num);
+        SimpleDraweeView markerImg = markerView.findViewById(R.id.sdv_map_marker);
+        TextView markerTv = markerView.findViewById(R.id.tv_num);
         markerTv.setVisibility(View.VISIBLE);
         // A resId of 0 leaves the layout's default image in place.
         if (resId != 0) {

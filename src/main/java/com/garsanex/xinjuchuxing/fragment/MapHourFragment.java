@@ -615,8 +615,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
      */
     private View createMarkerView(int resId) {
         View markerView = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView sdvAvatar = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
-        TextView tvNum = (TextView) markerView.findViewById(R.id.tv_num);
+        SimpleDraweeView sdvAvatar = markerView.findViewById(R.id.sdv_map_marker);
+        TextView tvNum = markerView.findViewById(R.id.tv_num);
         sdvAvatar.setImageResource(resId);
         return markerView;
     }
@@ -627,8 +627,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
      */
     private View createCountMarkerView(int resId, String vehCount, String branchType) {
         View markerView = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView sdvAvatar = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
-        TextView tvNum = (TextView) markerView.findViewById(R.id.tv_num);
+        SimpleDraweeView sdvAvatar = markerView.findViewById(R.id.sdv_map_marker);
+        TextView tvNum = markerView.findViewById(R.id.tv_num);
         tvNum.setVisibility(View.VISIBLE);
         if (resId != 0) {
             sdvAvatar.setImageResource(resId);

@@ -951,7 +951,7 @@ public class MapLongFragment extends BaseFragment implements
      */
     private View createMarkerView(int drawableId) {
         View view = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView sdvCar = (SimpleDraweeView) view.findViewById(R.id.sdv_map_marker);
+        SimpleDraweeView sdvCar = view.findViewById(R.id.sdv_map_marker);
         sdvCar.setImageResource(drawableId);
 
         return view;

@@ -821,7 +821,7 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                 .setLayoutRes(R.layout.pickerview_custom_time2, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
+                        TextView tvSubmit = v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1108,13 +1108,13 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
             // created its own content.
             dialog.getWindow().setContentView(aDialog);
             //获得dialog中控件，并控制相关属性
-            TextView dialogTitle = (TextView) aDialog.findViewById(R.id.tv_dialog_title);
-            TextView tv_dialog_message1 = (TextView) aDialog.findViewById(R.id.tv_dialog_message1);
-            TextView tv_dialog_message2 = (TextView) aDialog.findViewById(R.id.tv_dialog_message2);
+            TextView dialogTitle = aDialog.findViewById(R.id.tv_dialog_title);
+            TextView tv_dialog_message1 = aDialog.findViewById(R.id.tv_dialog_message1);
+            TextView tv_dialog_message2 = aDialog.findViewById(R.id.tv_dialog_message2);
             // Only the first message line is used, so the second is hidden.
             tv_dialog_message2.setVisibility(View.GONE);
-            final LinearLayout ll_dialog_content = (LinearLayout) aDialog.findViewById(R.id.ll_dialog_content);
-            final TextView tv_ok = (TextView) aDialog.findViewById(R.id.tv_ok);
+            final LinearLayout ll_dialog_content = aDialog.findViewById(R.id.ll_dialog_content);
+            final TextView tv_ok = aDialog.findViewById(R.id.tv_ok);
             dialogTitle.setText(R.string.door_to_take_car_title);
             tv_dialog_message1.setText(String.format(getContext().getString(R.string.door_to_take_car_content)));
             //内容垂直居中
@@ -1416,8 +1416,8 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                     .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                            TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                            TextView ivCancel = v.findViewById(R.id.iv_cancel);
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1474,8 +1474,8 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
                     .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                            TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                            TextView ivCancel = v.findViewById(R.id.iv_cancel);
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

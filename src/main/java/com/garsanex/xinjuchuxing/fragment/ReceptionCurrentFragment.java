@@ -79,11 +79,11 @@ public class ReceptionCurrentFragment extends BaseFragment {
     protected void bindViews() {
         super.bindViews();
         View root = getView();
-        noOrderLayout = (RelativeLayout) root.findViewById(R.id.no_order_layout);
-        btnToRent = (Button) root.findViewById(R.id.btn_to_rent);
-        rlNoLogin = (RelativeLayout) root.findViewById(R.id.rl_no_login);
-        tv_hint = (TextView) root.findViewById(R.id.tv_hint);
-        mRvList = (LRecyclerView) root.findViewById(R.id.rvList);
+        noOrderLayout = root.findViewById(R.id.no_order_layout);
+        btnToRent = root.findViewById(R.id.btn_to_rent);
+        rlNoLogin = root.findViewById(R.id.rl_no_login);
+        tv_hint = root.findViewById(R.id.tv_hint);
+        mRvList = root.findViewById(R.id.rvList);
 
         tv_hint.setText(R.string.screens_reception_no_audit);
         btnToRent.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class ReceptionCurrentFragment extends BaseFragment {
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setView(layout);
         dialog.show();
-        final EditText reasonEdit = (EditText) layout.findViewById(R.id.et_reason);
+        final EditText reasonEdit = layout.findViewById(R.id.et_reason);
         layout.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

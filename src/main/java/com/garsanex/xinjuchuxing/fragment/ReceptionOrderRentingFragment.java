@@ -370,13 +370,13 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
         dialog.show();
 
         dialog.getWindow().setContentView(layout);
-        TextView tv_title = (TextView) layout.findViewById(R.id.tv_dialog_title);
-        TextView tv_message1 = (TextView) layout.findViewById(R.id.tv_dialog_message1);
-        TextView tv_message2 = (TextView) layout.findViewById(R.id.tv_dialog_message2);
-        TextView tv_message3 = (TextView) layout.findViewById(R.id.tv_dialog_message3);
-        TextView tv_message4 = (TextView) layout.findViewById(R.id.tv_dialog_message4);
-        LinearLayout ll_content = (LinearLayout) layout.findViewById(R.id.ll_dialog_content);
-        TextView tv_ok = (TextView) layout.findViewById(R.id.tv_ok);
+        TextView tv_title = layout.findViewById(R.id.tv_dialog_title);
+        TextView tv_message1 = layout.findViewById(R.id.tv_dialog_message1);
+        TextView tv_message2 = layout.findViewById(R.id.tv_dialog_message2);
+        TextView tv_message3 = layout.findViewById(R.id.tv_dialog_message3);
+        TextView tv_message4 = layout.findViewById(R.id.tv_dialog_message4);
+        LinearLayout ll_content = layout.findViewById(R.id.ll_dialog_content);
+        TextView tv_ok = layout.findViewById(R.id.tv_ok);
 
         tv_title.setText(message_header);
         final SpannableStringBuilder builder1 = new SpannableStringBuilder(label1 + detail1);
@@ -448,10 +448,10 @@ public class ReceptionOrderRentingFragment extends BaseFragment {
         dialog.show();
 
         dialog.getWindow().setContentView(layout);
-        TextView tv_message = (TextView) layout.findViewById(R.id.tv_dialog_message);
-        Button btn_cancel = (Button) layout.findViewById(R.id.dialog_cancel);
-        Button btn_ok = (Button) layout.findViewById(R.id.dialog_ok);
-        ImageView iv_title = (ImageView) layout.findViewById(R.id.iv_dialog_title);
+        TextView tv_message = layout.findViewById(R.id.tv_dialog_message);
+        Button btn_cancel = layout.findViewById(R.id.dialog_cancel);
+        Button btn_ok = layout.findViewById(R.id.dialog_ok);
+        ImageView iv_title = layout.findViewById(R.id.iv_dialog_title);
 
         iv_title.setImageResource(R.mipmap.ic_laugh_d);
         tv_message.setText(getResources().getString(R.string.str_check_ok) + mobile);

@@ -676,8 +676,8 @@ public class VarnishFragment extends BaseFragment implements
 
     private View createMarkerView(int icon) {
         View view = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView mapIcon = (SimpleDraweeView) view.findViewById(R.id.sdv_map_marker);
-        TextView tvCar = (TextView) view.findViewById(R.id.tv_num);
+        SimpleDraweeView mapIcon = view.findViewById(R.id.sdv_map_marker);
+        TextView tvCar = view.findViewById(R.id.tv_num);
         // The count text keeps whatever the layout sets; only the icon changes.
         mapIcon.setImageResource(icon);
         return view;
@@ -685,8 +685,8 @@ public class VarnishFragment extends BaseFragment implements
 
     private View createCountMarkerView(int icon, String vehCount, String branchType) {
         View view = View.inflate(activity, R.layout.map_marker, null);
-        SimpleDraweeView mapIcon = (SimpleDraweeView) view.findViewById(R.id.sdv_map_marker);
-        TextView tvCarNum = (TextView) view.findViewById(R.id.tv_num);
+        SimpleDraweeView mapIcon = view.findViewById(R.id.sdv_map_marker);
+        TextView tvCarNum = view.findViewById(R.id.tv_num);
         tvCarNum.setVisibility(View.VISIBLE);
         // An icon of 0 leaves the layout's default image in place.
         if (icon != 0) {

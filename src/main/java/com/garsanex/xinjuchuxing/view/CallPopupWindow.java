@@ -22,12 +22,12 @@ public class CallPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_call_layout, null);
 
-        callButton = (Button) contentView.findViewById(R.id.call_no);
+        callButton = contentView.findViewById(R.id.call_no);
         callButton.setText(no);
         // 设置按钮监听
         callButton.setOnClickListener(callListener);
 
-        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_call_cancel);
+        Button btn_cancel = contentView.findViewById(R.id.btn_call_cancel);
         // 取消按钮
         btn_cancel.setOnClickListener(new View.OnClickListener() {
 

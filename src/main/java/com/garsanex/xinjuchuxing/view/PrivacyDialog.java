@@ -52,10 +52,10 @@ public class PrivacyDialog extends Dialog {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             ((TextView) dialog.findViewById(R.id.tv_privacy_content)).setText(content);
-            Button agree = (Button) dialog.findViewById(R.id.btn_privacy_agree);
+            Button agree = dialog.findViewById(R.id.btn_privacy_agree);
             agree.setText(positiveText);
             agree.setOnClickListener(positiveListener);
-            Button disagree = (Button) dialog.findViewById(R.id.btn_privacy_disagree);
+            Button disagree = dialog.findViewById(R.id.btn_privacy_disagree);
             disagree.setText(negativeText);
             disagree.setOnClickListener(negativeListener);
             return dialog;

@@ -126,7 +126,7 @@ public class CityListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.city_item_locate, parent, false);
         }
-        TextView tvLocateCity = (TextView) view.findViewById(R.id.tv_locate_city);
+        TextView tvLocateCity = view.findViewById(R.id.tv_locate_city);
         if (locateState == LOCATE_SUCCESS) {
             tvLocateCity.setText(locatedCity);
         } else if (locateState == LOCATE_FAILED) {
@@ -154,7 +154,7 @@ public class CityListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.city_item_history, parent, false);
         }
-        LinearLayout llHistory = (LinearLayout) view.findViewById(R.id.ll_city_history);
+        LinearLayout llHistory = view.findViewById(R.id.ll_city_history);
         llHistory.removeAllViews();
         for (final String city : historyCities) {
             TextView tvCity = (TextView) LayoutInflater.from(context).inflate(R.layout.city_item_search, llHistory, false);
@@ -181,7 +181,7 @@ public class CityListAdapter extends BaseAdapter {
         final CityInfo city = getItem(position);
         String letter = city.getPinyin().substring(0, 1).toUpperCase();
         CityInfo previous = getItem(position - 1);
-        TextView tvLetter = (TextView) view.findViewById(R.id.tv_city_letter);
+        TextView tvLetter = view.findViewById(R.id.tv_city_letter);
         // 每组第一个城市上面显示字母
         if (previous == null || !previous.getPinyin().substring(0, 1).toUpperCase().equals(letter)) {
             tvLetter.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class CityListAdapter extends BaseAdapter {
         } else {
             tvLetter.setVisibility(View.GONE);
         }
-        TextView tvName = (TextView) view.findViewById(R.id.tv_city_name);
+        TextView tvName = view.findViewById(R.id.tv_city_name);
         tvName.setText(city.getName());
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
