@@ -283,18 +283,18 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_ask_for_invoice);
-        // Must run after setContentView and before showNoNetworkTip, which uses the bound views.
+        // Must run after setContentView and before initListeners, which uses the bound views.
         ButterKnife.bind(this);
         initToolbar(getString(R.string.str_ask_for_invoice));
         setToolbarColor(getResources().getColor(R.color.white));
-        showNoNetworkTip();
+        initListeners();
     }
 
     /**
      * Only registers listeners: the four rows and the button go to onClick, and the switch goes to
      * onCheckedChanged.
      */
-    private void showNoNetworkTip() {
+    private void initListeners() {
         rlInvoiceName.setOnClickListener(this);
         llInvoiceTitle.setOnClickListener(this);
         llInvoiceAddress.setOnClickListener(this);
@@ -334,7 +334,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                     receiverPhone = (data.getReceiveMobile() != null ? data.getReceiveMobile() : "");
                     invoiceRequestId = data.getInvoiceRequestId()+"";
                     status = data.getStatus();
-                    // setClickable(false) here runs after showNoNetworkTip registered the
+                    // setClickable(false) here runs after initListeners registered the
                     // listener, so it holds and taps on the button do nothing.
                     if ("2".equals(status)){
                         btnInvoice.setBackgroundResource(R.color.btn_background);

@@ -1,7 +1,7 @@
 /*
  * Shows one branch's details, fetched by the id passed in the intent extra "pickBranchId".
  * initLayout inflates the layout and binds the views through ButterKnife. initViews registers the
- * clicks and calls showNoNetworkTip, whose success callback fills in the address, notice and image
+ * clicks and calls loadBranchDetails, whose success callback fills in the address, notice and image
  * and stores the coordinates. onClick later reads those stored fields. The image opens a picture
  * viewer with imageUrls, and the guide button opens the route screen only when both coordinates
  * are present.
@@ -81,7 +81,7 @@ public class BranchDetalsActivity extends BaseActivity {
      * Requests the branch details and copies the response into the fields and views; a null bean
      * leaves everything untouched.
      */
-    private void showNoNetworkTip() {
+    private void loadBranchDetails() {
         //请求参数
         ParkingDetailsRequest request = new ParkingDetailsRequest(pickedBranchId, ServerApi.USER_ID, ServerApi.TOKEN);
         //网络请求
@@ -133,7 +133,7 @@ public class BranchDetalsActivity extends BaseActivity {
         ivBarnchImg.setOnClickListener(this);
         tvGuide.setOnClickListener(this);
         pickedBranchId = getIntent().getStringExtra("pickBranchId");
-        showNoNetworkTip();
+        loadBranchDetails();
 
         tvGuide.setOnClickListener(this);
     }

@@ -136,9 +136,9 @@ public class BusinessCarAuditActivity extends BaseActivity implements LocationSo
         companyTypeId = getIntent().getExtras().getInt("companyTypeId");
         venId = getIntent().getExtras().getInt("venId");
         publishVehId = getIntent().getExtras().getInt("publishVehId");
-        // venId is read before showNoNetworkTip runs, so its request carries the right id.
+        // venId is read before loadOfficeMessage runs, so its request carries the right id.
         startLocation();
-        showNoNetworkTip();
+        loadOfficeMessage();
         bindClickListeners();
     }
 
@@ -179,7 +179,7 @@ public class BusinessCarAuditActivity extends BaseActivity implements LocationSo
      * two labels; the dialog is hidden on both success and error, and a null bean leaves the
      * labels unchanged.
      */
-    private void showNoNetworkTip() {
+    private void loadOfficeMessage() {
         LoadingDialog.getInstance().show(this);
         OffieMessageRequest request = new OffieMessageRequest(ServerApi.USER_ID, ServerApi.TOKEN, venId);
         netManager.getData(ServerApi.Api.GET_OFFICE_MESSAGE, request, new JsonCallback<OfficeMessageBean>(OfficeMessageBean.class) {

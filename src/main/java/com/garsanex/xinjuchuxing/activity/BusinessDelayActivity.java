@@ -98,7 +98,7 @@ public class BusinessDelayActivity extends BaseActivity {
     /**
      * Registers the end-time, confirm and cancel views with onClick.
      */
-    private void showNoNetworkTip() {
+    private void bindClickListeners() {
         tvEndtime.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         tv_cancle.setOnClickListener(this);
@@ -153,11 +153,11 @@ public class BusinessDelayActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_business_delay);
-        // Binding must come before showNoNetworkTip and the setText below, because both use bound
+        // Binding must come before bindClickListeners and the setText below, because both use bound
         // views.
         ButterKnife.bind(this);
         initToolbar(getResources().getString(R.string.business_delay));
-        showNoNetworkTip();
+        bindClickListeners();
         startTime = TimeUtils.formatTime(System.currentTimeMillis());
         // Filled with the same ':00' suffix the picker appends, so the field already has a value
         // when the screen opens.

@@ -114,13 +114,13 @@ public class CallCarMapActivity extends BaseActivity implements LocationSource,
         aMap.setMyLocationEnabled(true);// 是否可触发定位并显示定位层
         aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         //自定义定位小蓝点的图标
-        showNoNetworkTip();
+        setupLocationStyle();
     }
 
     /**
      * 设置定位蓝点的样式
      */
-    private void showNoNetworkTip() {
+    private void setupLocationStyle() {
         MyLocationStyle mLocationStyle = new MyLocationStyle();
         //自定义定位蓝点图标
         mLocationStyle.myLocationIcon(BitmapDescriptorFactory

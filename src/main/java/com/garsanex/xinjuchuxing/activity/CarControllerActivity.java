@@ -487,9 +487,9 @@ public class CarControllerActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// showNoNetworkTip is where this activity unregisters from EventBus and destroys any
+		// releaseResources is where this activity unregisters from EventBus and destroys any
 		// BleController.
-		showNoNetworkTip();
+		releaseResources();
 		super.onDestroy();
 	}
 
@@ -931,7 +931,7 @@ public class CarControllerActivity extends BaseActivity {
 		}
 	}
 
-	public void showNoNetworkTip() {
+	public void releaseResources() {
 		// Called from onDestroy; the controller is destroyed only if initBle has created one.
 		EventBus.getDefault().unregister(this);
 		Log.i("CarControllerActivity", "destroy");

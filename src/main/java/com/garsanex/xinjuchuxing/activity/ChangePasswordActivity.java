@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity {
     /**
      * 验证输入框中的信息
      */
-    private void showNoNetworkTip() {
+    private void initListeners() {
         etPsdOld.setOnClickListener(this);
         etPsdNew.setOnClickListener(this);
         etNewPsdAgain.setOnClickListener(this);
@@ -239,6 +239,6 @@ public class ChangePasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolbar(getString(R.string.str_change));
         setToolbarColor(getResources().getColor(R.color.white));
-        showNoNetworkTip();
+        initListeners();
     }
 }

@@ -41,7 +41,7 @@ public class ChangePhoneFirstActivity extends BaseActivity {
         mTextBtnSendCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showNoNetworkTip();
+                sendVerifyCode();
             }
         });
 
@@ -83,7 +83,7 @@ public class ChangePhoneFirstActivity extends BaseActivity {
     /**
      * 请求网络发送验证码
      */
-    private void showNoNetworkTip() {
+    private void sendVerifyCode() {
         ChangePhoneSendCodeRequest request = new ChangePhoneSendCodeRequest(ServerApi.USER_ID, ServerApi.TOKEN, mTextPhoneNum.getText().toString());
         netManager.getData(ServerApi.Api.CHANGE_PHONE_SEND_CODE_URL, request, new JsonCallback<Object>(Object.class) {
             @Override

@@ -70,7 +70,7 @@ public class ChangePhoneSecondActivity extends BaseActivity {
         mTextBtnSendCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showNoNetworkTip();
+                sendVerifyCode();
             }
         });
 
@@ -147,7 +147,7 @@ public class ChangePhoneSecondActivity extends BaseActivity {
     /**
      * 向新手机号发送验证码
      */
-    private void showNoNetworkTip() {
+    private void sendVerifyCode() {
         // The request carries the field's untrimmed text, while newPhone stores the trimmed text.
         ChangePhoneSendCodeRequest request = new ChangePhoneSendCodeRequest(ServerApi.USER_ID, ServerApi.TOKEN, mEditNewPhone.getText().toString());
         netManager.getData(ServerApi.Api.CHANGE_PHONE_SEND_CODE_URL, request, new com.garsanex.dependencieslib.net.callback.JsonCallback<LoginBean>(LoginBean.class) {

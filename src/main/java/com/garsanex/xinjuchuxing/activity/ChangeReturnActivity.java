@@ -171,7 +171,7 @@ public class ChangeReturnActivity extends BaseActivity implements
         view.startAnimation(tAnim);
     }
 
-    private void showNoNetworkTip() {
+    private void loadReturnBranches() {
         if (order != null) {
             selectedBranchId = String.valueOf(order.getReturnBranchId());
             String branchLat = String.valueOf(currentLocation.latitude);
@@ -300,7 +300,7 @@ public class ChangeReturnActivity extends BaseActivity implements
                 if (locationClient != null) {
                     locationClient.stopLocation();
                 }
-                showNoNetworkTip();
+                loadReturnBranches();
             } else {
                 String errText = amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
                 LogUtils.info("AmapErr------amapfragment-----" + errText);

@@ -29,7 +29,7 @@ public class ChargeRuleActivity extends BaseActivity {
     private String chargeStationCode;
     private ChargeRuleAdapter chargeRuleAdapter;
 
-    private void showNoNetworkTip() {
+    private void loadChargeRules() {
         ChargeStationChargeRuleRequest request = new ChargeStationChargeRuleRequest(chargeStationCode);
 
         netManager.getData(ServerApi.Api.GET_CHARGE_FEE_DETAIL, request, new JsonCallback<ChargeRuleBean>(ChargeRuleBean.class) {
@@ -59,7 +59,7 @@ public class ChargeRuleActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             chargeStationCode = bundle.getString("chargeStationCode", "");
-            showNoNetworkTip();
+            loadChargeRules();
         }
 
     }

@@ -2,7 +2,7 @@
  * Shows the charge piles of one station in a pull-to-refresh list. initLayout builds the list by
  * wrapping a ChargeStakeListAdapter in an LRecyclerViewAdapter, with load-more turned off.
  * initViews reads the station code from the launching intent and sends the first request.
- * showNoNetworkTip sends the pile-list request for that code, both at start and on every
+ * loadStakeList sends the pile-list request for that code, both at start and on every
  * pull-down, and its callback writes any returned rows into the adapter. The adapter must exist
  * before a response arrives, so initLayout has to run before initViews.
  */
@@ -68,7 +68,7 @@ public class ChargeStakeListActivity extends BaseActivity{
      * Posts a ChargeStakeListRequest for chargeStationCode to GET_CHARGE_PILE_LIST and handles the
      * parsed ChargeStakeListBean asynchronously.
      */
-    private void showNoNetworkTip() {
+    private void loadStakeList() {
         ChargeStakeListRequest request = new ChargeStakeListRequest(chargeStationCode);
         netManager.getData(ServerApi.Api.GET_CHARGE_PILE_LIST, request, new JsonCallback<ChargeStakeListBean>(ChargeStakeListBean.class) {
             @Override
@@ -101,7 +101,7 @@ public class ChargeStakeListActivity extends BaseActivity{
         // a pull-down refresh uses it.
         if (extras!=null){
             chargeStationCode = extras.getString("chargeStationCode","");
-            showNoNetworkTip();
+            loadStakeList();
         }
     }
 
@@ -124,7 +124,7 @@ public class ChargeStakeListActivity extends BaseActivity{
         mRvList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                showNoNetworkTip();
+                loadStakeList();
             }
         });
         //设置下拉刷新的样式

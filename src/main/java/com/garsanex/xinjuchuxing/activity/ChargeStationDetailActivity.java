@@ -77,7 +77,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
      * Dials straight away when CALL_PHONE is already granted; otherwise explains why the
      * permission is needed before asking for it.
      */
-    private void showNoNetworkTip() {
+    private void checkCallPermission() {
         if (ContextCompat.checkSelfPermission(ChargeStationDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             dialPhone();
         } else {
@@ -106,7 +106,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // OK starts the permission check and closes the dialog; the call itself may still
                 // wait for a grant.
-                showNoNetworkTip();
+                checkCallPermission();
                 dialog.dismiss();
             }
         });

@@ -55,7 +55,7 @@ public class CityLocationActivity extends BaseActivity {
 
     private LocationHelper locationHelper = null;
 
-    private void showNoNetworkTip() {
+    private void initCityAdapters() {
 
         cityDataManager = new CityCodeResolver(this);
         cityDataManager.init();
@@ -212,7 +212,7 @@ public class CityLocationActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_citylocation);
         setStatusBarColor(getResources().getColor(R.color.white), 66);
-        showNoNetworkTip();
+        initCityAdapters();
     }
 
     private void pickCity(final String city) {
