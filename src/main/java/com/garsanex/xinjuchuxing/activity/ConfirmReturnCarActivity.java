@@ -88,7 +88,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
     private boolean loadingShown = true;
 
 
-    private void showNoNetworkTip() {
+    private void checkReturnArea() {
         CheckInReturnAreaRequest request = new CheckInReturnAreaRequest(carSn, orderNo, ServerApi.USER_ID, ServerApi.TOKEN, endLng, endLat);
 
         netManager.getData(ServerApi.Api.IS_IN_RETURN_AREA,
@@ -188,7 +188,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                 endLat = "" + location.getLatitude();
                 endLng = "" + location.getLongitude();
                 locationHelper.stopLocation();
-                showNoNetworkTip();
+                checkReturnArea();
             }
 
             @Override

@@ -86,7 +86,7 @@ public class ContactServiceActivity extends BaseActivity {
      * Gate before dialing: with CALL_PHONE already granted the call is placed directly, otherwise
      * the user first sees the in-app rationale dialog rather than a system prompt.
      */
-    private void showNoNetworkTip() {
+    private void checkCallPermission() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callServicePhone();
         } else {
@@ -119,7 +119,7 @@ public class ContactServiceActivity extends BaseActivity {
             public void onClick(View view) {
                 // The permission check starts before this dialog is dismissed; any rationale
                 // dialog it opens is a separate dialog, so the dismiss does not close it.
-                showNoNetworkTip();
+                checkCallPermission();
                 dialog.dismiss();
             }
         });

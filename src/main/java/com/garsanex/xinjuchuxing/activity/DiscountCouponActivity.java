@@ -159,7 +159,7 @@ public class DiscountCouponActivity extends BaseActivity {
      * Registers this activity as the click listener for the redeem and past-coupon views; it must
      * run after ButterKnife.bind, because the fields are null before then.
      */
-    private void showNoNetworkTip(){
+    private void bindClickListeners(){
         ll_cdkey.setOnClickListener(this);
         tv_pastcoupon.setOnClickListener(this);
     }
@@ -211,7 +211,7 @@ public class DiscountCouponActivity extends BaseActivity {
         initToolbar(getString(R.string.text_coupon));
         setToolbarColor(getResources().getColor(R.color.white));
 
-        showNoNetworkTip();
+        bindClickListeners();
 
         // Both values come from the intent's extras bundle; a null price is later sent as "" by
         // loadCoupons.

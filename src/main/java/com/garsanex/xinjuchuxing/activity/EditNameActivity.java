@@ -92,7 +92,7 @@ public class EditNameActivity extends BaseActivity {
                 if (hasInvalidChars(etNickname.getText().toString().trim())) {
                     ToastUtils.show(EditNameActivity.this, "昵称不能包含特殊字符");
                 } else {
-                    showNoNetworkTip();
+                    updateNickname();
                 }
 
             } else {
@@ -101,7 +101,7 @@ public class EditNameActivity extends BaseActivity {
         }
     }
 
-    private void showNoNetworkTip() {
+    private void updateNickname() {
         final long startTime = System.currentTimeMillis();
         showProgress = true;
         new Handler().postDelayed(new Runnable() {

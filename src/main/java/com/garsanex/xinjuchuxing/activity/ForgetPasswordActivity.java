@@ -362,7 +362,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
     /**
      * 重置成功后自动登录并进入首页
      */
-    private void showNoNetworkTip() {
+    private void autoLogin() {
         LoginRequest request = new LoginRequest(ServerApi.USER_PHONE, ServerApi.USER_PASSWORD, ServerApi.TOKEN);
         netManager.getData(ServerApi.Api.LOGIN, request, new JsonCallback<LoginBean>(LoginBean.class) {
             @Override
@@ -422,7 +422,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                 SharedPreferencesUtils.put(ForgetPasswordActivity.this, "phone", ServerApi.USER_PHONE);
                 SharedPreferencesUtils.put(ForgetPasswordActivity.this, "password", ServerApi.USER_PASSWORD);
                 codeTimer.cancel();
-                showNoNetworkTip();
+                autoLogin();
 
 
             }

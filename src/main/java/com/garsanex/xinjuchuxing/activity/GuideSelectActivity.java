@@ -129,7 +129,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
         return mMarkerView;
     }
 
-    private void showNoNetworkTip() {
+    private void openBaiduNavigation() {
         double[] start_ll = NavigationHelper.bd09ToGcj02(Double.parseDouble(currentLat + ""),
                 Double.parseDouble(currentLng + ""));
         double[] end_ll = NavigationHelper.bd09ToGcj02(Double.parseDouble(destLat + ""), Double
@@ -222,7 +222,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                         if (NavigationHelper.isAmapInstalled()) {
                             openMapNavigation();
                         } else if (NavigationHelper.isBaiduMapInstalled()) {
-                            showNoNetworkTip();
+                            openBaiduNavigation();
                         } else {
                             startGpsNavActivity();
                         }
@@ -231,7 +231,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                     case 1:
                         dialognav.dismiss();
                         if (NavigationHelper.isBaiduMapInstalled()) {
-                            showNoNetworkTip();
+                            openBaiduNavigation();
                         } else {
                             startGpsNavActivity();
                         }

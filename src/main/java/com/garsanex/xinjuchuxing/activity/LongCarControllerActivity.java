@@ -266,7 +266,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      */
     private String commandContent;
     /**
-     * Set in showNoNetworkTip. timeoutHandler checks it so that a message arriving after teardown
+     * Set in releaseResources. timeoutHandler checks it so that a message arriving after teardown
      * sends nothing.
      */
     private boolean destroyed = false;
@@ -997,11 +997,11 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
     }
 
     /**
-     * Teardown runs in showNoNetworkTip before super.onDestroy.
+     * Teardown runs in releaseResources before super.onDestroy.
      */
     @Override
     protected void onDestroy() {
-        showNoNetworkTip();
+        releaseResources();
         super.onDestroy();
     }
 
@@ -1321,7 +1321,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleListen
      * destroyed, cancels BleCommandManager and resets BlePacketParser. It then drops every queued
      * timeoutHandler message so none fires afterwards.
      */
-    public void showNoNetworkTip() {
+    public void releaseResources() {
         EventBus.getDefault().unregister(this);
         Log.i("CarControllerActivity", "destroy");
         if (bleController != null) {

@@ -177,7 +177,7 @@ public class LongOrderDetailActivity extends BaseActivity {
     /**
      * 取消长租订单
      */
-    private void showNoNetworkTip() {
+    private void cancelLongOrder() {
         final long startTime = System.currentTimeMillis();
         loadingShowing = true;
         new Handler().postDelayed(new Runnable() {
@@ -231,7 +231,7 @@ public class LongOrderDetailActivity extends BaseActivity {
         btnRight2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showNoNetworkTip();
+                cancelLongOrder();
                 cancelBaoxianDialog.dismiss();
 
             }

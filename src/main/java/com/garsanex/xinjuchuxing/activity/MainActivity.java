@@ -1207,7 +1207,7 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void run() {
                 progressDialog.cancel();
-                showNoNetworkTip();
+                installApk();
             }
         });
     }
@@ -1313,7 +1313,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * 安装下载好的APK
      */
-    void showNoNetworkTip() {
+    void installApk() {
         // Installs only after the package and signature check passes; a failed check shows a toast
         // and stops.
         if (!isSignedLikeThisApp(FileUtils.getApkFile())) {

@@ -422,7 +422,7 @@ public class MalfunctionActivity extends BaseActivity {
     /**
      * Confirm checks the plate, then the description, then the fault type, and stops at the first
      * empty one with a toast. With no compressed photo it sends the text-only report through
-     * showNoNetworkTip; otherwise submitReport uploads the photos. Each picture slot opens the
+     * submitReportWithoutPhotos; otherwise submitReport uploads the photos. Each picture slot opens the
      * pick dialog with its own camera and gallery request codes.
      */
     @Override
@@ -444,7 +444,7 @@ public class MalfunctionActivity extends BaseActivity {
                     return;
                 }
                 if (photo3File == null && photo2File == null && photo1File == null) {
-                    showNoNetworkTip();
+                    submitReportWithoutPhotos();
                 } else {
                     submitReport();
                 }
@@ -489,7 +489,7 @@ public class MalfunctionActivity extends BaseActivity {
      * Sends the report without images through ReportThread. It uses the same one-second delayed
      * dialog and startTime rule as submitReport.
      */
-    public void showNoNetworkTip() {
+    public void submitReportWithoutPhotos() {
         try {
             final long startTime = System.currentTimeMillis();
             uploadDialogOpen = true;

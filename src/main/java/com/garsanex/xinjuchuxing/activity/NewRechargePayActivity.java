@@ -272,7 +272,7 @@ public class NewRechargePayActivity extends BaseActivity {
     }
 
     //余额支付请求
-    public void showNoNetworkTip() {
+    public void requestBalancePay() {
         LoadingDialog.getInstance().show(this);
         BalancePayRequest2 request;
         String flow = castType;
@@ -330,7 +330,7 @@ public class NewRechargePayActivity extends BaseActivity {
                 payOnline(payType);
                 break;
             case "0":
-                showNoNetworkTip();
+                requestBalancePay();
                 break;
         }
     }

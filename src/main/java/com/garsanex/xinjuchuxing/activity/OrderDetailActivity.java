@@ -296,7 +296,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private String vehNo; //车牌号
     /**
-     * Read by the delayed runnables in loadOrderDetails and showNoNetworkTip. A reply arriving
+     * Read by the delayed runnables in loadOrderDetails and cancelOrder. A reply arriving
      * within 1000 ms sets it to false, so the pending runnable does not show the loading dialog.
      */
     private boolean loadingShown = true;
@@ -1151,7 +1151,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     //取消订单
-    private void showNoNetworkTip() {
+    private void cancelOrder() {
         // Sends the cancellation after the user confirms in showCancelDialog, whose caller has
         // already checked that orderDetails is loaded. It uses the same delayed loading-dialog
         // rule as loadOrderDetails.
@@ -1249,7 +1249,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Sends the cancellation first and then closes the dialog; cancelling only
                 // dismisses it.
                 CommonUtils.UmengMap(OrderDetailActivity.this,"order_cancle","tag","orderdetails");
-                showNoNetworkTip();
+                cancelOrder();
                 dialog.dismiss();
             }
         });

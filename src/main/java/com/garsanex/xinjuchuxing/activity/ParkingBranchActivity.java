@@ -106,7 +106,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMarker
             moveCameraToSavedLocation();
         }
         //请求停车场数据
-        showNoNetworkTip();
+        loadParkingBranches();
     }
 
 
@@ -277,7 +277,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMarker
     }
 
 
-    private void showNoNetworkTip() {
+    private void loadParkingBranches() {
         // Sends the user id, token and vehicle id; a successful response fills parkingBranches.
         ParkingRequest request = new ParkingRequest(ServerApi.USER_ID,ServerApi.TOKEN,vehicleId);
         netManager.getData(ServerApi.Api.GET_PARKING, request, new JsonCallback<ParkingBean>(ParkingBean.class) {

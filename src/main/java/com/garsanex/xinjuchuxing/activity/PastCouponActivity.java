@@ -77,7 +77,7 @@ public class PastCouponActivity extends BaseActivity {
         initToolbar(getString(R.string.past_coupon_foruse));
         setToolbarColor(getResources().getColor(R.color.white));
 
-        showNoNetworkTip();
+        bindClickListeners();
 
         //1、使用线性布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -212,6 +212,6 @@ public class PastCouponActivity extends BaseActivity {
 
     }
 
-    private void showNoNetworkTip() {
+    private void bindClickListeners() {
     }
 }
