@@ -117,7 +117,7 @@ public class PayActivity extends BaseActivity {
         }
     };
 
-    private void showNoNetworkTip() { // 账户支付
+    private void payByBalance() { // 账户支付
         LoadingDialog.getInstance().show(PayActivity.this);
         String type = "1";
         if (isCashPayMode) {
@@ -264,7 +264,7 @@ public class PayActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_balance_pay: // 余额支付
-                showNoNetworkTip();
+                payByBalance();
                 break;
             case R.id.rl_cash_pay: // 现金支付
                 requestCashPay("1");

@@ -43,7 +43,7 @@ public class PaySucessForBalanceActivity extends BaseActivity {
     /**
      * 返回订单详情
      */
-    private void showNoNetworkTip() {
+    private void backToOrderDetail() {
         ActivityStack.getInstance().finishActivity(OrderDetailActivity.class);
         Intent intent = new Intent(PaySucessForBalanceActivity.this, OrderDetailActivity.class);
         intent.putExtra("orderNo", orderNo);
@@ -71,7 +71,7 @@ public class PaySucessForBalanceActivity extends BaseActivity {
                 if ("1".equals(castType)) {
                     finish();
                 } else {
-                    showNoNetworkTip();
+                    backToOrderDetail();
                 }
                 break;
         }

@@ -70,7 +70,7 @@ public class PrivilegeActivity extends BaseActivity{
 	 */
 	private AlertDialog exchangeDialog;
 	/**
-	 * Read from the dialog's edit field on the confirm click, then sent by showNoNetworkTip.
+	 * Read from the dialog's edit field on the confirm click, then sent by requestRedeemCode.
 	 */
 	private String redeemCode;
 	/**
@@ -92,7 +92,7 @@ public class PrivilegeActivity extends BaseActivity{
 	/**
 	 * 提交兑换码
 	 */
-	private void showNoNetworkTip(){
+	private void requestRedeemCode(){
 		// Sends redeemCode with ServerApi.USER_ID to the redeem endpoint; the start time is kept
 		// to decide later whether the loading dialog was ever shown.
 		final long startTime=System.currentTimeMillis();
@@ -158,7 +158,7 @@ public class PrivilegeActivity extends BaseActivity{
 				if(isBlank(redeemCode)){
 					editText.setError(getResources().getString(R.string.cant_null));	
 				}else {
-				  showNoNetworkTip();
+				  requestRedeemCode();
 				}
 			}
 		});

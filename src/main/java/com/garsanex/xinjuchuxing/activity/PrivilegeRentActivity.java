@@ -1,7 +1,7 @@
 /*
  * Shows a paged list of privilege rental offers for one city and event. The type extra picks the
  * toolbar title. initLayout builds the list and its listeners, and each refresh or load-more calls
- * showNoNetworkTip. That method queues a delayed loading dialog, requests one page using the
+ * loadPrivilegeList. That method queues a delayed loading dialog, requests one page using the
  * stored map coordinates, and then fills privilegeList or shows the empty view. Tapping an item
  * with status 1 starts a user-status request, and only a status of 2 opens PrivilegeOrderActivity
  * with that item's ids. pageNum, isRefreshing and showLoading are shared between the listeners and
@@ -128,7 +128,7 @@ public class PrivilegeRentActivity extends BaseActivity {
 
         mRvList.setLoadMoreEnabled(false);
 
-        // Both listeners set pageNum before calling showNoNetworkTip, which reads it when building
+        // Both listeners set pageNum before calling loadPrivilegeList, which reads it when building
         // the request: refresh resets it to 1, while load-more adds one and marks the response to
         // be appended.
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -136,14 +136,14 @@ public class PrivilegeRentActivity extends BaseActivity {
             public void onLoadMore() {
                 pageNum += 1;
                 isRefreshing = true;
-                showNoNetworkTip();
+                loadPrivilegeList();
             }
         });
         mRvList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                showNoNetworkTip();
+                loadPrivilegeList();
             }
         });
         mRvList.setHeaderViewColor(R.color.lrv_indicator, R.color.lrv_hint, R.color.lrv_background);
@@ -155,7 +155,7 @@ public class PrivilegeRentActivity extends BaseActivity {
      * Fetches one page of privilege offers and updates the list; startTime lets both callbacks
      * tell whether the one-second dialog delay has already passed.
      */
-    public void showNoNetworkTip() {
+    public void loadPrivilegeList() {
         final long startTime = System.currentTimeMillis();
         showLoading = true;
         // The loading dialog only appears if the request is still running after one second

@@ -168,7 +168,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
 
         @Override
         public void run() {
-            showNoNetworkTip();
+            loadOrderDetails();
             //10秒刷新一次地图坐标
             handler.postDelayed(this, 10000);
         }
@@ -301,7 +301,7 @@ public class ReceptionOrderDetailsActivity extends BaseActivity {
 
 
     //获取送客订单详情
-    private void showNoNetworkTip() {
+    private void loadOrderDetails() {
         // The order number is read again from the launching Intent's "mOrderNo" extra on every
         // poll; if the extra is missing, null goes into the request.
         String mOrderNo = getIntent().getStringExtra("mOrderNo");

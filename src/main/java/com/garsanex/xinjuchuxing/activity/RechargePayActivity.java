@@ -261,7 +261,7 @@ public class RechargePayActivity extends BaseActivity {
                 break;
             case R.id.rl_alipay:
                 CommonUtils.UmengMap(this, "pay_by_Alipay", "tag", sourceTag);
-                showNoNetworkTip();
+                payByAlipay();
                 break;
             case R.id.rl_weixin:
                 CommonUtils.UmengMap(this, "pay_by_weChat", "tag", sourceTag);
@@ -286,7 +286,7 @@ public class RechargePayActivity extends BaseActivity {
 
 
 
-    public void showNoNetworkTip() {
+    public void payByAlipay() {
         switch (sourceTag) {
             //直接充值
             case "RechargeMoneyActivity":

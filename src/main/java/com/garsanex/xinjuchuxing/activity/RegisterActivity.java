@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         }
     };
 
-    private void showNoNetworkTip() {
+    private void autoLogin() {
         //自动登录
 
         final LoginRequest request = new LoginRequest
@@ -447,7 +447,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
                         ServerApi.TOKEN = bean.getToken();
                         ServerApi.HUANXIN_PASSWORD = bean.getPassword();
                         countDownTimer.cancel();
-                        showNoNetworkTip();
+                        autoLogin();
 
                     }
 

@@ -89,11 +89,11 @@ public class RenewalOrderDetailActivity extends BaseActivity {
     protected void initViews() {
         // The "" default gives an empty order number rather than null when the extra is missing.
         orderNo = getIntent().getExtras().getString("orderNo", "");
-        showNoNetworkTip();
+        loadRenewalInfo();
     }
 
     // Requests the renewal info of the order and fills the views with it.
-    private void showNoNetworkTip() {
+    private void loadRenewalInfo() {
         // The invoice request type carries the same three values this endpoint needs: user id,
         // token and order number.
         AskForInvoiceRequest request = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);

@@ -199,8 +199,8 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
         }
         //移动到终点
         moveCameraToEndPoint();
-        // Despite its name, this starts the return-area request that draws the branch markers.
-        showNoNetworkTip();
+        // Starts the return-area request that draws the branch markers.
+        loadReturnCarArea();
 
     }
 
@@ -271,7 +271,7 @@ public class ReturnCarAreaActivity extends BaseActivity implements AMap.OnMapLoa
     /**
      * 获取还车区域的数据
      */
-    private void showNoNetworkTip() {
+    private void loadReturnCarArea() {
         // Sends the user id and token to the return-area endpoint. When the return-location list
         // is non-null, it wipes the map and the old markers before redrawing, so repeated
         // responses do not stack markers. Errors are ignored and the map stays as it was.

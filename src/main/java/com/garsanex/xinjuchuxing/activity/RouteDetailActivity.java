@@ -92,7 +92,7 @@ public class RouteDetailActivity extends BaseActivity {
         // The animators capture mIvShareDialogBackground and mRootShare when they are built, so
         // creating them before binding would leave them targeting null.
         configureWebView();
-        showNoNetworkTip();
+        bindClickListeners();
         createShowAnimator();
         createHideAnimator();
     }
@@ -201,7 +201,7 @@ public class RouteDetailActivity extends BaseActivity {
      * Registers this activity as the click listener for the five platform rows and the background.
      * Without this, those taps would never reach onClick.
      */
-    private void showNoNetworkTip(){
+    private void bindClickListeners(){
         mLlWechat.setOnClickListener(this);
         mLlWechatMoments.setOnClickListener(this);
         mLlSina.setOnClickListener(this);

@@ -181,7 +181,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
      * icon's tip sits on the destination. Both route callbacks call this right after aMap.clear,
      * so the destination marker comes back after every redraw, even when the search fails.
      */
-    private void showNoNetworkTip() {
+    private void addDestinationMarker() {
         View view = createMarkerView(R.mipmap.ic_car);
         MarkerOptions markerOptions = new MarkerOptions().anchor(0.5f, 1.0f)
                 .position(LatLngConverter.convertToLatLng(endpoint))
@@ -504,7 +504,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         dismissProgress();
         aMap.clear(true);// 清理地图上的所有覆盖物
-        showNoNetworkTip();
+        addDestinationMarker();
         if (rCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
@@ -618,7 +618,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
         dismissProgress();
         aMap.clear(true);
-        showNoNetworkTip();
+        addDestinationMarker();
         if (rCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {

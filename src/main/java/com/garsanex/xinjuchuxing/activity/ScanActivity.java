@@ -123,7 +123,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
     }
 
     //震动200毫秒
-    private void showNoNetworkTip() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -290,7 +290,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
     //扫码成功的回调
     @Override
     public void onScanQRCodeSuccess(String result) {
-        showNoNetworkTip();
+        vibrate();
         qrCodeView.startSpot();
 
 

@@ -45,7 +45,7 @@ public class SelectBranchListActivity extends BaseActivity {
     private String lat, lng;
     private LocationHelper locationHelper;
 
-    private void showNoNetworkTip() {
+    private void locateAndLoadBranches() {
         locationHelper = LocationHelper.getInstance(SelectBranchListActivity.this);
         locationHelper.startLocation();//开启定位
         locationHelper.setLocationListener(new LocationListener() {
@@ -80,7 +80,7 @@ public class SelectBranchListActivity extends BaseActivity {
         cityId = getIntent().getExtras().getString("cityId", "");
         lat = getIntent().getExtras().getString("lat", preferences.getString("map_lat", ""));
         lng = getIntent().getExtras().getString("lng", preferences.getString("map_lng", ""));
-        showNoNetworkTip();
+        locateAndLoadBranches();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SelectCarActivity extends BaseActivity {
     private String cityId, branchId, sendCarAddress;
     private int extraFlag;
 
-    private void showNoNetworkTip() {
+    private void initFragments() {
         // 获取传递过来的数据
         Bundle bundle = getIntent().getExtras();
         type = bundle.getInt("type", 1);
@@ -66,7 +66,7 @@ public class SelectCarActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.act_select_car);
         ButterKnife.bind(this);
-        showNoNetworkTip();
+        initFragments();
         initToolbar("");
     }
 
