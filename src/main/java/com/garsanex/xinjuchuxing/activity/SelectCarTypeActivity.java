@@ -58,7 +58,7 @@ public class SelectCarTypeActivity extends BaseActivity {
      * stored, along with ServerApi's user id and token; the result arrives only through the
      * callback, not as a return value.
      */
-    private void showNoNetworkTip() {
+    private void loadCarTypes() {
         SelectCarRequest request=new SelectCarRequest(ServerApi.USER_ID,ServerApi.TOKEN,preferences.getInt(AppConstants.cityAreaIdKey,3)+"");
 
         netManager.getData(ServerApi.Api.GET_BRANDLIST, request, new JsonCallback<CallMessage>(CallMessage.class) {
@@ -122,7 +122,7 @@ public class SelectCarTypeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 0;
-                showNoNetworkTip();
+                loadCarTypes();
             }
         });
 

@@ -201,7 +201,7 @@ public class SendCarSearchActivity extends BaseActivity {
     private void searchPlaces(String strSearch, final double lat, double lon) {
         // Empty or whitespace-only input clears the rows and skips the search.
         if (TextUtils.isEmpty(strSearch)) {
-            showNoNetworkTip();
+            clearSearchResults();
             return;
         }
 
@@ -228,7 +228,7 @@ public class SendCarSearchActivity extends BaseActivity {
                 // Results can arrive after the user has emptied the field; the rows just filled
                 // are then cleared again so no stale list stays visible.
                 if (TextUtils.isEmpty(mEditBtnSearch.getText().toString().trim())) {
-                    showNoNetworkTip();
+                    clearSearchResults();
                 }
             }
 
@@ -244,7 +244,7 @@ public class SendCarSearchActivity extends BaseActivity {
                 searchAdapter.notifyDataSetChanged();
 
                 if (TextUtils.isEmpty(mEditBtnSearch.getText().toString().trim())) {
-                    showNoNetworkTip();
+                    clearSearchResults();
                 }
             }
         }, lat, lon);
@@ -255,7 +255,7 @@ public class SendCarSearchActivity extends BaseActivity {
      * Empties the rows and refreshes the adapter; used both for empty input and for results that
      * arrive after the field was cleared.
      */
-    private void showNoNetworkTip() {
+    private void clearSearchResults() {
         poiItems.clear();
         searchAdapter.notifyDataSetChanged();
     }

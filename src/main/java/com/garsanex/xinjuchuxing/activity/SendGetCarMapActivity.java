@@ -151,7 +151,7 @@ public class SendGetCarMapActivity extends BaseActivity implements
      * Styles the location marker as the arrow icon centred on the point, with a transparent
      * accuracy circle and zero-width stroke, then turns the location layer on.
      */
-    private void showNoNetworkTip() {
+    private void initLocationStyle() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon((BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_arrow)));
         myLocationStyle.anchor(0.5f, 0.5f);
@@ -201,7 +201,7 @@ public class SendGetCarMapActivity extends BaseActivity implements
         map.setMyLocationEnabled(true);// 可触发定位并显示当前位置
         map.setMyLocationType(1);
 
-        showNoNetworkTip();
+        initLocationStyle();
 
     }
 

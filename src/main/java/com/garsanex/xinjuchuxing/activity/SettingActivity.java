@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 progressDialog.cancel();
-                showNoNetworkTip();
+                installApk();
             }
         });
     }
@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    void showNoNetworkTip() {
+    void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(this, "com.garsanex.xinjuchuxing.fileprovider", FileUtils.getApkFile());

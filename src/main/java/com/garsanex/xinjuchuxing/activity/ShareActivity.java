@@ -91,7 +91,7 @@ public class ShareActivity extends BaseActivity {
                     public void onSuccess(ShareBean bean, Call call, Response response) {
                         if (bean != null) {
                             shareUrl = bean.getUrl() + "?userId=" + ServerApi.USER_ID;
-                            showNoNetworkTip();
+                            generateQrCode();
                             String newUserPrice = "" + bean.getNewUserPrice();
                             String oldUserPrice = "" + bean.getOldUserPrice();
 
@@ -182,7 +182,7 @@ public class ShareActivity extends BaseActivity {
         oks.show(this);
     }
 
-    private void showNoNetworkTip() {
+    private void generateQrCode() {
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
 
     private PrivacyDialog privacyDialog;  //申请隐私协议弹框
 
-    private void showNoNetworkTip() {
+    private void showLocationSettingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.need_location_permition));
         builder.setTitle("");
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
                 .LocationManager.NETWORK_PROVIDER);
         // 未打开网络定位
         if (!gpsIsOpen) {
-            showNoNetworkTip();
+            showLocationSettingDialog();
         } else {
             jumpToMain();
         }

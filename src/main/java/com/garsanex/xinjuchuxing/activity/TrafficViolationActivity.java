@@ -76,17 +76,17 @@ public class TrafficViolationActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        showNoNetworkTip();
+        refreshList();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        showNoNetworkTip();
+        refreshList();
     }
 
 
-    public void showNoNetworkTip() {
+    public void refreshList() {
         mRvList.refresh();
     }
 

@@ -849,7 +849,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             // Prepaid types with isRepay 0 order right here through loadVehDetail. Every other
             // case opens OrderSubmitActivity with the bundle.
             if (prepay && isRepay == 0) {
-                showNoNetworkTip();
+                placeOrderDirectly();
             } else {
                 openActivity(OrderSubmitActivity.class, bundle);
             }
@@ -944,7 +944,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     }
 
     // 查询车辆详情后直接下单
-    private void showNoNetworkTip() {
+    private void placeOrderDirectly() {
         // Starts the in-screen order chain: loadVehDetail, then computeRentTimes, loadRentMoney
         // and createOrder, each called from the previous step's success callback.
         loadVehDetail();

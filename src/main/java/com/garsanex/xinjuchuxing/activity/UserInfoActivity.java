@@ -294,7 +294,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rl_edit_logo://修改相关信息
-                showNoNetworkTip();
+                showImageSourceDialog();
                 break;
             case R.id.rl_edit_nickname:
                 //修改昵称
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BaseActivity {
         initPhotoUtils();
     }
 
-    public void showNoNetworkTip() {
+    public void showImageSourceDialog() {
         List<String> names = new ArrayList<>();
         names.add("拍照");
         names.add("相册");

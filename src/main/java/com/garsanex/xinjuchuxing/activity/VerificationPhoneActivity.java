@@ -34,7 +34,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     private String phone, password, userId, token;
 
-    private void showNoNetworkTip() {
+    private void setupTextWatcher() {
         btnConfirm.setOnClickListener(this);
         btnConfirm.setClickable(false);
         btnConfirm.setBackgroundResource(R.color.btn_background);
@@ -126,6 +126,6 @@ public class VerificationPhoneActivity extends BaseActivity {
         initToolbar(getString(R.string.str_verification));
         setToolbarColor(getResources().getColor(R.color.white));
 
-        showNoNetworkTip();
+        setupTextWatcher();
     }
 }

@@ -922,7 +922,7 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
     }
 
     //将地图移动到已保存城市的位置
-    public void showNoNetworkTip(){
+    public void moveCameraToCity(){
         // Geocodes the saved city name, or the default city string when none is saved, and centers
         // the map on it at zoom 12 when the lookup returns a point.
         GeocodeHelper.getInstance().geocodeCity(WaitCarActivity.this,
@@ -981,12 +981,12 @@ public class WaitCarActivity extends BaseActivity implements LocationSource, AMa
             if (!city.equals(preferences.getString(AppConstants.cityNameKey,
                     getString(R.string.cc_sp_defaultcity)))) {
                 if (aMap != null) {
-                    showNoNetworkTip();
+                    moveCameraToCity();
                 }
             }
         } else {
             if (aMap != null) {
-                showNoNetworkTip();
+                moveCameraToCity();
             }
         }
     }

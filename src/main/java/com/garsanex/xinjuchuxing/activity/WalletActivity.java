@@ -197,7 +197,7 @@ public class WalletActivity extends BaseActivity {
      * 弹出提取保证金确认弹窗
      */
 
-    private void showNoNetworkTip() {
+    private void showExtractMarginDialog() {
         //获取自定义的布局View
         RelativeLayout v4 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
         //用自定义的布局View,创建弹窗
@@ -427,7 +427,7 @@ public class WalletActivity extends BaseActivity {
             case R.id.tv_btn_margin_get:
                 //提现 弹框 提示框
                 if (null != depositText && Double.parseDouble(depositText) > 0) {
-                    showNoNetworkTip();
+                    showExtractMarginDialog();
                 }
                 break;
             case R.id.ll_withdraw:

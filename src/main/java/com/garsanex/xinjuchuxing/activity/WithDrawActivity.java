@@ -71,7 +71,7 @@ public class WithDrawActivity extends BaseActivity {
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
         initToolbar(getResources().getString(R.string.str_withdraw));
-        showNoNetworkTip();
+        loadReasons();
         mBtnWithdraw.setOnClickListener(this);
         llImageBack.setOnClickListener(this);
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,7 +118,7 @@ public class WithDrawActivity extends BaseActivity {
     /**
      * 获取提现理由
      */
-    private void showNoNetworkTip() {
+    private void loadReasons() {
         LoadingDialog.getInstance().show(this);
         AskForInvoiceRequest askForInvoiceRequest = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN);
         netManager.getData(ServerApi.Api.GET_WITHDRAW_REASON, askForInvoiceRequest, new JsonCallback<WithDrawListBean>(WithDrawListBean.class) {
