@@ -3,6 +3,8 @@ package com.garsanex.xinjuchuxing;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -145,7 +148,7 @@ public class StartTest extends AppTestCase {
         waitFor(() -> "张三".contentEquals(name.getText()));
         View menu = main.findViewById(R.id.fragment_menu);
         // the drawer slides in as the screen draws its frames
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(home.getWidth(), home.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas screen = new Canvas(Bitmap.createBitmap(home.getWidth(), home.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 100 && onScreen(menu).left < 0; frame++) {
             home.draw(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -162,7 +165,7 @@ public class StartTest extends AppTestCase {
         }
     }
 
-    private static void collect(View view, java.util.function.Predicate<View> wanted, List<View> found) {
+    private static void collect(View view, Predicate<View> wanted, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (wanted.test(view)) found.add(view);
         if (view instanceof ViewGroup) {
