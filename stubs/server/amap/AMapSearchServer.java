@@ -77,13 +77,16 @@ public class AMapSearchServer {
     }
 
     /**
-     * The one stand-in of this JVM, started on first use. It first sets the device's settings that
-     * lead the SDK here (they must be in force before the first TLS connection), so call it early.
+     * The one stand-in of this JVM's test sandbox, started on first use. It first sets the device's
+     * settings that lead the SDK here (they must be in force before the first TLS connection), so
+     * call it early. A sandbox started later (another graphics mode) keeps the certificate that the
+     * JVM already trusts.
      */
     public static synchronized AMapSearchServer shared() {
         if (shared == null) {
             try {
-                Path keyStore = makeKeyStore();
+                String trusted = System.getProperty("javax.net.ssl.trustStore");
+                Path keyStore = trusted != null ? Paths.get(trusted) : makeKeyStore();
                 System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
