@@ -567,5 +567,5 @@ public class State {
     List<LongRentCar> longRentCars = new ArrayList<>();
     List<LongOrder> longOrders = new ArrayList<>();
     Map<String, LongRentChoice> longRentChoices = new HashMap<>();
-    String longRentCancelRule;
+    public String longRentCancelRule;
 }

@@ -281,7 +281,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(downloaded());
     }
 
-    private static android.widget.ListView listIn(android.view.View view) {
+    static android.widget.ListView listIn(android.view.View view) {
         if (view instanceof android.widget.ListView) {
             return (android.widget.ListView) view;
         }
@@ -301,7 +301,8 @@ public class AccountTest extends AppTestCase {
         homeWithMenu("10001");
         assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         tap(main, R.id.ll_mine);
-        UserInfoActivity profile = open(UserInfoActivity.class);
+        org.robolectric.android.controller.ActivityController<UserInfoActivity> profileScreen = Robolectric.buildActivity(UserInfoActivity.class, nextStarted()).setup();
+        UserInfoActivity profile = profileScreen.get();
         assertEquals("张三", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("13800000001", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
 
@@ -330,7 +331,8 @@ public class AccountTest extends AppTestCase {
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         android.net.Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(new java.io.File(profile.getExternalCacheDir(), cropped.getLastPathSegment()).toPath(), new byte[]{4, 5, 6, 7});
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        // the system recreates the profile screen while the crop app is in front
+        shadowOf(profileScreen.recreate().get()).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> !"".equals(SharedPreferencesUtils.get(profile, "img", "")));
         String url = (String) SharedPreferencesUtils.get(profile, "img", "");
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {

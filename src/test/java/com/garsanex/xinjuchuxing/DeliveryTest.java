@@ -91,6 +91,19 @@ public class DeliveryTest extends AppTestCase {
         waitFor(() -> fast.getText().toString().startsWith("2"));
         assertEquals("1 ", ((TextView) main.findViewById(R.id.tv_slow_charge_free_num)).getText().toString());
 
+        // with Baidu Map on the phone, 到这里去 hands it the route in Baidu's coordinates (BD-09 lies
+        // about 0.006 north and 0.0065 east of the map's GCJ-02)
+        android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(main.getPackageManager()).installPackage(baidu);
+        main.findViewById(R.id.ll_to_here).performClick();
+        AccountTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        android.net.Uri baiduRoute = nextStarted().getData();
+        assertEquals("bd09ll", baiduRoute.getQueryParameter("coord_type"));
+        String[] destination = baiduRoute.getQueryParameter("destination").split(",");
+        assertEquals(39.9146 + 0.006, Double.parseDouble(destination[0]), 0.0005);
+        assertEquals(116.4103 + 0.0065, Double.parseDouble(destination[1]), 0.0005);
+
         main.findViewById(R.id.ll_charge_station_detail).performClick();
         ChargeStationDetailActivity detail = open(ChargeStationDetailActivity.class);
         assertEquals("共2个，空闲1个", text(detail, R.id.tv_num_quick));

@@ -222,10 +222,13 @@ public class LongRentTest extends AppTestCase {
         MainActivity main = home("10801");
         View tab = longRentTab(main);
         waitFor(() -> "订单详情".equals(text(tab, R.id.text_btn_use_car)));
+        backend.state.longRentCancelRule = null;
         tapMainButton(tab);
         LongOrderDetailActivity detail = open(LongOrderDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> "京L10011".equals(text(screen, R.id.tv_vehicle_no)));
+        // this order came with no cancel rule: its link shows nothing
+        screen.findViewById(R.id.tv_rule).performClick();
         // 10 days of 150.00
         assertEquals("1500.00元", text(screen, R.id.tv_total_cost));
         screen.findViewById(R.id.cb_protocol).performClick();

@@ -269,6 +269,10 @@ public class RentalTest extends AppTestCase {
     public void scannedCarCodeLeadsToTheOrderAndItsPayment() throws Exception {
         scanCar("10600", "5002", "1002");
         Intent submit = waitForStart(OrderSubmitActivity.class);
+        // read once: one order form opens
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, nextStarted());
         assertEquals("天安门网点", submit.getStringExtra("takeCar"));
         assertEquals("101", submit.getStringExtra("takeBranchId"));
         OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, submit).setup().get();
@@ -303,8 +307,10 @@ public class RentalTest extends AppTestCase {
         String car = "{\"publishVehId\":\"" + publishVehId + "\",\"vehId\":\"" + vehId + "\"}";
         String code = "{\"data\":\"" + SignUtil.getEncoder(car.getBytes("UTF-8")) + "\",\"sign\":\""
                 + SignUtil.getEncoder(SignUtil.HmacSHA1Encrypt(car, "")) + "\"}";
-        ((QRCodeView) scan.findViewById(R.id.qr_code_view)).showToCamera(
-                QRCodeEncoder.syncEncodeQRCode(code, 400, android.graphics.Color.BLACK, null));
+        android.graphics.Bitmap picture = QRCodeEncoder.syncEncodeQRCode(code, 400, android.graphics.Color.BLACK, null);
+        ((QRCodeView) scan.findViewById(R.id.qr_code_view)).showToCamera(picture);
+        // the code stays before the camera
+        ((QRCodeView) scan.findViewById(R.id.qr_code_view)).showToCamera(picture);
     }
 
     @Test

@@ -3,13 +3,14 @@ package com.garsanex.dependencieslib.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.garsanex.xinjuchuxing.RentalApplication;
 
 /**
- * Hands a route to an installed map app (AMap or Baidu Map), and converts Baidu (BD-09)
- * coordinates to the GCJ-02 ones AMap uses.
+ * Hands a route to an installed map app (AMap or Baidu Map), and converts the GCJ-02 coordinates
+ * that AMap uses to Baidu's BD-09 ones.
  */
 public class NavigationHelper {
 
@@ -18,13 +19,11 @@ public class NavigationHelper {
 
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
-    /** Returns {latitude, longitude} in GCJ-02 of a BD-09 point. */
-    public static double[] bd09ToGcj02(double bdLat, double bdLng) {
-        double x = bdLng - 0.0065;
-        double y = bdLat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
-        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
+    /** Returns {latitude, longitude} in BD-09 of a GCJ-02 point. */
+    public static double[] gcj02ToBd09(double lat, double lng) {
+        double z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * X_PI);
+        double theta = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * X_PI);
+        return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
     }
 
     public static boolean isAmapInstalled() {
@@ -35,9 +34,14 @@ public class NavigationHelper {
         return isInstalled(BAIDU_PACKAGE);
     }
 
-    /** An app is taken as installed when its data directory exists. */
+    /** An app is installed when the package manager knows its package (declared in the manifest's queries). */
     private static boolean isInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            RentalApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -58,13 +62,13 @@ public class NavigationHelper {
     }
 
     /**
-     * Opens Baidu Map's directions between two GCJ-02 points; mode is "driving", "walking", ...
+     * Opens Baidu Map's directions between two BD-09 points; mode is "driving", "walking", ...
      */
     public static void openBaiduRoute(Context context, String startLat, String startLng, String endLat,
                                       String endLng, String mode) {
         String uri = "baidumap://map/direction?origin=" + startLat + "," + startLng
                 + "&destination=" + endLat + "," + endLng
-                + "&coord_type=gcj02&mode=" + mode + "&src=" + context.getPackageName();
+                + "&coord_type=bd09ll&mode=" + mode + "&src=" + context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage(BAIDU_PACKAGE);
         start(context, intent);

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -193,6 +194,8 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
 
             @Override
             public void onLocationFailed() {
+                locationHelper.stopLocation();
+                LoadingDialog.getInstance().dismiss();
                 tvReturn.setClickable(true);
                 ToastUtils.show(ConfirmReturnCarActivity.this, "");
             }
@@ -344,8 +347,10 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        String address = result.getRegeocodeAddress().getFormatAddress().substring(0);
-        tvAddress.setText(address);
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+            String address = result.getRegeocodeAddress().getFormatAddress().substring(0);
+            tvAddress.setText(address);
+        }
     }
 
     @Override
@@ -378,6 +383,9 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                     }
                 } else {
                     loadCarDevice();
+                    tvReturn.setClickable(true);
+                    LoadingDialog.getInstance().dismiss();
+                    ToastUtils.show(ConfirmReturnCarActivity.this, getMessage());
                 }
             }
 

@@ -130,9 +130,9 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
     }
 
     private void openBaiduNavigation() {
-        double[] start_ll = NavigationHelper.bd09ToGcj02(Double.parseDouble(currentLat + ""),
+        double[] start_ll = NavigationHelper.gcj02ToBd09(Double.parseDouble(currentLat + ""),
                 Double.parseDouble(currentLng + ""));
-        double[] end_ll = NavigationHelper.bd09ToGcj02(Double.parseDouble(destLat + ""), Double
+        double[] end_ll = NavigationHelper.gcj02ToBd09(Double.parseDouble(destLat + ""), Double
                 .parseDouble(destLng + ""));
         NavigationHelper.openBaiduRoute(this, start_ll[0] + "", start_ll[1] + "", end_ll[0] +
                 "", end_ll[1] + "", "driving");

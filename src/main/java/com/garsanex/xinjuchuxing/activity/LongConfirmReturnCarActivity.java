@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -170,8 +171,10 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress().substring(0);
-        tvAddress.setText(formatAddress);
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
+            String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress().substring(0);
+            tvAddress.setText(formatAddress);
+        }
 
     }
 
@@ -195,6 +198,8 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
         locationHelper.setLocationListener(new LocationListener() {
             @Override
             public void onLocationFailed() {
+                locationHelper.stopLocation();
+                LoadingDialog.getInstance().dismiss();
                 tvReturn.setClickable(true);
                 ToastUtils.show(LongConfirmReturnCarActivity.this,
                         "");
@@ -260,6 +265,9 @@ public class LongConfirmReturnCarActivity extends BaseActivity implements Geocod
                     }
                 } else {
                     loadCarDevice();
+                    tvReturn.setClickable(true);
+                    LoadingDialog.getInstance().dismiss();
+                    ToastUtils.show(LongConfirmReturnCarActivity.this, getMessage());
                 }
             }
 

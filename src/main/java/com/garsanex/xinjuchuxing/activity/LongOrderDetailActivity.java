@@ -404,7 +404,9 @@ public class LongOrderDetailActivity extends BaseActivity {
                 showCancelDialog();
                 break;
             case R.id.tv_rule:
-                showExplainDialog( "",withdrawalRule,true);
+                if (withdrawalRule != null) {
+                    showExplainDialog( "",withdrawalRule,true);
+                }
                 break;
             case R.id.tv_Submit_orders:
                 if (orderStatus == 3||orderStatus == 8) {

@@ -305,6 +305,11 @@ public class NewLongRentRechargePayActivity extends BaseActivity {
 
           @Override public void onErrors(String erroCode, String errorMsg) {
             LoadingDialog.getInstance().dismiss();
+            ToastUtils.show(NewLongRentRechargePayActivity.this, errorMsg);
+          }
+
+          @Override public void onFailed9001(String msg) {
+            onErrors(CODE_9001, msg);
           }
         });
   }

@@ -661,6 +661,7 @@ public class RechargePayActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String msg) {
+                LoadingDialog.getInstance().dismiss();
                 ToastUtils.show(RechargePayActivity.this, msg);
                 rlLeftPay.setEnabled(true);
             }

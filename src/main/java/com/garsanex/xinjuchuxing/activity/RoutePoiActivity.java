@@ -121,7 +121,7 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
 
     /**
      * Hands the route to the Baidu map app. Each coordinate pair goes through
-     * NavigationHelper.bd09ToGcj02, and index 0 of the result is used as latitude and index 1 as
+     * NavigationHelper.gcj02ToBd09, and index 0 of the result is used as latitude and index 1 as
      * longitude. A mode of 0 asks for driving, 1 asks for walking, and any other value opens
      * nothing.
      */
@@ -138,10 +138,10 @@ public class RoutePoiActivity extends BaseActivity implements LocationSource, AM
 
         // The conversion is called once per component, so each point is converted twice with the
         // same arguments.
-        double android_real_start_lat = NavigationHelper.bd09ToGcj02(android_start_lat, android_start_lng)[0];
-        double android_real_start_long = NavigationHelper.bd09ToGcj02(android_start_lat, android_start_lng)[1];
-        double android_real_lat = NavigationHelper.bd09ToGcj02(androidend_lat, androidend_lng)[0];
-        double android_real_long = NavigationHelper.bd09ToGcj02(androidend_lat, androidend_lng)[1];
+        double android_real_start_lat = NavigationHelper.gcj02ToBd09(android_start_lat, android_start_lng)[0];
+        double android_real_start_long = NavigationHelper.gcj02ToBd09(android_start_lat, android_start_lng)[1];
+        double android_real_lat = NavigationHelper.gcj02ToBd09(androidend_lat, androidend_lng)[0];
+        double android_real_long = NavigationHelper.gcj02ToBd09(androidend_lat, androidend_lng)[1];
 
         switch (mode) {
             case 0:

@@ -318,6 +318,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                     if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(sign)) {
                         //签名匹配正确，进入确认订单页面获取数据
                         if (sign.equals(s1)) {
+                            qrCodeView.stopSpot();
                             loadVehicleDetail(publishVehicleId, vehicle_id);
                         } else {
 

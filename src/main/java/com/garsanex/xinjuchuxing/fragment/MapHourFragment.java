@@ -707,9 +707,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMarkerClickL
                         bundle.putParcelable("mapSelector", selector);
                         bundle.putString("clickLat", clickLat);
                         bundle.putString("clickLng", clickLng);
-                        bundle.putString("branchLat", TextUtils.isEmpty(aMap.getMyLocation().getLatitude() + "") ?
+                        bundle.putString("branchLat", aMap.getMyLocation() != null && TextUtils.isEmpty(aMap.getMyLocation().getLatitude() + "") ?
                                 aMap.getMyLocation().getLatitude() + "" : preferences.getString("map_lat", ""));
-                        bundle.putString("branchLng", TextUtils.isEmpty(aMap.getMyLocation().getLongitude() + "") ?
+                        bundle.putString("branchLng", aMap.getMyLocation() != null && TextUtils.isEmpty(aMap.getMyLocation().getLongitude() + "") ?
                                 aMap.getMyLocation().getLongitude() + "" : preferences.getString("map_lng", ""));
                         openActivity(UseCarActivity.class, bundle);
                     } else {

@@ -358,8 +358,8 @@ public class NewChargeStationFragment extends BaseFragment
 	}
 
 	private void openDrivingRoute() {
-		double[] doubles = NavigationHelper.bd09ToGcj02(Double.parseDouble("" + startLat), Double.parseDouble("" + startLng));
-		double[] doubles2 = NavigationHelper.bd09ToGcj02(Double.parseDouble("" + endLat), Double.parseDouble("" + endLng));
+		double[] doubles = NavigationHelper.gcj02ToBd09(Double.parseDouble("" + startLat), Double.parseDouble("" + startLng));
+		double[] doubles2 = NavigationHelper.gcj02ToBd09(Double.parseDouble("" + endLat), Double.parseDouble("" + endLng));
 		NavigationHelper.openBaiduRoute(activity, doubles[0] + "", doubles[1] + "", doubles2[0] + "", doubles2[1] + "", "driving");
 	}
 

@@ -678,6 +678,10 @@ public class NewLongRentFragment extends BaseFragment implements AMap.OnMapLoade
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        cancelFenceTimer();
         EventBus.getDefault().unregister(this);
     }
 

@@ -443,8 +443,9 @@ public class CommonUtils {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         if (!bt.isEnabled()) {
             if (bt.enable()) {
-                while (bt.getState() == BluetoothAdapter.STATE_TURNING_ON
-                        || bt.getState() != BluetoothAdapter.STATE_ON) {
+                long deadline = System.currentTimeMillis() + 5000;
+                while ((bt.getState() == BluetoothAdapter.STATE_TURNING_ON
+                        || bt.getState() != BluetoothAdapter.STATE_ON) && System.currentTimeMillis() < deadline) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception e) {

@@ -26,11 +26,12 @@ public class PhotoUtils {
 
     private static final String FILE_PROVIDER_AUTHORITY = "com.garsanex.xinjuchuxing.fileprovider";
 
+    /** 拍照保存的文件名, 页面重建后按名找回 */
+    private static final String PHOTO_NAME = "photo.jpg";
+    /** 裁剪结果保存的文件名 */
+    private static final String CROP_NAME = "crop.jpg";
+
     private OnPhotoResultListener listener;
-    /** 拍照保存的文件 */
-    private File photoFile;
-    /** 裁剪结果保存的位置 */
-    private Uri cropUri;
 
     public PhotoUtils(OnPhotoResultListener listener) {
         this.listener = listener;
@@ -40,7 +41,7 @@ public class PhotoUtils {
      * 打开相机拍照
      */
     public void takePicture(Activity activity) {
-        photoFile = new File(activity.getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        File photoFile = new File(activity.getExternalCacheDir(), PHOTO_NAME);
         Uri photoUri = FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, photoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -64,7 +65,7 @@ public class PhotoUtils {
         }
         switch (requestCode) {
             case REQUEST_TAKE_PHOTO:
-                cropPicture(activity, FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, photoFile));
+                cropPicture(activity, FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, new File(activity.getExternalCacheDir(), PHOTO_NAME)));
                 break;
             case REQUEST_SELECT_PHOTO:
                 if (data == null || data.getData() == null) {
@@ -74,17 +75,16 @@ public class PhotoUtils {
                 }
                 break;
             case REQUEST_CROP_PHOTO:
-                listener.onPhotoResult(cropUri);
+                listener.onPhotoResult(Uri.fromFile(new File(activity.getExternalCacheDir(), CROP_NAME)));
                 break;
         }
     }
 
     /**
-     * 裁剪为300x300的图片, 结果写入cropUri
+     * 裁剪为300x300的图片, 结果写入CROP_NAME
      */
     private void cropPicture(Activity activity, Uri source) {
-        File cropFile = new File(activity.getExternalCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
-        cropUri = Uri.fromFile(cropFile);
+        File cropFile = new File(activity.getExternalCacheDir(), CROP_NAME);
         Uri outputUri = FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, cropFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");

@@ -457,7 +457,7 @@ public class BleGattConnector {
         }
         addOperation(callback, 1);
         characteristic.setValue(bytes);
-        boolean result = gatt.writeCharacteristic(characteristic);
+        boolean result = gatt != null && gatt.writeCharacteristic(characteristic);
         return checkResult(result, callback);
     }
 
