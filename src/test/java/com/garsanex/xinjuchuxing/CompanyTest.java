@@ -397,11 +397,13 @@ public class CompanyTest extends AppTestCase {
         RecyclerView renting = laidOut(orders.findViewById(R.id.rvList));
         assertEquals("待审批", ((TextView) renting.findViewById(R.id.tv_reception_status)).getText().toString());
 
+        // the finished tab has loaded (none yet) before the user cancels
+        View finished = pageOf(orders, ReceptionOrderFinishedFragment.class);
+        waitFor(() -> finished.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
         renting.findViewById(R.id.tv_reception_cancle).performClick();
         // cancelled: gone from the current orders, and the finished tab shows it
         ViewPager tabs = orders.findViewById(R.id.order_viewpager);
         tabs.setCurrentItem(1);
-        View finished = pageOf(orders, ReceptionOrderFinishedFragment.class);
         waitFor(() -> rows(orders) == 0 && ((RecyclerView) finished.findViewById(R.id.rvList)).getAdapter().getItemCount() == 3);
         assertTrue(ShadowToast.showedToast("订单已取消"));
         assertEquals("已取消", ((TextView) laidOut(finished.findViewById(R.id.rvList)).findViewById(R.id.tv_reception_status)).getText().toString());

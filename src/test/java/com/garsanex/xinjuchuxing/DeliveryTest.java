@@ -18,6 +18,7 @@ import com.garsanex.xinjuchuxing.activity.CallCarMapActivity;
 import com.garsanex.xinjuchuxing.activity.ChargeRuleActivity;
 import com.garsanex.xinjuchuxing.activity.ChargeStakeListActivity;
 import com.garsanex.xinjuchuxing.activity.ChargeStationDetailActivity;
+import com.garsanex.xinjuchuxing.activity.GPSNavActivity;
 import com.garsanex.xinjuchuxing.activity.MainActivity;
 import com.garsanex.xinjuchuxing.activity.PayActivity;
 import com.garsanex.xinjuchuxing.activity.RoutePoiActivity;
@@ -103,6 +104,10 @@ public class DeliveryTest extends AppTestCase {
         String[] destination = baiduRoute.getQueryParameter("destination").split(",");
         assertEquals(39.9146 + 0.006, Double.parseDouble(destination[0]), 0.0005);
         assertEquals(116.4103 + 0.0065, Double.parseDouble(destination[1]), 0.0005);
+        // the list is then [百度地图, 内置导航]: the second item is the built-in navigation
+        main.findViewById(R.id.ll_to_here).performClick();
+        AccountTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        assertEquals(GPSNavActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         main.findViewById(R.id.ll_charge_station_detail).performClick();
         ChargeStationDetailActivity detail = open(ChargeStationDetailActivity.class);

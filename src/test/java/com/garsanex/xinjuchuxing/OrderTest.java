@@ -495,5 +495,9 @@ public class OrderTest extends AppTestCase {
         String pdf = new String(Files.readAllBytes(((File) file.get(contract)).toPath()), "ISO-8859-1");
         assertEquals("SR10700002.pdf", ((File) file.get(contract)).getName());
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("orderNo: SR10700002") && pdf.contains("vehNo"));
+        // kept in the app's own cache, and gone once the viewer is left
+        assertEquals(contract.getCacheDir(), ((File) file.get(contract)).getParentFile());
+        contract.findViewById(R.id.ll_image_back).performClick();
+        assertFalse(((File) file.get(contract)).exists());
     }
 }

@@ -199,7 +199,8 @@ public class WalletTest extends AppTestCase {
     public void tooLittleBalanceIsRefused() throws Exception {
         WalletActivity wallet = openWallet("10902");
         waitForText(wallet, R.id.tv_crash_money, "¥5");
-        RechargePayActivity pay = tap(wallet.findViewById(R.id.btn_recharge_margin), RechargePayActivity.class).get();
+        ActivityController<RechargePayActivity> cashier = tap(wallet.findViewById(R.id.btn_recharge_margin), RechargePayActivity.class);
+        RechargePayActivity pay = cashier.get();
         waitForText(pay, R.id.tv_money_count, "¥200.0");
         pay.findViewById(R.id.rl_left_pay).performClick();
         confirm();
@@ -207,6 +208,9 @@ public class WalletTest extends AppTestCase {
         assertTrue(pay.findViewById(R.id.rl_left_pay).isEnabled());
         assertNull(nextStarted());
         waitForText(backToWallet(), R.id.tv_crash_money, "¥5");
+        // closed, the cashier no longer takes the coupon page's events
+        cashier.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(pay));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class AuditManagerActivity extends BaseActivity {
                 if (page > 0 && page == pageIndex) {
                     pageIndex = page - 1;
                 }
+                mRvList.refreshComplete(10);
             }
         });
     }

@@ -125,27 +125,27 @@ public class ChangeReturnActivity extends BaseActivity implements
                     final String branchNameSeled = data.getStringExtra(AppConstants.findBranchKey);
                     selectedBranchId = data.getStringExtra("branchId");
                     toChangeList.setText(branchNameSeled);
-                    FindBranchData.DataBean pickupBranch = (FindBranchData.DataBean) pickupMarker.getObject();
-                    FindBranchData.DataBean returnBranch = (FindBranchData.DataBean) returnMarker.getObject();
+                    FindBranchData.DataBean pickupBranch = pickupMarker == null ? null : (FindBranchData.DataBean) pickupMarker.getObject();
+                    FindBranchData.DataBean returnBranch = returnMarker == null ? null : (FindBranchData.DataBean) returnMarker.getObject();
                     View viewPoint = createMarkerView(R.mipmap.ic_point);
                     View viewCar = createMarkerView(R.mipmap.ic_point);
 
                     //用户选择的门店如果不是当前还车门店
-                    if (!String.valueOf(returnBranch.getVehBranchId()).equals(selectedBranchId)) {
-                        returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+                    if (returnBranch == null || !String.valueOf(returnBranch.getVehBranchId()).equals(selectedBranchId)) {
+                        if (returnMarker != null) returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
                         for (int i = 0; i < branchMarkers.size(); i++) {
                             Marker marker = branchMarkers.get(i);
                             FindBranchData.DataBean branchBeanItem = (FindBranchData.DataBean) marker.getObject();
 
                             if (String.valueOf(branchBeanItem.getVehBranchId()).equals(selectedBranchId)
-                                    && branchBeanItem.getVehBranchId() != pickupBranch.getVehBranchId()) {
+                                    && (pickupBranch == null || branchBeanItem.getVehBranchId() != pickupBranch.getVehBranchId())) {
                                 branchMarkers.get(i).setIcon(BitmapDescriptorFactory.fromView(viewPoint));
                             }
                         }
                     }
 
                     //只要是用户选择取车门店之外的门店就还原成还车图标
-                    if (!String.valueOf(pickupBranch.getVehBranchId()).equals(selectedBranchId)) {
+                    if (pickupBranch != null && !String.valueOf(pickupBranch.getVehBranchId()).equals(selectedBranchId)) {
                         pickupMarker.setIcon(BitmapDescriptorFactory.fromView(viewCar));
                     }
                     //还车门店
@@ -345,7 +345,7 @@ public class ChangeReturnActivity extends BaseActivity implements
             case R.id.to_change_list:
                 Bundle bundle = new Bundle();
                 bundle.putString("branchType", "2");
-                if (order != null) {
+                if (order != null && currentLocation != null) {
                     bundle.putString("vehBranchId", String.valueOf(order.getPickupBranchId()));
                     bundle.putString("branchLat", String.valueOf(currentLocation.latitude));
                     bundle.putString("branchLng", String.valueOf(currentLocation.longitude));
@@ -469,11 +469,11 @@ public class ChangeReturnActivity extends BaseActivity implements
         View returnMarkerView = createMarkerView(R.mipmap.ic_point);
 
         if (!marker.equals(returnMarker)) {
-            returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));//普通门店
+            if (returnMarker != null) returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));//普通门店
             marker.setIcon(BitmapDescriptorFactory.fromView(pickupMarkerView));
         }
         //只要是用户选择取车门店之外的门店就还原成还车图标
-        if (!marker.equals(pickupMarker)) {
+        if (pickupMarker != null && !marker.equals(pickupMarker)) {
             pickupMarker.setIcon(BitmapDescriptorFactory.fromView(returnMarkerView));
         }
         returnMarker = marker;

@@ -230,7 +230,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                         break;
                     case 1:
                         dialognav.dismiss();
-                        if (NavigationHelper.isBaiduMapInstalled()) {
+                        if (NavigationHelper.isAmapInstalled() && NavigationHelper.isBaiduMapInstalled()) {
                             openBaiduNavigation();
                         } else {
                             startGpsNavActivity();

@@ -267,8 +267,10 @@ public class LongOrderDetailActivity extends BaseActivity {
                 basicCostList.clear();
                 //优惠活动列表
                 discountList.clear();
+                serviceList.clear();
                 basicCostList.addAll(result.getListBasicCost());
                 discountList.addAll(result.getListChangeDiscount());
+                serviceList.addAll(result.getListChangeService());
                 //车牌号 车型、配置、地点、取车时间
                 if (!TextUtils.isEmpty(result.getVehicleNo())) {
                     mTvVehicleNo.setText(result.getVehicleNo());

@@ -103,9 +103,8 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
         if(contractFile!=null){
-            // Guarded because contractFile stays null until a download succeeds. Only the file's
-            // name is passed to deleteFile.
-            deleteFile(contractFile.getName());
+            // Guarded because contractFile stays null until a download succeeds.
+            contractFile.delete();
         }
         ActivityStack.getInstance().finishActivity(this);
     }
@@ -143,10 +142,9 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
     }
 
     private void downloadContract(String url){
-        // The file goes into a folder named after the package under the external storage root. An
-        // order "A1" is saved as <root>/<package>/A1.pdf, so a later download for the same order
-        // writes to the same file name.
-        String directory= Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getPackageName();
+        // The file goes into the app's private cache folder. An order "A1" is saved as
+        // <cache>/A1.pdf, so a later download for the same order writes to the same file name.
+        String directory= getCacheDir().getAbsolutePath();
         OkGo.get(url).tag(this)
                 .execute(new FileCallback(directory,orderNo+".pdf") {  //文件下载时需要指定下载的文件目录和文件名
                     @Override
@@ -209,7 +207,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.ll_image_back:
                 if(contractFile!=null) {
-                    deleteFile(contractFile.getName());
+                    contractFile.delete();
                 }
                 ActivityStack.getInstance().finishActivity(LookContractActivity.this);
                 break;

@@ -302,6 +302,7 @@ public class NewRechargePayActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code,String msg) {
+                mBtnConfirmPay.setEnabled(true);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         LoadingDialog.getInstance().dismiss();
@@ -380,7 +381,7 @@ public class NewRechargePayActivity extends BaseActivity {
             public void onErrors(String code, String msg) {
                 LoadingDialog.getInstance().dismiss();
                 ToastUtils.show(NewRechargePayActivity.this,msg);
-
+                mBtnConfirmPay.setEnabled(true);
             }
         });
     }

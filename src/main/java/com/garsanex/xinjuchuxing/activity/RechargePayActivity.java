@@ -148,8 +148,9 @@ public class RechargePayActivity extends BaseActivity {
                 loadCoupons();
                 CouponListBean.DataBean c = (CouponListBean.DataBean) getIntent().getSerializableExtra("coupon");
                 if (c != null) {
-                    double coupon = c.getCouponPrice();
-                    tv_coupon_price.setText("- " + String.valueOf(coupon) + "");
+                    couponPrice = c.getCouponPrice();
+                    tv_coupon_price.setText("- " + String.valueOf(couponPrice) + "");
+                    eventId = String.valueOf(c.getEventId());
                 }
                 typeFlag = getIntent().getStringExtra("typeFlag");
                 if ("1".equals(typeFlag)) {
@@ -281,6 +282,7 @@ public class RechargePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         OkGo.getInstance().cancelAll();
     }
 

@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == 16061 || requestCode == 0) {
             if (EasyPermissions.hasPermissions(this, Manifest.permission
                     .ACCESS_FINE_LOCATION)) {   // 已经授予权限
                 startLocating();

@@ -189,7 +189,7 @@ public class NewChargeStationFragment extends BaseFragment
 						break;
 					case 1:
 						dialog.dismiss();
-						if (NavigationHelper.isBaiduMapInstalled()) {
+						if (NavigationHelper.isAmapInstalled() && NavigationHelper.isBaiduMapInstalled()) {
 							openDrivingRoute();
 						} else {
 							navigateToGps();

@@ -170,7 +170,7 @@ public class CommonUtils {
     }
 
     public static void setFence(final List<StatusBean.ReturnLocsBean> fenceList, final AMap aMap) {
-        new Thread() {
+        RentalApplication.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < fenceList.size(); i++) {
@@ -180,7 +180,7 @@ public class CommonUtils {
                     }
                 }
             }
-        }.start();
+        });
     }
 
 

@@ -70,7 +70,7 @@ public class BlePacketParser {
                 int len = bb.length;
                 if (isChecksumValid(bb) && len > 5) {
                     int seq = DataUtil.readInt(new byte[]{bb[4], bb[5]});
-                    if (lastSeq < seq) {
+                    if (lastSeq < seq || lastSeq - seq > 0x7fff) {
                         lastSeq = seq;
                         handleFrame(bb, callback);
                     }
@@ -90,7 +90,7 @@ public class BlePacketParser {
                     int len = bb.length;
                     if (isChecksumValid(bb) && len > 5) {
                         int seq = DataUtil.readInt(new byte[]{bb[4], bb[5]});
-                        if (lastSeq < seq) {
+                        if (lastSeq < seq || lastSeq - seq > 0x7fff) {
                             lastSeq = seq;
                             handleFrame(bb, callback);
                         }
